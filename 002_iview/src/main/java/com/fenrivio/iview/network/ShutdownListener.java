@@ -1,0 +1,66 @@
+package com.fenrivio.iview.network;
+
+import com.mysql.jdbc.Driver;
+
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Enumeration;
+
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
+/**
+ * Registers the MySQL driver at startup and deregisters every driver on shutdown, so DriverManager
+ * keeps no driver loaded by this application after it is stopped.
+ */
+public class ShutdownListener implements ServletContextListener {
+
+	public void contextDestroyed(ServletContextEvent arg0) 
+	{
+		System.out.println( "Context Destroyed");
+
+		deregisterJdbcDrivers();
+	}
+
+	public void contextInitialized(ServletContextEvent arg0) 
+	{
+		System.out.println( "Context initialized");
+		
+		try 
+		{
+			// A registration failure is only printed; startup goes on without the driver.
+			DriverManager.registerDriver( new com.mysql.jdbc.Driver());
+		} 
+		catch (SQLException e) 
+		{
+			e.printStackTrace();
+		}
+	}
+	
+    private void deregisterJdbcDrivers() 
+    {
+        final Enumeration<java.sql.Driver> drivers = DriverManager.getDrivers();
+        while(drivers.hasMoreElements())
+            {
+                final java.sql.Driver driver = drivers.nextElement();
+                System.out.println( "Driver Class Loader = " + driver.getClass().toString());
+                
+                // Compares this class loader with itself, so every driver is deregistered
+                if(this.getClass().getClassLoader().equals(this.getClass().getClassLoader()))
+                    {
+                        try
+                            {
+                                DriverManager.deregisterDriver(driver);
+                                System.out.println( "Deregistered '{}' JDBC driver.");
+                            }
+                        catch (SQLException e)
+                            {
+                                // A failure is only printed, and the loop goes on to the next
+                                // driver.
+                                System.out.println( "Failed to deregister '{}' JDBC driver.");
+                            }
+                    }
+            }
+    }
+
+}
