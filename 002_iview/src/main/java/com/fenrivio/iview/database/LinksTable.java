@@ -1,8 +1,8 @@
 package com.fenrivio.iview.database;
 
-import com.fenrivio.iview.json.JSONArray;
-import com.fenrivio.iview.json.JSONObject;
-import com.fenrivio.iview.json.JSONTokener;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.BufferedWriter;
 import java.io.File;

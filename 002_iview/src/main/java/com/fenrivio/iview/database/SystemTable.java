@@ -1,7 +1,7 @@
 package com.fenrivio.iview.database;
 
-import com.fenrivio.iview.json.JSONObject;
-import com.fenrivio.iview.json.JSONTokener;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.File;
 import java.sql.Connection;

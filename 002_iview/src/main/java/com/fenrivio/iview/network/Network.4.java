@@ -1,6 +1,6 @@
 package com.fenrivio.iview.network;
 import com.fenrivio.iview.database.SystemTable;
-import com.fenrivio.iview.json.JSONObject;
+import org.json.JSONObject;
 import com.fenrivio.iview.utils.CUtils;
 import java.io.InterruptedIOException;
 import java.net.DatagramPacket;

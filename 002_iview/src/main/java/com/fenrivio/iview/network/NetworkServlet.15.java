@@ -2,8 +2,8 @@ package com.fenrivio.iview.network;
 
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.SystemTable;
-import com.fenrivio.iview.json.JSONObject;
-import com.fenrivio.iview.json.JSONTokener;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import com.fenrivio.iview.ui.components.utils.IMCPROMFileReader;
 import com.fenrivio.iview.utils.CUtils;
 import java.io.File;

@@ -7,7 +7,7 @@ import com.fenrivio.iview.database.SystemTable;
 import com.fenrivio.iview.database.UpdateItem;
 import com.fenrivio.iview.database.ZTPConfigTable;
 import com.fenrivio.iview.iconfig.SSHSession;
-import com.fenrivio.iview.json.JSONObject;
+import org.json.JSONObject;
 import com.fenrivio.iview.snmp.CUMADevices;
 import com.fenrivio.iview.ui.components.utils.IMCPROMFileReader;
 

@@ -1,7 +1,7 @@
 package com.fenrivio.iview.snmp;
 
-import com.fenrivio.iview.json.JSONObject;
-import com.fenrivio.iview.json.JSONTokener;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.util.ArrayList;
 import java.util.Properties;

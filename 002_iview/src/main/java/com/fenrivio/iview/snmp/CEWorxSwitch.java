@@ -3,8 +3,8 @@ package com.fenrivio.iview.snmp;
 import com.fenrivio.iview.database.DeviceSearchTable;
 import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
-import com.fenrivio.iview.json.JSONObject;
-import com.fenrivio.iview.json.JSONTokener;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import com.fenrivio.iview.utils.CUtils;
 
 import java.net.InetAddress;

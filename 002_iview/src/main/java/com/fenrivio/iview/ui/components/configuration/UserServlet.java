@@ -2,9 +2,9 @@ package com.fenrivio.iview.ui.components.configuration;
 
 import com.fenrivio.iview.database.SystemTable;
 import com.fenrivio.iview.database.User;
-import com.fenrivio.iview.json.JSONArray;
-import com.fenrivio.iview.json.JSONObject;
-import com.fenrivio.iview.json.JSONTokener;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import com.fenrivio.iview.utils.CUtils;
 
 import java.io.IOException;

@@ -1,0 +1,64 @@
+package com.fenrivio.iview;
+
+import com.fenrivio.iview.database.ConfigDB;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+/**
+ * Lays the web application's files out where the code looks for them on Linux
+ * (user.dir/apache-tomcat-6.0.35/webapps/iView3) and sets up the local MariaDB through the
+ * program's own ConfigDB, as the updateDBConfiguration action does.
+ */
+public final class TestHost
+{
+	private static Path base;
+	private static boolean databaseReady;
+
+	private TestHost()
+	{
+	}
+
+	/** The folder that plays user.dir; its webapps/iView3 is a copy of src/main/webapp. */
+	public static synchronized Path base() throws IOException
+	{
+		if (base == null)
+		{
+			Path module = Paths.get("").toAbsolutePath();
+			Path webapp = module.resolve("src/main/webapp");
+			base = module.resolve("target/testbase");
+			Path target = base.resolve("apache-tomcat-6.0.35/webapps/iView3");
+			try (Stream<Path> files = Files.walk(webapp))
+			{
+				for (Path from : (Iterable<Path>) files::iterator)
+				{
+					Path to = target.resolve(webapp.relativize(from).toString());
+					if (Files.isDirectory(from))
+						Files.createDirectories(to);
+					else
+						Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+			System.setProperty("user.dir", base.toString());
+		}
+		return base;
+	}
+
+	/** Creates or updates database iview with the program's own scripts. */
+	public static synchronized void database() throws IOException
+	{
+		base();
+		if (!databaseReady)
+		{
+			ConfigDB configDB = new ConfigDB();
+			configDB.checkDBConfig();
+			databaseReady = configDB.checkIViewDbExists();
+			if (!databaseReady)
+				throw new IllegalStateException("database iview could not be set up: " + configDB.getResultsMessage());
+		}
+	}
+}
