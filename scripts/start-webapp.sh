@@ -1,7 +1,8 @@
 #!/bin/bash
 # Builds the web application and runs it in a real Tomcat 9, laid out where the code looks for its
 # files on Linux: <base>/apache-tomcat-6.0.35/webapps/iView3, with <base> as the working directory.
-# Usage: scripts/start-webapp.sh [base folder, default ./run]   (Tomcat listens on 8080; PORT=... to change)
+# Usage: scripts/start-webapp.sh [base folder, default ./run]   (Tomcat listens on 8080; PORT=... to change;
+# BUILD_SUFFIX=-x builds into target-x; SKIP_BUILD=1 deploys what was built)
 set -e
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 BASE="$(mkdir -p "${1:-$ROOT/run}" && cd "${1:-$ROOT/run}" && pwd)"
@@ -9,7 +10,7 @@ TOMCAT_VERSION=9.0.98
 CATALINA="$BASE/apache-tomcat-6.0.35"
 
 cd "$ROOT"
-[ -n "$SKIP_BUILD" ] || mvn -q -DskipTests install
+[ -n "$SKIP_BUILD" ] || mvn -q -DskipTests -Dbuild.suffix="$BUILD_SUFFIX" package
 if [ ! -x "$CATALINA/bin/catalina.sh" ]; then
 	mvn -q org.apache.maven.plugins:maven-dependency-plugin:3.6.1:unpack \
 		-Dartifact=org.apache.tomcat:tomcat:$TOMCAT_VERSION:zip -DoutputDirectory="$BASE/unpack"
@@ -18,11 +19,13 @@ if [ ! -x "$CATALINA/bin/catalina.sh" ]; then
 	rm -rf "$BASE/unpack" "$CATALINA/webapps/"{docs,examples,host-manager,manager,ROOT}
 	chmod +x "$CATALINA"/bin/*.sh
 fi
+# no shutdown port: several Tomcats may run side by side; stop it with Ctrl-C or a signal
+sed -i 's/<Server port="[0-9-]*"/<Server port="-1"/' "$CATALINA/conf/server.xml"
 if [ -n "$PORT" ]; then
 	sed -i "s/port=\"[0-9]*\" protocol=\"HTTP\/1.1\"/port=\"$PORT\" protocol=\"HTTP\/1.1\"/" "$CATALINA/conf/server.xml"
 fi
 rm -rf "$CATALINA/webapps/iView3"
-cp -r "$ROOT/002_iview/target/iView3" "$CATALINA/webapps/iView3"
+cp -r "$ROOT/002_iview/target$BUILD_SUFFIX/iView3" "$CATALINA/webapps/iView3"
 
 cd "$BASE"
 exec "$CATALINA/bin/catalina.sh" run
