@@ -3,6 +3,7 @@ package com.fenrivio.iview;
 import com.fenrivio.iview.database.ConfigDB;
 
 import java.io.IOException;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -30,7 +31,9 @@ public final class TestHost
 		{
 			Path module = Paths.get("").toAbsolutePath();
 			Path webapp = module.resolve("src/main/webapp");
-			base = module.resolve("target/testbase");
+			// under this build's own output folder (target or target-<suffix>), next to test-classes
+			base = Paths.get(URI.create(TestHost.class.getProtectionDomain().getCodeSource().getLocation().toString()))
+				.getParent().resolve("testbase");
 			Path target = base.resolve("apache-tomcat-6.0.35/webapps/iView3");
 			try (Stream<Path> files = Files.walk(webapp))
 			{

@@ -23,7 +23,7 @@ private String m_strTrapServiceInstallPath;
 private ArrayList<DBConfigTableItem> arrayConfigTableList;
 
 /**
- * Returns false without touching tables when the iview catalog is absent. If db_config_table has
+ * Creates the iview database and its tables when the catalog is absent. If db_config_table has
  * no rows or cannot be read, every update script runs without a version check.
  */
 public boolean checkDBConfig()
@@ -40,6 +40,10 @@ public boolean checkDBConfig()
 		{
 			bReturn = createIViewTables(false);
 		}
+	}
+	else
+	{
+		bReturn = createIViewDb();
 	}
 
 	return(bReturn);
@@ -458,7 +462,8 @@ private ArrayList<DBConfigTableItem> getDBConfigTableList()
 private boolean updateSystemTablePathInfo()
 {
 	boolean bReturn = false;
-	if(getInstallPathsFromRegistry())
+	// the install paths are in the Windows registry only; elsewhere the seeded paths stay
+	if(OsUtils.isWindows() && getInstallPathsFromRegistry())
 	{
 		String strTrapServicePath = getTrapServiceInstallPath();
 		// now create the SystemTable object

@@ -66,6 +66,44 @@ public class TrapEventConfig extends DBServices
 		return(bReturn);
 	}	
 	
+	/**
+	 * The trap service's form: the device's settings and trap types, without a device type. True
+	 * only when the device has a config row with at least one trap type.
+	 */
+	public boolean getDeviceTrapConfig(String strDeviceIPAddress)
+	{
+		boolean bReturn  = false;
+		
+		if(this.retrieveDeviceTrapConfig(strDeviceIPAddress))
+		{	
+			bReturn = this.retrieveDeviceTrapEventTypeConfig(this.getTrapEventConfigId());
+		}	
+		return(bReturn);
+	}	
+	
+	/**
+	 * Returns true to keep the trap (filter = false, don't filter = true). The trap types stored for
+	 * a device are the ones switched on, so a device with a trap config keeps only those types; a
+	 * device without one keeps every trap.
+	 */
+	public boolean filterTrapEvent(String strDeviceIPAddress, String strTrapEventType)
+	{
+		boolean bReturn  = true;
+		
+		if(this.getDeviceTrapConfig(strDeviceIPAddress))
+		{
+			bReturn = false;
+			for (TrapEventTypeConfig tempObject : this.getTrapEventTypes())
+			{
+				if(tempObject.getTrapEventType().compareTo(strTrapEventType) == 0)
+				{
+					bReturn = true;
+				}
+			}
+		}
+		return(bReturn);
+	}	
+	
 	public boolean enableTrapListening()
 	{
 		boolean bReturn  = false;

@@ -88,7 +88,10 @@ public class CSNMPBB implements Observer
 	            // The observer has to be registered before send(), or the response would not reach
 	            // update().
 	            pdu.addObserver(this);	            
-	            pdu.addOid(strRootOid);
+	            for (int nOid = 0; nOid < strRootOid.length; nOid++)
+	            {
+	            	pdu.addOid(strRootOid[nOid]);
+	            }
 	            pdu.send();					
 			}
         	catch (IOException exc)
@@ -167,7 +170,10 @@ public class CSNMPBB implements Observer
     		    	// A new PDU is built for each step rather than resending the one just
     		    	// answered, and it needs its own observer registration.
     		    	pdu.addObserver(this); 
-    		    	pdu.addOid(strTempOIDs); 
+    		    	for (int nOid = 0; nOid < strTempOIDs.length; nOid++)
+    		    	{
+    		    		pdu.addOid(strTempOIDs[nOid]);
+    		    	}
     		    	pdu.send();
     			}
     			else 

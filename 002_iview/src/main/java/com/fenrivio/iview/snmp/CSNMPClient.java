@@ -967,7 +967,7 @@ public class CSNMPClient
                                                  tempMIBValue.sOID.startsWith( "1.3.6.1.4.1.10297.206.1000.2.6.3.1.9." ) )
                                         {
                                             // Convert to bit string
-                                            byte[] tempValue = oct.getByteBuffer();
+                                            byte[] tempValue = oct.getBytes();
                                             StringBuilder sb = new StringBuilder( tempValue.length*8 );
                                             for( int i=0; i<8*tempValue.length; i++ )
                                             {

@@ -1,5 +1,7 @@
 package com.fenrivio.iview.components.menu;
 
+import com.fenrivio.iview.database.DBServices;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -127,9 +129,10 @@ public class Menu
 	{
 			
 		String strUserDir = System.getProperty("user.dir");
-		// The path is always built with backslashes, e.g. "menu.html" gives user.dir +
-		// "\webapps\iView3\pages\menu.html".
-		String strTempFilename = "\\webapps\\iView3\\pages\\" + strFilename;
+		// Same OS branch as DBServices.getDbConfigFileLocation, e.g. "menu.html" gives user.dir +
+		// "\webapps\iView3\pages\menu.html" on Windows, "/apache-tomcat-6.0.35/webapps/iView3/pages/menu.html" elsewhere.
+		String strTempFilename = (DBServices.OsUtils.isWindows() ? "\\webapps\\iView3\\pages\\"
+				: "/apache-tomcat-6.0.35/webapps/iView3/pages/") + strFilename;
 		String strDBConfigFile = strUserDir;
 		strDBConfigFile = strDBConfigFile.concat(strTempFilename); // add file name to working path
 

@@ -1,5 +1,7 @@
 package com.fenrivio.iview.ui.components.utils;
 
+import com.fenrivio.iview.database.DBServices;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,8 +44,9 @@ public class IMCSQLFileReader
 		boolean bReturn = false;		
 		// pull files from ~/conf/DBUpdateFiles/
 		String strUserDir = System.getProperty("user.dir");
-		// Resolved against the working directory with backslash separators.
-		String strTempFilename = "\\webapps\\iView3\\WEB-INF\\conf\\DBUpdateFiles\\";
+		// Resolved against the working directory, with the same OS branch as DBServices.getDbConfigFileLocation.
+		String strTempFilename = DBServices.OsUtils.isWindows() ? "\\webapps\\iView3\\WEB-INF\\conf\\DBUpdateFiles\\"
+				: "/apache-tomcat-6.0.35/webapps/iView3/WEB-INF/conf/DBUpdateFiles/";
         ArrayList<String> tempFilenameArrayList = new ArrayList<String>();  
 
 		String strDBConfigFile = strUserDir;
@@ -51,12 +54,13 @@ public class IMCSQLFileReader
 		  
         File f1 = new File(strDBConfigFile);
         
-        // listFiles returns null when the directory is missing or cannot be read. Entries come
-        // back in no guaranteed order.
+        // listFiles returns null when the directory is missing or cannot be read. Entries are
+        // sorted by name, as Windows lists them, so the scripts run in name order on every OS.
         File[] strFilesDirs = f1.listFiles();
         
         if (strFilesDirs != null)
         {
+            java.util.Arrays.sort(strFilesDirs);
             for (int i = 0; i < strFilesDirs.length; i++)
             {
                 // Subdirectories are skipped.

@@ -4,6 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import com.fenrivio.iview.iconfig.LEReadWriteUtil;
+
 /**
  * Fixed binary header layout. getBytes and setHeader must handle the fields in the same order, so
  * add, remove or move a field in both at once.

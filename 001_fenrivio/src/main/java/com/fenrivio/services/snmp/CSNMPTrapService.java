@@ -1,0 +1,14 @@
+package com.fenrivio.services.snmp;
+
+/**
+ * Starts the trap service. Run it from the folder the web application runs from (the one holding
+ * apache-tomcat-6.0.35), so that it reads the same WEB-INF/conf/dbconfig.dat, as
+ * scripts/start-trap-service.sh does.
+ */
+public class CSNMPTrapService
+{
+  public static void main(String[] args)
+  {
+    new CSNMPTraps().startTrapListening();
+  }
+}

@@ -1,0 +1,1 @@
+<div>Database Check</div>

@@ -1,0 +1,1 @@
+<div>Contact Information</div>

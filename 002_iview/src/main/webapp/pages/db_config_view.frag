@@ -1,0 +1,1 @@
+<div>Display DB Config</div>

@@ -1,0 +1,1 @@
+<label for="device_description">Edit Device</label> <input type="text" id="device_description" />

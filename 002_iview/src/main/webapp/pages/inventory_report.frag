@@ -1,0 +1,1 @@
+<div>Inventory Report</div>

@@ -1,0 +1,1 @@
+<div>PS Inventory Report</div>

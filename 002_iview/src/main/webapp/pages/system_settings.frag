@@ -1,0 +1,1 @@
+<label for="prom_files_path">System Settings</label> <input type="text" id="prom_files_path" />

@@ -1,0 +1,1 @@
+<div>Task Manager</div>

@@ -1,0 +1,1 @@
+<div id="trap_mgr_test">Trap Manager</div>

@@ -1,0 +1,1 @@
+<div>Version</div>

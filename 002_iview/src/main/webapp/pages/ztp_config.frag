@@ -1,0 +1,1 @@
+<label for="config_name">ZTP Configuration</label> <input type="text" id="config_name" />
