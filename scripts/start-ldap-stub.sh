@@ -5,8 +5,8 @@
 set -e
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 cd "$ROOT"
-[ -n "$SKIP_BUILD" ] || mvn -q -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs compile
-mvn -q -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
+[ -n "$SKIP_BUILD" ] || mvn -q -B -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs compile
+mvn -q -B -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs org.apache.maven.plugins:maven-dependency-plugin:3.6.1:build-classpath \
 	-Dmdep.outputFile="$ROOT/stubs/target$BUILD_SUFFIX/classpath.txt"
 exec java -cp "$ROOT/stubs/target$BUILD_SUFFIX/classes:$(cat "$ROOT/stubs/target$BUILD_SUFFIX/classpath.txt")" \
 	com.fenrivio.stubs.ldap.LdapDirectory "$@"

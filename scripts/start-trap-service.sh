@@ -16,7 +16,7 @@ TARGET="$ROOT/001_fenrivio/target$BUILD_SUFFIX"
 cd "$ROOT"
 if [ -z "$SKIP_BUILD" ] || [ ! -f "$TARGET/trap-service.classpath" ]; then
 	# the reactor build lets Maven give the classpath of the modules built here (last written: 001's)
-	mvn -q -DskipTests -Dbuild.suffix="$BUILD_SUFFIX" -pl 001_fenrivio -am package dependency:build-classpath \
+	mvn -q -Dmaven.test.skip=true -Dbuild.suffix="$BUILD_SUFFIX" -pl 001_fenrivio -am package dependency:build-classpath \
 		-Dmdep.includeScope=runtime -Dmdep.outputFile="$TARGET/trap-service.classpath"
 fi
 

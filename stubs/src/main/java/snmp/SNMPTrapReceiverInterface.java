@@ -100,7 +100,6 @@ public class SNMPTrapReceiverInterface implements RawPduListener
 		byte[] message = event.getMessage();
 		try
 		{
-			String strCommunity = readCommunity(message);
 			SnmpContext decoder;
 			if (event.getVersion() == SnmpConstants.SNMP_VERSION_1)
 				decoder = new PassiveSnmpContext(event.getHostAddress(), event.getHostPort());
@@ -108,9 +107,11 @@ public class SNMPTrapReceiverInterface implements RawPduListener
 				decoder = new PassiveSnmpContextv2c(event.getHostAddress(), event.getHostPort());
 			else
 				return;
+			String strCommunity;
 			Pdu pdu;
 			try
 			{
+				strCommunity = readCommunity(message);
 				decoder.setCommunity(strCommunity);
 				pdu = decoder.processIncomingPdu(message);
 			}

@@ -1,6 +1,7 @@
 package com.fenrivio.iview;
 
 import com.fenrivio.iview.database.ConfigDB;
+import com.fenrivio.iview.database.SystemTable;
 
 import java.io.IOException;
 import java.net.URI;
@@ -51,7 +52,7 @@ public final class TestHost
 		return base;
 	}
 
-	/** Creates or updates database iview with the program's own scripts. */
+	/** Creates or updates database iview with the program's own scripts, and the folders it names. */
 	public static synchronized void database() throws IOException
 	{
 		base();
@@ -62,6 +63,11 @@ public final class TestHost
 			databaseReady = configDB.checkIViewDbExists();
 			if (!databaseReady)
 				throw new IllegalStateException("database iview could not be set up: " + configDB.getResultsMessage());
+			// the folders system_table names (PROM, export, import, config, backup, ZTP templates)
+			SystemTable systemTable = new SystemTable();
+			if (systemTable.findFilePaths())
+				for (String strPath : systemTable.getFilePathsArray())
+					Files.createDirectories(Paths.get(strPath));
 		}
 	}
 }

@@ -1,12 +1,10 @@
 package com.fenrivio.services.snmp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrivio.iview.database.ConfigDB;
 
-import java.io.File;
 import java.io.PrintWriter;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -69,50 +67,52 @@ class CSNMPTrapsTest
 		try (Connection db = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/iview", "root", ""); Statement sql = db.createStatement())
 		{
 			cleanUp(sql);
-			sql.execute("INSERT INTO device_tree_table (nDeviceTypeId, strSysName, strDescription, strIPAddress) VALUES "
-					+ "(1, 'trap-test-sysname', 'trap-test v1 device', '" + V1_DEVICE + "'), (1, 'trap-test-v2-device', '', '" + FORWARDING_DEVICE + "')");
-			sql.execute("INSERT INTO trap_oid_lookup_table VALUES ('" + V1_BINDING + "', 'trap-test v1 binding'), ('" + V2_BINDING + "', 'trap-test v2 binding')");
-			addTrapConfig(sql, FORWARDING_DEVICE, 1);
-			addTrapConfig(sql, FILTERING_DEVICE, 0);
-			forwardTarget.startReceiving();
-			service = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-					"-cp", System.getProperty("java.class.path"), "-Dsnmp.trap.address=127.0.0.1",
-					"-Dsnmp.trap.port=" + nServicePort, "-Dsnmp.trap.sendport=" + nForwardPort, CSNMPTrapService.class.getName())
-					.directory(base.toFile()).redirectErrorStream(true).redirectOutput(base.resolve("service.out").toFile()).start();
-			Path log = base.resolve("SNMPTraps.log");
-			waitFor(() -> Files.exists(log) && Files.readString(log).contains("START : TrapListening"));
+			try
+			{
+				sql.execute("INSERT INTO device_tree_table (nDeviceTypeId, strSysName, strDescription, strIPAddress) VALUES "
+						+ "(1, 'trap-test-sysname', 'trap-test v1 device', '" + V1_DEVICE + "'), (1, 'trap-test-v2-device', '', '" + FORWARDING_DEVICE + "')");
+				sql.execute("INSERT INTO trap_oid_lookup_table VALUES ('" + V1_BINDING + "', 'trap-test v1 binding'), ('" + V2_BINDING + "', 'trap-test v2 binding')");
+				addTrapConfig(sql, FORWARDING_DEVICE, 1);
+				addTrapConfig(sql, FILTERING_DEVICE, 0);
+				forwardTarget.startReceiving();
+				service = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+						"-cp", System.getProperty("java.class.path"), "-Dsnmp.trap.address=127.0.0.1",
+						"-Dsnmp.trap.port=" + nServicePort, "-Dsnmp.trap.sendport=" + nForwardPort, CSNMPTrapService.class.getName())
+						.directory(base.toFile()).redirectErrorStream(true).redirectOutput(base.resolve("service.out").toFile()).start();
+				Path log = base.resolve("SNMPTraps.log");
+				waitFor(() -> Files.exists(log) && Files.readString(log).contains("START : TrapListening"));
 
-			// a link-down trap from a device whose trap configuration has only link-up switched on
-			senders.add(sendV2Trap(nServicePort, FILTERING_DEVICE, "1.3.6.1.6.3.1.1.5.3", null));
-			SnmpContext v1Context = new SnmpContext("127.0.0.1", nServicePort);
-			senders.add(v1Context);
-			v1Context.setCommunity("public");
-			TrapPduv1 v1Trap = new TrapPduv1(v1Context);
-			v1Trap.setEnterprise("1.3.6.1.4.1.661");
-			v1Trap.setIpAddress(new byte[] {127, 0, 0, (byte) 211});
-			v1Trap.setGenericTrap(SnmpConstants.SNMP_TRAP_LINKUP);
-			v1Trap.setTimeTicks(12345);
-			v1Trap.addOid(V1_BINDING, new AsnOctets("port 3"));
-			v1Trap.send();
-			senders.add(sendV2Trap(nServicePort, FORWARDING_DEVICE, LINK_UP, new AsnOctets("uplink")));
+				// a link-down trap from a device whose trap configuration has only link-up switched on
+				senders.add(sendV2Trap(nServicePort, FILTERING_DEVICE, "1.3.6.1.6.3.1.1.5.3", null));
+				SnmpContext v1Context = new SnmpContext("127.0.0.1", nServicePort);
+				senders.add(v1Context);
+				v1Context.setCommunity("public");
+				TrapPduv1 v1Trap = new TrapPduv1(v1Context);
+				v1Trap.setEnterprise("1.3.6.1.4.1.661");
+				v1Trap.setIpAddress(new byte[] {127, 0, 0, (byte) 211});
+				v1Trap.setGenericTrap(SnmpConstants.SNMP_TRAP_LINKUP);
+				v1Trap.setTimeTicks(12345);
+				v1Trap.addOid(V1_BINDING, new AsnOctets("port 3"));
+				v1Trap.send();
+				senders.add(sendV2Trap(nServicePort, FORWARDING_DEVICE, LINK_UP, new AsnOctets("uplink")));
 
-			waitFor(() -> count(sql, "trap_bindings_table b JOIN trap_table t ON b.nTrapId = t.nTrapId WHERE t.strTrapHostIPAddress IN " + DEVICES) == 2
-					&& Files.readString(log).contains("trap was filtered out : " + FILTERING_DEVICE));
-			assertEquals("public|trap-test v1 device|Generic:  LINKUP|Generic:  LINKUP|0:0:2:3:45|" + V1_BINDING + "|port 3|trap-test v1 binding", stored(sql, V1_DEVICE));
-			assertEquals("public|trap-test-v2-device|" + LINK_UP + "|Generic:  LINKUP|0:0:9:3:21|" + V2_BINDING + "|uplink|trap-test v2 binding", stored(sql, FORWARDING_DEVICE));
-			assertEquals(0, count(sql, "trap_table WHERE strTrapHostIPAddress = '" + FILTERING_DEVICE + "'"));
-			assertEquals("forward-community [1.3.6.1.2.1.1.3.0=54321, 1.3.6.1.6.3.1.1.4.1.0=" + LINK_UP + ", " + V2_BINDING + "=uplink, "
-					+ "1.3.6.1.4.1.661.1.1.0=trap-test-v2-device, 1.3.6.1.4.1.661.2.2.0=" + FORWARDING_DEVICE + "]", forwarded.poll(20, TimeUnit.SECONDS));
-
-			cleanUp(sql);
-		}
-		finally
-		{
-			if (service != null)
-				service.destroy();
-			for (SnmpContext sender : senders)
-				sender.destroy();
-			forwardTarget.stopReceiving();
+				waitFor(() -> count(sql, "trap_bindings_table b JOIN trap_table t ON b.nTrapId = t.nTrapId WHERE t.strTrapHostIPAddress IN " + DEVICES) == 2
+						&& Files.readString(log).contains("trap was filtered out : " + FILTERING_DEVICE));
+				assertEquals("public|trap-test v1 device|Generic:  LINKUP|Generic:  LINKUP|0:0:2:3:45|" + V1_BINDING + "|port 3|trap-test v1 binding", stored(sql, V1_DEVICE));
+				assertEquals("public|trap-test-v2-device|" + LINK_UP + "|Generic:  LINKUP|0:0:9:3:21|" + V2_BINDING + "|uplink|trap-test v2 binding", stored(sql, FORWARDING_DEVICE));
+				assertEquals(0, count(sql, "trap_table WHERE strTrapHostIPAddress = '" + FILTERING_DEVICE + "'"));
+				assertEquals("forward-community [1.3.6.1.2.1.1.3.0=54321, 1.3.6.1.6.3.1.1.4.1.0=" + LINK_UP + ", " + V2_BINDING + "=uplink, "
+						+ "1.3.6.1.4.1.661.1.1.0=trap-test-v2-device, 1.3.6.1.4.1.661.2.2.0=" + FORWARDING_DEVICE + "]", forwarded.poll(20, TimeUnit.SECONDS));
+			}
+			finally
+			{
+				if (service != null)
+					service.destroyForcibly().waitFor();
+				for (SnmpContext sender : senders)
+					sender.destroy();
+				forwardTarget.stopReceiving();
+				cleanUp(sql);
+			}
 		}
 	}
 

@@ -3,19 +3,22 @@ package com.fenrivio.iview.database;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Properties;
+import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import com.fenrivio.iview.scheduler.LoggerHelper;
+import com.fenrivio.iview.snmp.CSNMPDevices;
 
 /**
  * Segments are rows of device_tree_table with type 0 and parent 0; the segment name is the row's
@@ -872,6 +875,8 @@ public class DeviceTreeTable extends DBServices
 					objRow.put(arrKeys[nLoop].trim(), arrValues[nLoop].trim());
 				}
 				DeviceTreeItem tempTreeItem = new DeviceTreeItem();
+				// a new item is stamped with the current time; a file without BUILDDATE has none
+				tempTreeItem.setBuildDate("");
 				setDeviceValues(tempTreeItem, objRow);
 				addToSegment(tempTreeItem, objRow.optString("SEGMENT"));
 			}
@@ -959,6 +964,90 @@ public class DeviceTreeTable extends DBServices
 		}
 		
 		return (arrayDevices.length() > 0) && writeExportFile(arrayDevices, strColumnList, strSeperator, strPath + strFilename);
+	}
+	
+	/**
+	 * Reads the held device's inventory over SNMP and stores it; see
+	 * updateDeviceTreeItemInventory(DeviceTreeItem).
+	 */
+	public boolean updateDeviceTreeItemInventory()
+	{
+		boolean bReturn = false;
+		
+		if (m_TreeItem != null)
+		{
+			bReturn = updateDeviceTreeItemInventory(m_TreeItem);
+		}
+		
+		return bReturn;
+	}
+	
+	/**
+	 * Reads the device's agent version and build date, sysName, description, MAC address, serial
+	 * and part number over SNMP (port 161, v2c, get community) and writes the item back to its row.
+	 * A value the device does not give (failed read, empty, "No such object") keeps the stored one.
+	 * False when the device gave nothing or the row could not be written.
+	 */
+	public boolean updateDeviceTreeItemInventory(DeviceTreeItem tempTreeItem)
+	{
+		boolean bReturn = false;
+		int nDeviceTypeId = tempTreeItem.getDeviceTypeId();
+		Properties snmpProps = new Properties();
+		
+		snmpProps.setProperty("snmpIp", tempTreeItem.getIPAddress());
+		snmpProps.setProperty("snmpGetCommunity", tempTreeItem.getGetCommunity());
+		snmpProps.setProperty("snmpSetCommunity", tempTreeItem.getSetCommunity());
+		snmpProps.setProperty("snmpPort", "161");
+		snmpProps.setProperty("snmpVersion", "2");
+		
+		CSNMPDevices tempSNMPDevices = new CSNMPDevices(snmpProps, 0);
+		if (tempSNMPDevices.performDeviceStatusCheck(nDeviceTypeId))
+		{
+			bReturn |= setInventoryValue(tempSNMPDevices.getAgentVersion(), tempTreeItem::setPromVersion);
+			bReturn |= setInventoryValue(tempSNMPDevices.getAgentBuildDate(), tempTreeItem::setBuildDate);
+		}
+		if (tempSNMPDevices.performGetSysName(nDeviceTypeId))
+		{
+			bReturn |= setInventoryValue(tempSNMPDevices.getSysName(), tempTreeItem::setSysName);
+		}
+		if (tempSNMPDevices.performGetDescription(nDeviceTypeId))
+		{
+			bReturn |= setInventoryValue(tempSNMPDevices.getDescription(), tempTreeItem::setDescription);
+		}
+		if (tempSNMPDevices.performGetMACAddress())
+		{
+			bReturn |= setInventoryValue(tempSNMPDevices.getMACAddress(), tempTreeItem::setMACAddress);
+		}
+		if (tempSNMPDevices.performGetSerialNumber())
+		{
+			bReturn |= setInventoryValue(tempSNMPDevices.getSerialNumber(), tempTreeItem::setSerialNumber);
+		}
+		if (tempSNMPDevices.performGetPartNumber())
+		{
+			bReturn |= setInventoryValue(tempSNMPDevices.getPartNumber(), tempTreeItem::setPartNumber);
+		}
+		tempSNMPDevices.destroyContext("DeviceTreeTable.updateDeviceTreeItemInventory");
+		
+		if (bReturn)
+		{
+			setUpdateDeviceTreeItem(tempTreeItem);
+			bReturn = updateDevice();
+		}
+		
+		return bReturn;
+	}
+	
+	private boolean setInventoryValue(String strValue, Consumer<String> setter)
+	{
+		boolean bReturn = false;
+		
+		if (strValue != null && strValue.length() > 0 && strValue.indexOf("No such") == -1)
+		{
+			setter.accept(strValue);
+			bReturn = true;
+		}
+		
+		return bReturn;
 	}
 	
 	/***********************************************************************************

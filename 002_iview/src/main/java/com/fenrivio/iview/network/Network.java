@@ -2616,7 +2616,7 @@ public class Network {
     		buf[0] = (byte) 0xFB;
     		
     		// Send packets to specific addresses 
-    		DatagramPacket packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("192.168.10.161"), 34952);
+    		DatagramPacket packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.161")), 34952);
 			socket.send(packet);
 
 			
@@ -2932,7 +2932,7 @@ public class Network {
 		try {
 			DatagramSocket socket = new DatagramSocket();
 			// Once connected, receive only accepts datagrams from this address and port.
-			socket.connect(InetAddress.getByName("192.168.10.192"), 34952);
+			socket.connect(InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.192")), 34952);
 			socket.setSoTimeout(5000);
 			
 			// Nothing is sent unless the socket is connected and SO_BROADCAST is enabled.
@@ -2945,7 +2945,7 @@ public class Network {
 				// on the next line and the generic catch returns false.
 				byte[] sendByteBuffer = getTrapPacket();
 				int nBuffLenSend = sendByteBuffer.length;
-				DatagramPacket sendPacket = new DatagramPacket(sendByteBuffer, nBuffLenSend, InetAddress.getByName("192.168.10.192"), 34952);
+				DatagramPacket sendPacket = new DatagramPacket(sendByteBuffer, nBuffLenSend, InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.192")), 34952);
 				socket.send(sendPacket);
 
 				// Replies longer than 1528 bytes are truncated to fit.

@@ -1436,7 +1436,7 @@ private boolean performSabreCe304SshTest(HttpServletRequest request, HttpServlet
 	Integer.parseInt(request.getParameter("device_id"));
 
 	// Try to SSH into the Sabre CE304 using fixed credentials and address
-	SSHCommandHandler tempSSHCommanHandler = new SSHCommandHandler(22, "admin", "admin", "172.24.50.100");
+	SSHCommandHandler tempSSHCommanHandler = new SSHCommandHandler(22, "admin", "admin", System.getProperty("iview.fixed.address", "172.24.50.100"));
 	if(tempSSHCommanHandler != null)
 	{
 		if(tempSSHCommanHandler.checkForSSHAccess())
@@ -7879,7 +7879,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
     HubCtrlView    tempHubCtrlView = null;
 
     tempHubCtrlView = new HubCtrlView();
-    tempHubCtrlView.openSession( "admin", "admin", "192.168.10.180" );
+    tempHubCtrlView.openSession( "admin", "admin", System.getProperty("iview.fixed.address", "192.168.10.180") );
     if ( tempHubCtrlView.isInSession() ) {
       bReturn = true;
       tempHubCtrlView.closeSession();
@@ -13935,7 +13935,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		MIBValue tempMIBValue = new MIBValue();
 		Properties snmpProps = new Properties();
 		
-		snmpProps.setProperty("snmpIp", "10.30.4.100");
+		snmpProps.setProperty("snmpIp", System.getProperty("iview.fixed.address", "10.30.4.100"));
 		snmpProps.setProperty("snmpPort", "4700");
 		snmpProps.setProperty("snmpGetCommunity", "asdfasd");
 		snmpProps.setProperty("snmpSetCommunity", "asdfasdfa");

@@ -1169,7 +1169,7 @@ public class IMCSnmpClient
 		
 	    try
 	    {
-	    	SnmpContextv2c context2c2 = new SnmpContextv2c("192.168.10.193", 161, "Standard");
+	    	SnmpContextv2c context2c2 = new SnmpContextv2c(System.getProperty("iview.fixed.address", "192.168.10.193"), 161, "Standard");
 	    	context2c2.setCommunity("public");
 	    	
 	    	BlockPdu pdu = new BlockPdu(context2c2);

@@ -1,5 +1,7 @@
 package com.fenrivio.stubs.ldap;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +59,7 @@ public final class LdapDirectory
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", listenAddress, port, null));
 		InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
 		if (ldifFile == null)
-			server.importFromLDIF(true, new LDIFReader(new java.io.BufferedReader(new java.io.StringReader(DEFAULT_LDIF))));
+			server.importFromLDIF(true, new LDIFReader(new BufferedReader(new StringReader(DEFAULT_LDIF))));
 		else
 			server.importFromLDIF(true, ldifFile);
 		server.startListening();

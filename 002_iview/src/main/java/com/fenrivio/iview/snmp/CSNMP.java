@@ -1,0 +1,747 @@
+package com.fenrivio.iview.snmp;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.TreeSet;
+
+import com.fenrivio.iview.database.DeviceTreeItem;
+import com.fenrivio.iview.scheduler.LoggerHelper;
+
+import uk.co.westhawk.snmp.pdu.BlockPdu;
+import uk.co.westhawk.snmp.stack.AsnInteger;
+import uk.co.westhawk.snmp.stack.AsnObject;
+import uk.co.westhawk.snmp.stack.AsnObjectId;
+import uk.co.westhawk.snmp.stack.AsnOctets;
+import uk.co.westhawk.snmp.stack.AsnUnsInteger;
+import uk.co.westhawk.snmp.stack.AsnUnsInteger64;
+import uk.co.westhawk.snmp.stack.PduException;
+import uk.co.westhawk.snmp.stack.SnmpContextBasisFace;
+import uk.co.westhawk.snmp.stack.SnmpContextPool;
+import uk.co.westhawk.snmp.stack.SnmpContextv2cPool;
+import uk.co.westhawk.snmp.stack.SnmpContextv3Pool;
+import uk.co.westhawk.snmp.stack.varbind;
+
+/**
+ * The SNMP front end every device page and job uses: one agent, one pooled Westhawk context of
+ * version 1, 2c or 3 as the Properties given to the constructor say. nType 0 opens a GET context
+ * with snmpGetCommunity, any other value a SET context with snmpSetCommunity (SNMPv3 uses snmpUser
+ * for both). No member throws a checked exception: a failure returns false (or an empty list) and
+ * leaves its text in getSNMPError(). Results are kept in fields and replaced by the next call.
+ * A v2c/v3 agent's noSuchObject/noSuchInstance answer is a successful read whose text is
+ * "No such object"/"No such instance", which the callers test for; SNMPv1 reports the same as a
+ * noSuchName error, so there the read fails.
+ */
+public class CSNMP
+{
+	private	static LoggerHelper	logger = new LoggerHelper(CSNMP.class.getName());
+
+	// Every request waits 10 s for an answer and then 5 s more after one resend, as CSNMPClient does.
+	private static final int[]	RETRIES					= { 10000, 5000 };
+	// Rows asked for per GETBULK when walking with v2c or v3
+	private static final int	BULK_REPETITIONS		= 20;
+
+	private Properties			m_snmpProps;
+	private String				m_strSNMPError			= "";
+	private String				m_strCommunity;
+	private int					m_nSNMPVer				= 0;
+	private int					m_nErrorStatus			= 0;	// error status of the last answer (0 when none)
+	private SnmpContextPool		m_snmpContext			= null;
+	private SnmpContextv2cPool	m_snmpContext2c			= null;
+	private SnmpContextv3Pool	m_snmpContext3			= null;
+
+	private String				m_strGetResults			= "";
+	private ArrayList<MIBValue>	m_arrayListMibValues	= new ArrayList<MIBValue>();
+	private ArrayList<MIBValue>	m_MIBValueArrayList		= new ArrayList<MIBValue>();
+	private int					m_nMIBRowCount			= -1;
+	private int					m_nMIBColCount			= 0;
+	private int					m_nIndex				= 0;
+	private ArrayList<String>	m_IFStatsTableArrayList			= new ArrayList<String>();
+	private ArrayList<String>	m_EtherStatsTableArrayList		= new ArrayList<String>();
+	private ArrayList<String>	m_FlxPortStatsTableArrayList	= new ArrayList<String>();
+	private ArrayList<DeviceTreeItem>	m_DeviceList	= new ArrayList<DeviceTreeItem>();
+
+	public CSNMP(Properties snmpProps, int nType)
+	{
+		m_snmpProps = snmpProps;
+		if (nType == 0)	// A GET request
+			m_strCommunity = snmpProps.getProperty("snmpGetCommunity");
+		else			// A SET request
+			m_strCommunity = snmpProps.getProperty("snmpSetCommunity");
+		createContext();
+	}
+
+	/**
+	 * Reads one object. getGetResults() then holds its value as text.
+	 */
+	public boolean get(String strOID)
+	{
+		ArrayList<String> listOIDs = new ArrayList<String>();
+		listOIDs.add(strOID);
+		varbind[] varBind = sendRequest(BlockPdu.GET, listOIDs, null, "get(" + strOID + ")");
+		if (varBind == null)
+			return false;
+		m_strGetResults = makeMIBValue(varBind[0]).sValue;
+		return true;
+	}
+
+	public String getGetResults()
+	{
+		return m_strGetResults;
+	}
+
+	/**
+	 * Sets every value of the list in one request (MIBValue.sOID, sValue, asnType). True only when the
+	 * agent answered with no error; a refused value names its OID in getSNMPError().
+	 */
+	public boolean set(ArrayList<MIBValue> listMibValues)
+	{
+		ArrayList<String> listOIDs = new ArrayList<String>();
+		ArrayList<AsnObject> listValues = new ArrayList<AsnObject>();
+		try
+		{
+			for (MIBValue value : listMibValues)
+			{
+				listOIDs.add(value.sOID);
+				listValues.add(makeAsnValue(value));
+			}
+		}
+		catch (Exception exc)
+		{
+			setSNMPError("ERROR set: " + exc.toString());
+			return false;
+		}
+		return sendRequest(BlockPdu.SET, listOIDs, listValues, "set") != null;
+	}
+
+	/**
+	 * Reads all the objects in one request. getArrayListMibValues() then holds one value per OID, in
+	 * the order of the request.
+	 */
+	public boolean getMultiple(ArrayList<String> listOIDs)
+	{
+		varbind[] varBind = sendRequest(BlockPdu.GET, listOIDs, null, "getMultiple");
+		if (varBind == null)
+			return false;
+		ArrayList<MIBValue> listResults = new ArrayList<MIBValue>();
+		for (varbind vb : varBind)
+			listResults.add(makeMIBValue(vb));
+		m_arrayListMibValues = listResults;
+		return true;
+	}
+
+	public ArrayList<MIBValue> getArrayListMibValues()
+	{
+		return m_arrayListMibValues;
+	}
+
+	/**
+	 * Walks several columns side by side, one GETNEXT for all of them per row, until the columns
+	 * leave their roots. getMIBValueArrayList() then holds one flat list: for each row, one value per
+	 * column in the order of strRootOids. A root may carry a leading part of the index, which limits
+	 * the walk to the rows under it.
+	 */
+	public boolean getMIBTableByRow(String[] strRootOids)
+	{
+		int nCols = strRootOids.length;
+		String[] strRoots = new String[nCols];
+		ArrayList<String> listOIDs = new ArrayList<String>();
+		for (int nLoop = 0; nLoop < nCols; nLoop++)
+		{
+			strRoots[nLoop] = trimOID(strRootOids[nLoop]);
+			listOIDs.add(strRoots[nLoop]);
+		}
+		ArrayList<MIBValue> listResults = new ArrayList<MIBValue>();
+		while (nCols > 0)
+		{
+			varbind[] varBind = sendRequest(BlockPdu.GETNEXT, listOIDs, null, "getMIBTableByRow(" + strRoots[0] + ")");
+			if (varBind == null)
+			{
+				if (isEndOfV1Walk())
+					break;
+				return false;
+			}
+			ArrayList<MIBValue> listRow = new ArrayList<MIBValue>();
+			for (int nLoop = 0; nLoop < nCols && nLoop < varBind.length; nLoop++)
+			{
+				MIBValue value = makeMIBValue(varBind[nLoop]);
+				// a column that leaves its root (or the agent's view) ends the walk
+				if (isException(value) || !value.sOID.startsWith(strRoots[nLoop] + ".")
+					|| value.sOID.equals(listOIDs.get(nLoop)))
+					break;
+				listRow.add(value);
+			}
+			if (listRow.size() < nCols)
+				break;
+			listResults.addAll(listRow);
+			listOIDs.clear();
+			for (MIBValue value : listRow)
+				listOIDs.add(value.sOID);
+		}
+		m_MIBValueArrayList = listResults;
+		return true;
+	}
+
+	public ArrayList<MIBValue> getMIBValueArrayList()
+	{
+		return m_MIBValueArrayList;
+	}
+
+	/**
+	 * Every object under strOID, in the agent's order (empty when the walk failed).
+	 */
+	public ArrayList<MIBValue> getListTable(String strOID)
+	{
+		ArrayList<MIBValue> listResults = walk(strOID);
+		if (listResults == null)
+			listResults = new ArrayList<MIBValue>();
+		return listResults;
+	}
+
+	/**
+	 * The values of every object under strOID (one column), as text. getMIBRowCount() then gives the
+	 * index of its last row.
+	 */
+	public ArrayList<String> getTable(String strOID)
+	{
+		ArrayList<String> listResults = new ArrayList<String>();
+		ArrayList<MIBValue> listValues = walk(strOID);
+		if (listValues != null)
+			for (MIBValue value : listValues)
+				listResults.add(value.sValue);
+		setMIBCounts(listResults.size(), listValues == null ? 0 : 1);
+		return listResults;
+	}
+
+	/**
+	 * The table under the entry OID strOID as one flat list, row by row, one text per column (the
+	 * columns the agent has, in column order; "" where a row lacks one). getMIBRowCount() and
+	 * getMIBColCount() then describe it.
+	 */
+	public ArrayList<String> getMIBTable(String strOID)
+	{
+		ArrayList<String> listResults = new ArrayList<String>();
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(strOID);
+		TreeSet<Integer> setColumns = getColumns(mapRows);
+		if (mapRows != null)
+			for (TreeMap<Integer, MIBValue> mapRow : mapRows.values())
+				for (Integer nColumn : setColumns)
+					listResults.add(mapRow.containsKey(nColumn) ? mapRow.get(nColumn).sValue : "");
+		setMIBCounts(mapRows == null ? 0 : mapRows.size(), setColumns.size());
+		return listResults;
+	}
+
+	/**
+	 * The table under the entry OID strOID, one OAMLogTableRow per row holding a MIBValue per column
+	 * (in column order; an empty value with the cell's OID where a row lacks one).
+	 * getMIBRowCount() and getMIBColCount() then describe it.
+	 */
+	public ArrayList<OAMLogTableRow> getOAMMIBTable(String strOID)
+	{
+		ArrayList<OAMLogTableRow> listResults = new ArrayList<OAMLogTableRow>();
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(strOID);
+		TreeSet<Integer> setColumns = getColumns(mapRows);
+		if (mapRows != null)
+			for (String strIndex : mapRows.keySet())
+			{
+				OAMLogTableRow row = new OAMLogTableRow();
+				for (Integer nColumn : setColumns)
+				{
+					MIBValue value = mapRows.get(strIndex).get(nColumn);
+					if (value == null)
+					{
+						value = new MIBValue();
+						value.sOID = trimOID(strOID) + "." + nColumn + "." + strIndex;
+					}
+					row.m_MIBValues.add(value);
+				}
+				listResults.add(row);
+			}
+		setMIBCounts(mapRows == null ? 0 : mapRows.size(), setColumns.size());
+		return listResults;
+	}
+
+	/**
+	 * The index of the last row of the table read last (its number of rows less one, -1 for none):
+	 * CSNMPView walks the rows from 0 up to and including this value.
+	 */
+	public int getMIBRowCount()
+	{
+		return m_nMIBRowCount;
+	}
+
+	public int getMIBColCount()
+	{
+		return m_nMIBColCount;
+	}
+
+	/**
+	 * Walks the index column strOID of a table and finds the lowest index from 1 up that no row
+	 * uses yet; getIndex() then gives it, for the row to be created.
+	 */
+	public boolean getEworxNextIndex(String strOID)
+	{
+		ArrayList<MIBValue> listValues = walk(strOID);
+		if (listValues == null)
+			return false;
+		TreeSet<String> setUsed = new TreeSet<String>();
+		for (MIBValue value : listValues)
+			setUsed.add(value.sOID.substring(trimOID(strOID).length() + 1));
+		int nIndex = 1;
+		while (setUsed.contains(Integer.toString(nIndex)))
+			nIndex++;
+		m_nIndex = nIndex;
+		return true;
+	}
+
+	public int getIndex()
+	{
+		return m_nIndex;
+	}
+
+	/**
+	 * The interfaces table (ifEntry 1.3.6.1.2.1.2.2.1): 22 columns a row, one flat list.
+	 */
+	public boolean getIFStatsTable()
+	{
+		ArrayList<String> listResults = getFixedTable("1.3.6.1.2.1.2.2.1", 22);
+		if (listResults != null)
+			m_IFStatsTableArrayList = listResults;
+		return listResults != null;
+	}
+
+	public ArrayList<String> getIFStatsTableArrayList()
+	{
+		return m_IFStatsTableArrayList;
+	}
+
+	/**
+	 * The RMON statistics table (etherStatsEntry 1.3.6.1.2.1.16.1.1.1): 21 columns a row, one flat list.
+	 */
+	public boolean getEtherStatsTable()
+	{
+		ArrayList<String> listResults = getFixedTable("1.3.6.1.2.1.16.1.1.1", 21);
+		if (listResults != null)
+			m_EtherStatsTableArrayList = listResults;
+		return listResults != null;
+	}
+
+	public ArrayList<String> getEtherStatsTableArrayList()
+	{
+		return m_EtherStatsTableArrayList;
+	}
+
+	/**
+	 * The media converter port table (entry 1.3.6.1.4.1.661.8.12.1): 15 columns a row, one flat list.
+	 */
+	public boolean getPortStatsTable()
+	{
+		ArrayList<String> listResults = getFixedTable("1.3.6.1.4.1.661.8.12.1", 15);
+		if (listResults != null)
+			m_FlxPortStatsTableArrayList = listResults;
+		return listResults != null;
+	}
+
+	public ArrayList<String> getFlxPortStatsTableArrayList()
+	{
+		return m_FlxPortStatsTableArrayList;
+	}
+
+	/**
+	 * Reads the chassis module type column (1.3.6.1.4.1.661.6.1.5.1.4, indexed by slot).
+	 * getDeviceList() then holds one item per occupied slot (type not 0), with its type and slot.
+	 */
+	public boolean getChassisModuleTypes()
+	{
+		String strModuleTypeOID = "1.3.6.1.4.1.661.6.1.5.1.4";
+		ArrayList<MIBValue> listValues = walk(strModuleTypeOID);
+		if (listValues == null)
+			return false;
+		ArrayList<DeviceTreeItem> listDevices = new ArrayList<DeviceTreeItem>();
+		try
+		{
+			for (MIBValue value : listValues)
+			{
+				int nType = Integer.parseInt(value.sValue.trim());
+				if (nType == 0)
+					continue;
+				DeviceTreeItem item = new DeviceTreeItem();
+				item.setDeviceTypeId(nType);
+				item.setSlotId(Integer.parseInt(value.sOID.substring(strModuleTypeOID.length() + 1)));
+				listDevices.add(item);
+			}
+		}
+		catch (NumberFormatException nfe)
+		{
+			setSNMPError("ERROR getChassisModuleTypes: unexpected module table entry: " + nfe.getMessage());
+			return false;
+		}
+		m_DeviceList = listDevices;
+		return true;
+	}
+
+	public ArrayList<DeviceTreeItem> getDeviceList()
+	{
+		return m_DeviceList;
+	}
+
+	/**
+	 * The community sent with every later request (SNMPv1/v2c).
+	 */
+	public void setClientCommunity(String strValue)
+	{
+		m_strCommunity = strValue;
+	}
+
+	/**
+	 * Gives the context back to its pool. Requests made afterwards fail.
+	 */
+	public void destroyContext(String strCallingFunction)
+	{
+		logger.logDebug("destroyContext:" + strCallingFunction);
+		if (m_snmpContext != null)
+			m_snmpContext.destroy();
+		if (m_snmpContext2c != null)
+			m_snmpContext2c.destroy();
+		if (m_snmpContext3 != null)
+			m_snmpContext3.destroy();
+		m_snmpContext = null;
+		m_snmpContext2c = null;
+		m_snmpContext3 = null;
+	}
+
+	/**
+	 * Text of the last failure ("" before any). A successful call does not clear it.
+	 */
+	public String getSNMPError()
+	{
+		return m_strSNMPError;
+	}
+
+	/******************************************************************************
+	 * Private Methods (shared by the table builders)
+	 *****************************************************************************/
+
+	private void createContext()
+	{
+		try
+		{
+			String strHost = m_snmpProps.getProperty("snmpIp");
+			int nPort = Integer.parseInt(m_snmpProps.getProperty("snmpPort").trim());
+			// Westhawk names its UDP socket "Standard"
+			String strSocketType = "TCP".equalsIgnoreCase(m_snmpProps.getProperty("snmpTransport")) ? "TCP" : "Standard";
+			m_nSNMPVer = Integer.parseInt(m_snmpProps.getProperty("snmpVersion").trim());
+			switch (m_nSNMPVer)
+			{
+				case 1:
+					m_snmpContext = new SnmpContextPool(strHost, nPort, strSocketType);
+					m_snmpContext.setCommunity(m_strCommunity);
+					break;
+				case 2:
+					m_snmpContext2c = new SnmpContextv2cPool(strHost, nPort, strSocketType);
+					m_snmpContext2c.setCommunity(m_strCommunity);
+					break;
+				case 3:
+					m_snmpContext3 = new SnmpContextv3Pool(strHost, nPort, strSocketType);
+					m_snmpContext3.setUserName(m_snmpProps.getProperty("snmpUser"));
+					String strAuthProto = m_snmpProps.getProperty("snmpAuthProto", "");
+					String strPrivProto = m_snmpProps.getProperty("snmpPrivProto", "");
+					// MD5 or SHA turn authentication on, anything else leaves it off
+					if (strAuthProto.equalsIgnoreCase("MD5") || strAuthProto.equalsIgnoreCase("SHA"))
+					{
+						m_snmpContext3.setUseAuthentication(true);
+						m_snmpContext3.setUserAuthenticationPassword(m_snmpProps.getProperty("snmpAuthPassword"));
+						m_snmpContext3.setAuthenticationProtocol(strAuthProto.equalsIgnoreCase("MD5") ? SnmpContextv3Pool.MD5_PROTOCOL : SnmpContextv3Pool.SHA1_PROTOCOL);
+					}
+					else
+						m_snmpContext3.setUseAuthentication(false);
+					// DES or AES turn privacy on; this Westhawk build takes no other privacy protocol
+					// value, so with privacy off none is set
+					if (strPrivProto.equalsIgnoreCase("DES") || strPrivProto.equalsIgnoreCase("AES"))
+					{
+						m_snmpContext3.setUsePrivacy(true);
+						m_snmpContext3.setUserPrivacyPassword(m_snmpProps.getProperty("snmpPrivPassword"));
+						m_snmpContext3.setPrivacyProtocol(strPrivProto.equalsIgnoreCase("DES") ? SnmpContextv3Pool.DES_ENCRYPT : SnmpContextv3Pool.AES_ENCRYPT);
+					}
+					else
+						m_snmpContext3.setUsePrivacy(false);
+					break;
+				default:
+					setSNMPError("ERROR createContext: unsupported SNMP version " + m_nSNMPVer);
+					break;
+			}
+		}
+		catch (Exception exc)
+		{
+			setSNMPError("ERROR createContext: " + exc.toString());
+		}
+	}
+
+	/**
+	 * Sends one request of nPduType (BlockPdu.GET, GETNEXT, GETBULK or SET; listValues holds the
+	 * values to set, null for the others) and returns the answer's bindings, or null with the reason in getSNMPError() when there is no context, no answer or the
+	 * agent answered with an error status (kept in m_nErrorStatus).
+	 */
+	private varbind[] sendRequest(int nPduType, ArrayList<String> listOIDs, ArrayList<AsnObject> listValues, String strRequest)
+	{
+		BlockPdu pdu = null;
+		m_nErrorStatus = 0;
+		SnmpContextBasisFace context = m_snmpContext3;
+		if (m_snmpContext != null)
+		{
+			// the community is applied on every request, so setClientCommunity takes effect
+			m_snmpContext.setCommunity(m_strCommunity);
+			context = m_snmpContext;
+		}
+		else if (m_snmpContext2c != null)
+		{
+			m_snmpContext2c.setCommunity(m_strCommunity);
+			context = m_snmpContext2c;
+		}
+		if (context == null)
+		{
+			setSNMPError("ERROR " + strRequest + ": no SNMP context (" + m_strSNMPError + ")");
+			return null;
+		}
+		try
+		{
+			pdu = new BlockPdu(context);
+			pdu.setRetryIntervals(RETRIES);
+			pdu.setPduType(nPduType);
+			if (nPduType == BlockPdu.GETBULK)
+				pdu.setBulkParameters(0, BULK_REPETITIONS);
+			for (int nLoop = 0; nLoop < listOIDs.size(); nLoop++)
+				if (listValues == null)
+					pdu.addOid(listOIDs.get(nLoop));
+				else
+					pdu.addOid(listOIDs.get(nLoop), listValues.get(nLoop));
+			varbind[] varBind = pdu.getResponseVariableBindings();
+			if (varBind != null && varBind.length > 0)
+				return varBind;
+			setSNMPError("ERROR " + strRequest + ": empty answer from " + context.getHost() + ":" + context.getPort());
+		}
+		catch (PduException pdue)
+		{
+			m_nErrorStatus = pdu.getErrorStatus();
+			String strError = "ERROR " + strRequest + ": " + pdue.getMessage() + " (" + context.getHost() + ":" + context.getPort() + ")";
+			int nIndex = pdu.getErrorIndex();
+			if (m_nErrorStatus != 0 && nIndex > 0 && nIndex <= listOIDs.size())
+				strError += ", OID " + listOIDs.get(nIndex - 1);
+			setSNMPError(strError);
+		}
+		catch (Exception exc)
+		{
+			setSNMPError("ERROR " + strRequest + ": " + exc.toString());
+		}
+		return null;
+	}
+
+	/**
+	 * True when the last request failed because an SNMPv1 agent had nothing after the OID asked
+	 * for (noSuchName to a GETNEXT): the normal end of a v1 walk.
+	 */
+	private boolean isEndOfV1Walk()
+	{
+		return (m_nSNMPVer == 1) && (m_nErrorStatus == 2);
+	}
+
+	/**
+	 * Every object under strRootOid in the agent's order: GETNEXT for v1, GETBULK for v2c and v3.
+	 * Empty when there is none, null when the agent could not be read (reason in getSNMPError()).
+	 */
+	private ArrayList<MIBValue> walk(String strRootOid)
+	{
+		ArrayList<MIBValue> listResults = new ArrayList<MIBValue>();
+		String strRoot = trimOID(strRootOid);
+		String strLast = strRoot;
+		int nPduType = (m_nSNMPVer == 1) ? BlockPdu.GETNEXT : BlockPdu.GETBULK;
+		boolean bEnd = false;
+		while (!bEnd)
+		{
+			ArrayList<String> listOIDs = new ArrayList<String>();
+			listOIDs.add(strLast);
+			varbind[] varBind = sendRequest(nPduType, listOIDs, null, "walk(" + strRoot + ")");
+			if (varBind == null)
+			{
+				if (isEndOfV1Walk())
+					break;
+				return null;
+			}
+			for (varbind vb : varBind)
+			{
+				MIBValue value = makeMIBValue(vb);
+				// past the subtree, at the end of the agent's view, or an agent that does not move on
+				if (isException(value) || !value.sOID.startsWith(strRoot + ".") || value.sOID.equals(strLast))
+				{
+					bEnd = true;
+					break;
+				}
+				listResults.add(value);
+				strLast = value.sOID;
+			}
+		}
+		return listResults;
+	}
+
+	/**
+	 * Walks the table under its entry OID and sorts the cells into rows: row index (the OID after
+	 * entry.column) to column number to value, rows in the order the agent first gives them.
+	 * Null when the walk failed.
+	 */
+	private LinkedHashMap<String, TreeMap<Integer, MIBValue>> walkTableRows(String strEntryOid)
+	{
+		ArrayList<MIBValue> listValues = walk(strEntryOid);
+		if (listValues == null)
+			return null;
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = new LinkedHashMap<String, TreeMap<Integer, MIBValue>>();
+		int nRootLength = trimOID(strEntryOid).length() + 1;
+		for (MIBValue value : listValues)
+		{
+			String strSuffix = value.sOID.substring(nRootLength);
+			int nPos = strSuffix.indexOf('.');
+			if (nPos == -1)
+				continue;	// not a table cell
+			String strIndex = strSuffix.substring(nPos + 1);
+			if (!mapRows.containsKey(strIndex))
+				mapRows.put(strIndex, new TreeMap<Integer, MIBValue>());
+			mapRows.get(strIndex).put(Integer.valueOf(strSuffix.substring(0, nPos)), value);
+		}
+		return mapRows;
+	}
+
+	private TreeSet<Integer> getColumns(LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows)
+	{
+		TreeSet<Integer> setColumns = new TreeSet<Integer>();
+		if (mapRows != null)
+			for (TreeMap<Integer, MIBValue> mapRow : mapRows.values())
+				setColumns.addAll(mapRow.keySet());
+		return setColumns;
+	}
+
+	/**
+	 * A table of fixed layout: for each row, the text of columns 1 to nCols ("" where the row lacks
+	 * one), in one flat list. Null when the walk failed.
+	 */
+	private ArrayList<String> getFixedTable(String strEntryOid, int nCols)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(strEntryOid);
+		if (mapRows == null)
+			return null;
+		ArrayList<String> listResults = new ArrayList<String>();
+		for (TreeMap<Integer, MIBValue> mapRow : mapRows.values())
+			for (int nColumn = 1; nColumn <= nCols; nColumn++)
+				listResults.add(mapRow.containsKey(nColumn) ? mapRow.get(nColumn).sValue : "");
+		return listResults;
+	}
+
+	private void setMIBCounts(int nRows, int nCols)
+	{
+		m_nMIBRowCount = nRows - 1;
+		m_nMIBColCount = nCols;
+	}
+
+	/**
+	 * The OID, its type and its value as text. Octet strings with bytes that are not printable come
+	 * as hex ("00:1A:2B"), as do MAC addresses and VLAN port lists; the mirror and injector port
+	 * lists as bit strings ("10100000", most significant bit first), as CSNMPClient gives them.
+	 * Exceptions come as Westhawk names them ("No such object", "No such instance", "End of MIB view").
+	 */
+	private MIBValue makeMIBValue(varbind vb)
+	{
+		MIBValue value = new MIBValue();
+		AsnObject res = vb.getValue();
+		value.sOID = vb.getOid().toString();
+		value.asnType = res.getRespType();
+		value.bGood = !isException(value);
+		if (value.asnType == 4)
+		{
+			AsnOctets oct = (AsnOctets) res;
+			byte[] data = oct.getBytes();
+			if (value.sOID.startsWith("1.3.6.1.4.1.10297.202.7000.3.2.1.1.5.") || value.sOID.startsWith("1.3.6.1.4.1.10297.202.7000.3.2.1.1.6.")
+				|| value.sOID.startsWith("1.3.6.1.4.1.10297.206.1000.2.6.3.1.8.") || value.sOID.startsWith("1.3.6.1.4.1.10297.206.1000.2.6.3.1.9."))
+			{
+				StringBuilder sb = new StringBuilder(data.length * 8);
+				for (int nBit = 0; nBit < 8 * data.length; nBit++)
+					sb.append(((data[nBit / 8] << (nBit % 8)) & 0x80) == 0 ? '0' : '1');
+				value.sValue = sb.toString();
+				return value;
+			}
+			boolean bHexString = value.sOID.startsWith("1.3.6.1.2.1.17.7.1.4.3.1") || value.sOID.startsWith("1.3.6.1.2.1.2.2.1.6.");
+			// bytes below 32 other than LF and CR, and bytes of 0x80 and above (negative in Java), are not text
+			for (int nLoop = 0; nLoop < data.length && !bHexString; nLoop++)
+				bHexString = (data[nLoop] < 32) && (data[nLoop] != 10) && (data[nLoop] != 13);
+			value.sValue = bHexString ? oct.toHex() : oct.toDisplayString();
+		}
+		else
+			value.sValue = res.toString();
+		return value;
+	}
+
+	/**
+	 * The Westhawk value for a MIBValue to set, chosen by its asnType.
+	 */
+	private AsnObject makeAsnValue(MIBValue value)
+	{
+		switch (value.asnType)
+		{
+			case MIBValue.ASN_INTEGER:
+				return new AsnInteger(Integer.parseInt(value.sValue.trim()));
+			case MIBValue.ASN_OCTETSTRING:
+			case MIBValue.ASN_BITS:
+				return new AsnOctets(value.sValue);
+			case MIBValue.ASN_OBJECTID:
+				return new AsnObjectId(value.sValue.trim());
+			case MIBValue.ASN_IPADDRESS:
+				String[] strParts = value.sValue.trim().split("\\.");
+				byte[] ipBuff = new byte[4];
+				for (int nLoop = 0; nLoop < 4; nLoop++)
+					ipBuff[nLoop] = (byte) Integer.parseInt(strParts[nLoop]);
+				return new AsnOctets(ipBuff, MIBValue.ASN_IPADDRESS);
+			case MIBValue.ASN_COUNTER32:
+			case MIBValue.ASN_UNSIGNED32:
+				return new AsnUnsInteger(Long.parseLong(value.sValue.trim()));
+			case MIBValue.ASN_GUAGE32:
+			case MIBValue.ASN_TIMETICKS:
+				return new AsnUnsInteger(Long.parseLong(value.sValue.trim()), value.asnType);
+			case MIBValue.ASN_COUNTER64:
+				return new AsnUnsInteger64(Long.parseLong(value.sValue.trim()));
+			case MIBValue.ASN_MACADDRESS:
+				// "00:1A:2B:3C:4D:5E" as six bytes
+				String[] strBytes = value.sValue.trim().split(":");
+				byte[] macBuff = new byte[6];
+				for (int nLoop = 0; nLoop < 6; nLoop++)
+					macBuff[nLoop] = (byte) Integer.parseInt(strBytes[nLoop], 16);
+				return new AsnOctets(macBuff);
+			default:
+				throw new IllegalArgumentException("Invalid data type(" + value.asnType + ") specified in SET request, OID " + value.sOID);
+		}
+	}
+
+	/**
+	 * noSuchObject, noSuchInstance and endOfMibView (response types -128, -127 and -126).
+	 */
+	private boolean isException(MIBValue value)
+	{
+		return (value.asnType == -128) || (value.asnType == -127) || (value.asnType == -126);
+	}
+
+	/**
+	 * The OID without leading or trailing dots: callers pass column roots as "1.3.6.1.x." too.
+	 */
+	private String trimOID(String strOID)
+	{
+		String strReturn = strOID.trim();
+		while (strReturn.startsWith("."))
+			strReturn = strReturn.substring(1);
+		while (strReturn.endsWith("."))
+			strReturn = strReturn.substring(0, strReturn.length() - 1);
+		return strReturn;
+	}
+
+	private void setSNMPError(String strValue)
+	{
+		m_strSNMPError = strValue;
+		logger.logInfo(strValue);
+	}
+}
