@@ -280,7 +280,7 @@ public class DeviceTreeTable extends DBServices
 	 */
 	public boolean getCommunityStrings(String strIPAddress)
 	{
-		return loadDevice("SELECT * FROM device_tree_table WHERE strIPAddress = ? AND nDeviceTypeId > 0 ORDER BY nDeviceId", params(strIPAddress));
+		return loadDevice("SELECT * FROM device_tree_table WHERE strIPAddress = ? AND nParentId > 0 ORDER BY nDeviceId", params(strIPAddress));
 	}
 	
 	public boolean getDeviceTypeId(String strIPAddress)
@@ -334,7 +334,7 @@ public class DeviceTreeTable extends DBServices
 	 */
 	public boolean checkForDuplicate(DeviceTreeItem tempTreeItem)
 	{
-		return queryDevices("SELECT nDeviceId FROM device_tree_table WHERE strIPAddress = ? AND nDeviceTypeId > 0", params(tempTreeItem.getIPAddress())).size() > 0;
+		return queryDevices("SELECT nDeviceId FROM device_tree_table WHERE strIPAddress = ? AND nParentId > 0", params(tempTreeItem.getIPAddress())).size() > 0;
 	}
 	
 	/**

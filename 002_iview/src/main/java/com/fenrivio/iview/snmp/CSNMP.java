@@ -501,7 +501,9 @@ public class CSNMP
 		}
 		if (context == null)
 		{
-			setSNMPError("ERROR " + strRequest + ": no SNMP context (" + m_strSNMPError + ")");
+			// the reason the context could not be made stays the error
+			if (!m_strSNMPError.startsWith("ERROR createContext"))
+				setSNMPError("ERROR " + strRequest + ": no SNMP context (destroyed)");
 			return null;
 		}
 		try
@@ -517,7 +519,7 @@ public class CSNMP
 				else
 					pdu.addOid(listOIDs.get(nLoop), listValues.get(nLoop));
 			varbind[] varBind = pdu.getResponseVariableBindings();
-			if (varBind != null && varBind.length > 0)
+			if (varBind != null && (varBind.length > 0 || listOIDs.isEmpty()))
 				return varBind;
 			setSNMPError("ERROR " + strRequest + ": empty answer from " + context.getHost() + ":" + context.getPort());
 		}
@@ -744,4 +746,8 @@ public class CSNMP
 		m_strSNMPError = strValue;
 		logger.logInfo(strValue);
 	}
+
+	// ---- table builders: statistics, LLDP, SFP, link OAM and Y.1564 ----
+
+	// ---- table builders: managed-switch settings and checks ----
 }

@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrivio.iview.TestHost;
+import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Properties;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -196,5 +199,38 @@ class DeviceTreeTableTest
 		arrayRows = new JSONObject(table.getJSONObject()).getJSONArray("rows");
 		assertEquals(1, arrayRows.length());
 		assertEquals("127.0.71.11", arrayRows.getJSONObject(0).getJSONArray("cell").getString(3));
+	}
+
+	@Test
+	void inventoryIsReadFromTheDeviceOverSnmpAndStored() throws Exception
+	{
+		// the code asks port 161 of the device's address; the stand-in agent plays the device there
+		Properties settings = new Properties();
+		settings.setProperty("address", "127.0.74.1");
+		settings.setProperty("port", "161");
+		SnmpAgent agent = new SnmpAgent(settings);
+		agent.load(new StringReader(String.join("\n", "1.3.6.1.4.1.661.2.3.0 STRING 3.2.1", "1.3.6.1.4.1.661.2.4.0 STRING 2023-05-01 12:00:00",
+				"1.3.6.1.2.1.1.5.0 STRING chassis-74", "1.3.6.1.4.1.661.6.1.4.1.10.1 STRING Rack 7",
+				"1.3.6.1.2.1.2.2.1.6.1 HEX 00:1a:2b:3c:4d:74", "1.3.6.1.4.1.661.2.9.1.4.1 STRING SN74")));
+		agent.start();
+		try
+		{
+			int nDeviceId = addDevice(addSegment(strSegment), "127.0.74.1", "old-name");
+			DeviceTreeTable table = new DeviceTreeTable();
+			assertTrue(table.getDevice(nDeviceId));
+			table.getDeviceTreeItem().setGetCommunity("public");
+			table.getDeviceTreeItem().setPartNumber("PN-kept");
+			assertTrue(table.updateDevice());
+
+			assertTrue(table.updateDeviceTreeItemInventory());
+			assertTrue(table.getDevice(nDeviceId));
+			DeviceTreeItem item = table.getDeviceTreeItem();
+			assertEquals("3.2.1|2023-05-01 12:00:00|chassis-74|Rack 7|00:1A:2B:3C:4D:74|SN74|PN-kept", String.join("|", item.getPromVersion(),
+					item.getBuildDate(), item.getSysName(), item.getDescription(), item.getMACAddress(), item.getSerialNumber(), item.getPartNumber()));
+		}
+		finally
+		{
+			agent.stop();
+		}
 	}
 }
