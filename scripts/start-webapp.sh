@@ -12,12 +12,11 @@ CATALINA="$BASE/apache-tomcat-6.0.35"
 cd "$ROOT"
 [ -n "$SKIP_BUILD" ] || mvn -q -DskipTests -Dbuild.suffix="$BUILD_SUFFIX" package
 if [ ! -x "$CATALINA/bin/catalina.sh" ]; then
-	mvn -q org.apache.maven.plugins:maven-dependency-plugin:3.6.1:unpack \
-		-Dartifact=org.apache.tomcat:tomcat:$TOMCAT_VERSION:zip -DoutputDirectory="$BASE/unpack" \
-		-DmarkersDirectory="$BASE/unpack-markers"
+	mvn -q -N org.apache.maven.plugins:maven-dependency-plugin:3.6.1:unpack -Dmdep.overWriteReleases=true \
+		-Dartifact=org.apache.tomcat:tomcat:$TOMCAT_VERSION:zip -DoutputDirectory="$BASE/unpack"
 	rm -rf "$CATALINA"
 	mv "$BASE/unpack/apache-tomcat-$TOMCAT_VERSION" "$CATALINA"
-	rm -rf "$BASE/unpack" "$BASE/unpack-markers" "$CATALINA/webapps/"{docs,examples,host-manager,manager,ROOT}
+	rm -rf "$BASE/unpack" "$CATALINA/webapps/"{docs,examples,host-manager,manager,ROOT}
 	chmod +x "$CATALINA"/bin/*.sh
 fi
 # no shutdown port: several Tomcats may run side by side; stop it with Ctrl-C or a signal

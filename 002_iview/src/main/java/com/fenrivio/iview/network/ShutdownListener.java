@@ -1,5 +1,7 @@
 package com.fenrivio.iview.network;
 
+import com.fenrivio.iview.scheduler.LoggerHelper;
+import com.fenrivio.iview.scheduler.QuartzProcessor;
 import com.mysql.jdbc.Driver;
 
 import java.sql.DriverManager;
@@ -10,8 +12,9 @@ import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
 /**
- * Registers the MySQL driver at startup and deregisters every driver on shutdown, so DriverManager
- * keeps no driver loaded by this application after it is stopped.
+ * Registers the MySQL driver and starts logging and the schedulers at startup; stops the schedulers
+ * and deregisters every driver on shutdown, so DriverManager keeps no driver loaded by this
+ * application after it is stopped.
  */
 public class ShutdownListener implements ServletContextListener {
 
@@ -19,6 +22,7 @@ public class ShutdownListener implements ServletContextListener {
 	{
 		System.out.println( "Context Destroyed");
 
+		QuartzProcessor.destroy();
 		deregisterJdbcDrivers();
 	}
 
@@ -35,6 +39,11 @@ public class ShutdownListener implements ServletContextListener {
 		{
 			e.printStackTrace();
 		}
+
+		// log4j, the databases, the three schedulers and the schedule creator start with the context
+		LoggerHelper.initLogger();
+		QuartzProcessor.initialize();
+		new QuartzProcessor().start();
 	}
 	
     private void deregisterJdbcDrivers() 

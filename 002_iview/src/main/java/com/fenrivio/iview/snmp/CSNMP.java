@@ -749,5 +749,576 @@ public class CSNMP
 
 	// ---- table builders: statistics, LLDP, SFP, link OAM and Y.1564 ----
 
+	// Each builder leaves its grid in getGetResults(): {"total":"n","page":"1","rows":[{"cell":[...]}]},
+	// the first cell of a row its index (or the part of it that names the row), then the columns below.
+	private static final String	IF_ENTRY_OID			= "1.3.6.1.2.1.2.2.1";			// IF-MIB ifEntry
+	private static final String	IFX_ENTRY_OID			= "1.3.6.1.2.1.31.1.1.1";		// IF-MIB ifXEntry
+	private static final String	DOT3_STATS_ENTRY_OID	= "1.3.6.1.2.1.10.7.2.1";		// EtherLike-MIB dot3StatsEntry
+	private static final String	ETHER_STATS_ENTRY_OID	= "1.3.6.1.2.1.16.1.1.1";		// RMON-MIB etherStatsEntry
+	private static final String	FLX_PORT_ENTRY_OID		= "1.3.6.1.4.1.661.8.12.1";		// media converter port table
+	private static final String	SENSOR_ENTRY_OID		= "1.3.6.1.2.1.99.1.1.1";		// ENTITY-SENSOR-MIB entPhySensorEntry
+	private static final String	ENT_NAME_OID			= "1.3.6.1.2.1.47.1.1.1.1.7";	// ENTITY-MIB entPhysicalName
+	private static final String	LLDP_REM_ENTRY_OID		= "1.0.8802.1.1.2.1.4.1.1";		// LLDP-MIB lldpRemEntry
+	private static final String	OAM_STATS_ENTRY_OID		= "1.3.6.1.2.1.158.1.3.1";		// DOT3-OAM-MIB dot3OamStatsEntry
+	private static final String	OAM_EVENT_LOG_ENTRY_OID	= "1.3.6.1.2.1.158.1.6.1";		// DOT3-OAM-MIB dot3OamEventLogEntry
+	private static final String	Y1564_ENTRY_OID			= "1.3.6.1.4.1.661.4.21.1.1";	// the Y.1564 test table C1564 sets
+	// ifDescr to ifSpecific; ifName to ifCounterDiscontinuityTime; the dot3Stats error counters and
+	// duplex status; etherStatsDataSource to etherStatsPkts1024to1518Octets; the port table's columns
+	private static final int[]	IF_COLUMNS				= columnRange(2, 22);
+	private static final int[]	IFX_COLUMNS				= columnRange(1, 19);
+	private static final int[]	DOT3_STATS_COLUMNS		= { 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 13, 16, 18, 19 };
+	private static final int[]	ETHER_STATS_COLUMNS		= columnRange(2, 19);
+	private static final int[]	FLX_PORT_COLUMNS		= columnRange(2, 15);
+	// entPhysicalName (joined in as column 0), then sensor type, scale, precision, value, status, units
+	private static final int[]	SENSOR_COLUMNS			= columnRange(0, 6);
+	// chassis ID subtype and ID, port ID subtype and ID, port description, system name and
+	// description, capabilities supported and enabled
+	private static final int[]	LLDP_COLUMNS			= columnRange(4, 12);
+	private static final int[]	OAM_STATS_COLUMNS		= columnRange(1, 17);
+	// timestamp, OUI, type, location, window hi/lo, threshold hi/lo, value, running and event totals
+	private static final int[]	OAM_EVENT_LOG_COLUMNS	= columnRange(2, 12);
+	// the test settings C1564 writes (yEvcIdentifier to yEvcAdvTestPolicingTime); the results are
+	// the columns the agent keeps after them
+	private static final int[]	Y1564_STATUS_COLUMNS	= columnRange(2, 8);
+
+	/**
+	 * RMON statistics (etherStatsTable) of a device or chassis slot: every valid row
+	 * (etherStatsStatus 1), or every row when nIncludeAllRows is not 0.
+	 */
+	public boolean createRmonTable(int nIncludeAllRows)
+	{
+		return createStatusGrid("createRmonTable", ETHER_STATS_ENTRY_OID, ETHER_STATS_COLUMNS, nIncludeAllRows, 21, "1");
+	}
+
+	/**
+	 * Interface statistics (ifTable) of a device or chassis slot: the interfaces that are up
+	 * (ifOperStatus 1), or every interface when nIncludeAllRows is not 0.
+	 */
+	public boolean createIFStatsTable(int nIncludeAllRows)
+	{
+		return createStatusGrid("createIFStatsTable", IF_ENTRY_OID, IF_COLUMNS, nIncludeAllRows, 8, "1");
+	}
+
+	/**
+	 * Media converter port statistics: the ports whose media is available (flxPortMediaAvailable 3,
+	 * as CSNMPView tests it), or every port when nIncludeAllRows is not 0.
+	 */
+	public boolean createPortStatsTable(int nIncludeAllRows)
+	{
+		return createStatusGrid("createPortStatsTable", FLX_PORT_ENTRY_OID, FLX_PORT_COLUMNS, nIncludeAllRows, 4, "3");
+	}
+
+	public boolean createSfpStatsTable(int nIncludeAllRows)
+	{
+		return createSfpStatsTable(0, nIncludeAllRows);
+	}
+
+	/**
+	 * SFP diagnostics from the sensors of ENTITY-SENSOR-MIB, each named by its entPhysicalName:
+	 * those of sensor type nSfpStatsType (8 temperature, 4 voltage, 5 bias current, 14 power in dBm;
+	 * 0 for all), only those that read (status ok, 1) unless nIncludeAllRows is not 0.
+	 */
+	public boolean createSfpStatsTable(int nSfpStatsType, int nIncludeAllRows)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readTableRows("createSfpStatsTable", SENSOR_ENTRY_OID);
+		if (mapRows == null)
+			return false;
+		if (nSfpStatsType != 0)
+			keepRows(mapRows, 1, Integer.toString(nSfpStatsType));
+		if (nIncludeAllRows == 0)
+			keepRows(mapRows, 5, "1");
+		ArrayList<MIBValue> listNames = walk(ENT_NAME_OID);
+		if (listNames == null)
+			return false;
+		for (MIBValue value : listNames)
+		{
+			String strIndex = value.sOID.substring(ENT_NAME_OID.length() + 1);
+			if (mapRows.containsKey(strIndex))
+				mapRows.get(strIndex).put(0, value);
+		}
+		return makeGrid(mapRows, -1, SENSOR_COLUMNS);
+	}
+
+	/**
+	 * ifTable of a standard device: the first nNumPorts interfaces of ifType nType (0 for any).
+	 */
+	public boolean createStdIFStatsTable(int nNumPorts, int nType)
+	{
+		return createPortsGrid("createStdIFStatsTable", IF_ENTRY_OID, IF_COLUMNS, nNumPorts, nType);
+	}
+
+	/**
+	 * etherStatsTable of a standard device: the first nNumPorts rows whose data source is an
+	 * interface of ifType nType (0 for any).
+	 */
+	public boolean createStdRmonStatsTable(int nNumPorts, int nType)
+	{
+		return createPortsGrid("createStdRmonStatsTable", ETHER_STATS_ENTRY_OID, ETHER_STATS_COLUMNS, nNumPorts, nType);
+	}
+
+	public boolean createStdIFMIBStatsTable(int nNumPorts)
+	{
+		return createPortsGrid("createStdIFMIBStatsTable", IFX_ENTRY_OID, IFX_COLUMNS, nNumPorts, 0);
+	}
+
+	public boolean createEWorxIFStatsTable(int nNumPorts)
+	{
+		return createPortsGrid("createEWorxIFStatsTable", IF_ENTRY_OID, IF_COLUMNS, nNumPorts, 0);
+	}
+
+	public boolean createInjectorIFStatsTable(int nNumPorts)
+	{
+		return createPortsGrid("createInjectorIFStatsTable", IF_ENTRY_OID, IF_COLUMNS, nNumPorts, 0);
+	}
+
+	public boolean createEWorxIfMibStatisticsTable(int nNumPorts)
+	{
+		return createPortsGrid("createEWorxIfMibStatisticsTable", IFX_ENTRY_OID, IFX_COLUMNS, nNumPorts, 0);
+	}
+
+	public boolean createEWorxEtherMibStatisticsTable(int nNumPorts)
+	{
+		return createPortsGrid("createEWorxEtherMibStatisticsTable", DOT3_STATS_ENTRY_OID, DOT3_STATS_COLUMNS, nNumPorts, 0);
+	}
+
+	public boolean createEWorxRmonMibStatisticsTable(int nNumPorts)
+	{
+		return createPortsGrid("createEWorxRmonMibStatisticsTable", ETHER_STATS_ENTRY_OID, ETHER_STATS_COLUMNS, nNumPorts, 0);
+	}
+
+	/**
+	 * Both switch types answer the standard IF-MIB alike (nSwitchType picks only the private
+	 * subtree of the counter clear, CEWorxSwitch.resetSabrePortCounter).
+	 */
+	public boolean createSabreIfMibStatisticsTable(int nNumPorts, int nSwitchType)
+	{
+		return createPortsGrid("createSabreIfMibStatisticsTable", IFX_ENTRY_OID, IFX_COLUMNS, nNumPorts, 0);
+	}
+
+	public boolean createSabreRmonMibStatisticsTable(int nNumPorts, int nSwitchType)
+	{
+		return createPortsGrid("createSabreRmonMibStatisticsTable", ETHER_STATS_ENTRY_OID, ETHER_STATS_COLUMNS, nNumPorts, 0);
+	}
+
+	/**
+	 * The LLDP neighbours (lldpRemTable), each row named by its local port number.
+	 */
+	public boolean createEWorxLLDPTable()
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readTableRows("createEWorxLLDPTable", LLDP_REM_ENTRY_OID);
+		return (mapRows != null) && makeGrid(mapRows, 1, LLDP_COLUMNS);
+	}
+
+	public boolean createInjectorLLDPTable()
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readTableRows("createInjectorLLDPTable", LLDP_REM_ENTRY_OID);
+		return (mapRows != null) && makeGrid(mapRows, 1, LLDP_COLUMNS);
+	}
+
+	/**
+	 * The 802.3ah OAM counters (dot3OamStatsTable) of port nPortNum, one row.
+	 */
+	public boolean createLinkOamStatisticsTable(int nPortNum)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readRowsOfPort("createLinkOamStatisticsTable", OAM_STATS_ENTRY_OID, Integer.toString(nPortNum));
+		return (mapRows != null) && makeGrid(mapRows, 0, OAM_STATS_COLUMNS);
+	}
+
+	/**
+	 * The 802.3ah OAM event log (dot3OamEventLogTable) of port nPortNum, each row named by its log index.
+	 */
+	public boolean createLinkOamEventLogTable(int nPortNum)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readRowsOfPort("createLinkOamEventLogTable", OAM_EVENT_LOG_ENTRY_OID, Integer.toString(nPortNum));
+		return (mapRows != null) && makeGrid(mapRows, 1, OAM_EVENT_LOG_COLUMNS);
+	}
+
+	/**
+	 * The Y.1564 test settings of port strPortId as the test runs (its enable state among them).
+	 */
+	public boolean create1564StatusTable(String strPortId)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readRowsOfPort("create1564StatusTable", Y1564_ENTRY_OID, strPortId);
+		return (mapRows != null) && makeGrid(mapRows, -1, Y1564_STATUS_COLUMNS);
+	}
+
+	/**
+	 * The Y.1564 results of port strPortId: the columns of its test row after the settings.
+	 */
+	public boolean create1564ResultsTable(String strPortId)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readRowsOfPort("create1564ResultsTable", Y1564_ENTRY_OID, strPortId);
+		return (mapRows != null) && makeGrid(mapRows, -1, getColumns(mapRows).tailSet(9).stream().mapToInt(Integer::intValue).toArray());
+	}
+
+	private static int[] columnRange(int nFirst, int nLast)
+	{
+		int[] nColumns = new int[nLast - nFirst + 1];
+		for (int nLoop = 0; nLoop < nColumns.length; nLoop++)
+			nColumns[nLoop] = nFirst + nLoop;
+		return nColumns;
+	}
+
+	/**
+	 * The rows of the table under strEntryOid; null when the walk failed or the agent has none
+	 * (no such table), with the reason in getSNMPError().
+	 */
+	private LinkedHashMap<String, TreeMap<Integer, MIBValue>> readTableRows(String strCaller, String strEntryOid)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(strEntryOid);
+		if ((mapRows != null) && mapRows.isEmpty())
+		{
+			setSNMPError("ERROR " + strCaller + ": the agent has no rows under " + strEntryOid);
+			return null;
+		}
+		return mapRows;
+	}
+
+	/**
+	 * The rows of port strPort (index strPort, or strPort and more); null as readTableRows, or
+	 * when the port has none.
+	 */
+	private LinkedHashMap<String, TreeMap<Integer, MIBValue>> readRowsOfPort(String strCaller, String strEntryOid, String strPort)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readTableRows(strCaller, strEntryOid);
+		if (mapRows == null)
+			return null;
+		mapRows.keySet().removeIf(strIndex -> !strIndex.equals(strPort) && !strIndex.startsWith(strPort + "."));
+		if (mapRows.isEmpty())
+		{
+			setSNMPError("ERROR " + strCaller + ": no row for port " + strPort + " under " + strEntryOid);
+			return null;
+		}
+		return mapRows;
+	}
+
+	/**
+	 * Every row, or when nIncludeAllRows is 0 only those whose column nColumn holds strInUse.
+	 */
+	private boolean createStatusGrid(String strCaller, String strEntryOid, int[] nColumns, int nIncludeAllRows, int nColumn, String strInUse)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readTableRows(strCaller, strEntryOid);
+		if (mapRows == null)
+			return false;
+		if (nIncludeAllRows == 0)
+			keepRows(mapRows, nColumn, strInUse);
+		return makeGrid(mapRows, -1, nColumns);
+	}
+
+	/**
+	 * The first nNumPorts rows of a table indexed by interface (etherStatsTable: by its data
+	 * source), only interfaces of ifType nIfType unless it is 0.
+	 */
+	private boolean createPortsGrid(String strCaller, String strEntryOid, int[] nColumns, int nNumPorts, int nIfType)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = readTableRows(strCaller, strEntryOid);
+		if (mapRows == null)
+			return false;
+		if (nIfType != 0)
+		{
+			ArrayList<MIBValue> listTypes = walk(IF_ENTRY_OID + ".3");
+			if (listTypes == null)
+				return false;
+			TreeSet<String> setIfIndexes = new TreeSet<String>();
+			for (MIBValue value : listTypes)
+				if (value.sValue.equals(Integer.toString(nIfType)))
+					setIfIndexes.add(value.sOID.substring(IF_ENTRY_OID.length() + 3));
+			for (String strIndex : new ArrayList<String>(mapRows.keySet()))
+			{
+				String strIfIndex = strIndex;
+				// an etherStats row names its interface in etherStatsDataSource, as ifIndex.N
+				if (strEntryOid.equals(ETHER_STATS_ENTRY_OID))
+				{
+					MIBValue value = mapRows.get(strIndex).get(2);
+					strIfIndex = (value == null) ? "" : value.sValue.substring(value.sValue.lastIndexOf('.') + 1);
+				}
+				if (!setIfIndexes.contains(strIfIndex))
+					mapRows.remove(strIndex);
+			}
+		}
+		ArrayList<String> listIndexes = new ArrayList<String>(mapRows.keySet());
+		for (int nLoop = Math.max(nNumPorts, 0); nLoop < listIndexes.size(); nLoop++)
+			mapRows.remove(listIndexes.get(nLoop));
+		return makeGrid(mapRows, -1, nColumns);
+	}
+
+	private void keepRows(LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows, int nColumn, String strValue)
+	{
+		mapRows.values().removeIf(mapRow -> !mapRow.containsKey(nColumn) || !mapRow.get(nColumn).sValue.equals(strValue));
+	}
+
+	/**
+	 * Writes the grid of mapRows into getGetResults(): per row, first its index (or part nIndexPart
+	 * of it, counted from 0; -1 for all of it), then the text of the columns nColumns ("" where the
+	 * row lacks one). Always true.
+	 */
+	private boolean makeGrid(LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows, int nIndexPart, int[] nColumns)
+	{
+		StringBuilder sbGrid = new StringBuilder("{\"total\":\"" + mapRows.size() + "\",\"page\":\"1\",\"rows\":[");
+		String strSeparator = "";
+		for (String strIndex : mapRows.keySet())
+		{
+			TreeMap<Integer, MIBValue> mapRow = mapRows.get(strIndex);
+			sbGrid.append(strSeparator).append("{\"cell\":[");
+			sbGrid.append(org.json.JSONObject.quote(nIndexPart < 0 ? strIndex : strIndex.split("\\.")[nIndexPart]));
+			for (int nColumn : nColumns)
+				sbGrid.append(",").append(org.json.JSONObject.quote(mapRow.containsKey(nColumn) ? mapRow.get(nColumn).sValue : ""));
+			sbGrid.append("]}");
+			strSeparator = ",";
+		}
+		m_strGetResults = sbGrid.append("]}").toString();
+		return true;
+	}
+
 	// ---- table builders: managed-switch settings and checks ----
+
+	// Each settings builder reads the objects the matching CEWorxSwitch save method writes and leaves
+	// them as a grid (makeGrid): the first cell of a row is what the save takes to pick the row or
+	// the setting (PORT, SESSION_ID, QUEUE, INDEX), the others the values in the order the save
+	// writes them, "" where the switch lacks one. False with the reason in getSNMPError() when the
+	// switch could not be read.
+	private static final String	EWORX_MIB				= "1.3.6.1.4.1.10297.202.7000.";	// the switch MIB CEWorxSwitch writes
+	private static final String	ENT_PHYSICAL_ENTRY_OID	= "1.3.6.1.2.1.47.1.1.1.1";		// ENTITY-MIB entPhysicalEntry
+	// a Sabre port table row is indexed by 1000000 plus the port (CEWorxSwitch.resetSabrePortCounter)
+	private static final int	SABRE_PORT_BASE			= 1000000;
+
+	public boolean createEWorxPortSettingsTable(int nNumPorts)
+	{
+		// description, enable state, speed, duplex, flow control
+		return createSettingsPortGrid(EWORX_MIB + "3.1.1.1", new int[] {2, 3, 5, 6, 7}, nNumPorts);
+	}
+
+	public boolean createEWorxStormPortSettingsTable(int nNumPorts)
+	{
+		// state, action, broadcast enable and rate, unknown multicast enable and rate, unknown unicast enable and rate
+		return createSettingsPortGrid(EWORX_MIB + "5.1.3.1", columnRange(2, 9), nNumPorts);
+	}
+
+	public boolean createEWorxIngressBWSettingsTable(int nNumPorts)
+	{
+		// state, bandwidth rate
+		return createSettingsPortGrid(EWORX_MIB + "6.3.1.1.1", new int[] {2, 3}, nNumPorts);
+	}
+
+	public boolean createEWorxEgressBWSettingsTable(int nNumPorts)
+	{
+		// state, bandwidth rate (the .6.3.2 table saveEWorxEgressBWSettings writes)
+		return createSettingsPortGrid(EWORX_MIB + "6.3.2.1.1", new int[] {2, 3}, nNumPorts);
+	}
+
+	public boolean createEWorxEEESettingsTable(int nNumPorts)
+	{
+		return createSettingsPortGrid(EWORX_MIB + "3.5.1.1", new int[] {2}, nNumPorts);
+	}
+
+	public boolean createEWorxPoEPortsSettingsTable(int nNumPorts)
+	{
+		// state, legacy mode, power limit class state (PLFC), priority, power limit
+		return createSettingsPortGrid(EWORX_MIB + "7.3.2.1", columnRange(2, 6), nNumPorts);
+	}
+
+	/**
+	 * Every column the switch has in a PoE port's row, in column order: the settings and whatever
+	 * it reports beside them.
+	 */
+	public boolean createEWorxPoEPortsStatusTable(int nNumPorts)
+	{
+		return createSettingsPortGrid(EWORX_MIB + "7.3.2.1", null, nNumPorts);
+	}
+
+	/**
+	 * A row a mirror session: session state, destination port, ingress state, then the TX and RX
+	 * source ports (of ports 1 to nNumPorts) as the comma list savePortMirrorSettings takes ("1,3").
+	 */
+	public boolean createEWorxPortMirrorSettingsTable(int nNumPorts)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(EWORX_MIB + "3.2.1.1");
+		if (mapRows == null)
+			return false;
+		for (TreeMap<Integer, MIBValue> mapRow : mapRows.values())
+			for (int nColumn = 5; nColumn <= 6; nColumn++)
+				if (mapRow.containsKey(nColumn))
+				{
+					// makeMIBValue gives these port lists as bits, port 1 first
+					String strBits = mapRow.get(nColumn).sValue;
+					StringBuilder sbPorts = new StringBuilder();
+					for (int nPort = 1; nPort <= nNumPorts && nPort <= strBits.length(); nPort++)
+						if (strBits.charAt(nPort - 1) == '1')
+							sbPorts.append(sbPorts.length() > 0 ? "," : "").append(nPort);
+					mapRow.get(nColumn).sValue = sbPorts.toString();
+				}
+		return makeGrid(mapRows, -1, columnRange(2, 6));
+	}
+
+	/**
+	 * The queues of port nPortIndex: the rows of the queue table indexed port.queue, that index
+	 * being the QUEUE saveEWorxEgressQueueSettings appends; state, committed rate.
+	 */
+	public boolean createEWorxEgressQueueSettingsTable(int nNumPorts, int nPortIndex)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(EWORX_MIB + "6.3.3.1.1");
+		if (mapRows == null)
+			return false;
+		mapRows.keySet().removeIf(strIndex -> !strIndex.startsWith(nPortIndex + "."));
+		return makeGrid(mapRows, -1, new int[] {3, 4});
+	}
+
+	/**
+	 * The rows of the community table (their index is the INDEX a delete takes): community, access right.
+	 */
+	public boolean createEWorxSNMPCommunitySettingsTable(int nNumPorts)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(EWORX_MIB + "7.2.2.1");
+		return (mapRows != null) && makeGrid(mapRows, -1, new int[] {2, 3});
+	}
+
+	/**
+	 * The trap hosts: address, community, version.
+	 */
+	public boolean createEWorxSNMPTrapSettingsTable()
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(EWORX_MIB + "7.2.3.1");
+		return (mapRows != null) && makeGrid(mapRows, -1, new int[] {2, 3, 4});
+	}
+
+	/**
+	 * The SNMPv3 users: name, access right, authentication protocol, privacy protocol (the
+	 * passwords addEWorxSnmpUser writes are not shown).
+	 */
+	public boolean createEWorxSNMPUserSettingsTable()
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(EWORX_MIB + "7.2.4.1");
+		return (mapRows != null) && makeGrid(mapRows, -1, new int[] {2, 3, 4, 6});
+	}
+
+	public boolean createEWorxNetworkPortSettingsTable(int nNumPorts)
+	{
+		// HTTP, HTTPS, Telnet and SSH ports (saveEWorxNetworkSettings PORT 1 to 4)
+		return createSettingsScalarGrid(new int[] {1, 2, 3, 4}, EWORX_MIB, new String[] {"2.7.1.0", "2.7.2.0", "2.7.3.0", "2.7.4.0"});
+	}
+
+	public boolean createEWorxUnitCfgSettingsTable(int nNumPorts)
+	{
+		// name, location, contact, jumbo frame size, DHCP auto provisioning, Modbus TCP state and
+		// timeout, SNMP state (saveEWorxUnitCfgSettings PORT 1 to 8)
+		return createSettingsScalarGrid(columnRange(1, 8), EWORX_MIB, new String[] {"1.1.1.0", "1.1.2.0", "1.1.3.0",
+			"3.7.1.0", "8.7.1.0", "7.4.1.0", "7.4.2.0", "7.2.1.0"});
+	}
+
+	public boolean createEWorxNetworkIPSettingsTable(int nNumPorts)
+	{
+		// mode, address, subnet mask, gateway, DNS servers 1 and 2 (saveEWorxNetworkIPSettings PORT 1 to 6)
+		return createSettingsScalarGrid(columnRange(1, 6), EWORX_MIB, new String[] {"2.1.1.0", "2.1.2.0", "2.1.3.0",
+			"2.1.4.0", "2.1.5.0", "2.1.6.0"});
+	}
+
+	public boolean createEWorxStormGlobalSettingsTable()
+	{
+		// unit, preamble and IFG (saveEWorxStormGlobalSettings INDEX 1 and 2)
+		return createSettingsScalarGrid(new int[] {1, 2}, EWORX_MIB, new String[] {"5.1.1.0", "5.1.2.0"});
+	}
+
+	public boolean createEWorxQoSBasicSettingsTable()
+	{
+		// QoS mode (saveEWorxQoSBasicSetting; 1 is basic, as isEWorxQoSBasicSet reads it)
+		return createSettingsScalarGrid(new int[] {1}, EWORX_MIB, new String[] {"6.1.1.0"});
+	}
+
+	public boolean createEWorxPoEGlobalTable()
+	{
+		// maximum power available, overload disconnect (saveEWorxPoEGlobalSettings INDEX 2 and 4)
+		return createSettingsScalarGrid(new int[] {2, 4}, EWORX_MIB, new String[] {"7.3.1.2.0", "7.3.1.4.0"});
+	}
+
+	/**
+	 * The PoE ports of the switch, a row a port of its PoE port table with the port's PoE state;
+	 * a switch without PoE has none (total 0).
+	 */
+	public boolean runEWorxPoeCheck()
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(EWORX_MIB + "7.3.2.1");
+		return (mapRows != null) && makeGrid(mapRows, -1, new int[] {2});
+	}
+
+	/**
+	 * The SFP modules plugged into the switch. The code names no SFP object of the switch MIB, so
+	 * they are read from the standard ENTITY-MIB: a row for each physical entity whose
+	 * description (column 2) or name (column 7) says SFP, with both; none plugged in gives total 0.
+	 */
+	public boolean runEWorxSfpCheck()
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(ENT_PHYSICAL_ENTRY_OID);
+		if (mapRows == null)
+			return false;
+		mapRows.values().removeIf(mapRow -> !((mapRow.containsKey(2) ? mapRow.get(2).sValue : "") + " "
+			+ (mapRow.containsKey(7) ? mapRow.get(7).sValue : "")).toUpperCase().contains("SFP"));
+		return makeGrid(mapRows, -1, new int[] {2, 7});
+	}
+
+	/**
+	 * Port configuration of a Sabre switch: its port table, the one whose column 2
+	 * CEWorxSwitch.resetSabrePortCounter writes (under 202.202 for nSwitchType 3, else under
+	 * 202.200). A row a port, named by its port number, with every column the switch has.
+	 */
+	public boolean openPortConfig(int nSwitchType)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows("1.3.6.1.4.1.10297.202."
+			+ ((nSwitchType == 3) ? "202" : "200") + ".11.1.4.1.1.1");
+		if (mapRows == null)
+			return false;
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapPorts = new LinkedHashMap<String, TreeMap<Integer, MIBValue>>();
+		for (String strIndex : mapRows.keySet())
+			mapPorts.put(strIndex.matches("\\d{7,9}") ? Integer.toString(Integer.parseInt(strIndex) - SABRE_PORT_BASE) : strIndex, mapRows.get(strIndex));
+		return makeGrid(mapPorts, -1, getColumns(mapPorts).stream().mapToInt(Integer::intValue).toArray());
+	}
+
+	/**
+	 * Unit configuration of a Sabre switch. The code names no unit object of the Sabre MIB (the
+	 * switch is found through the MIB-2 system group, Network.findSabreSwitchModule), so both
+	 * models give the system group: description, object id, up time, contact, name, location, each
+	 * named by its number in the group.
+	 */
+	public boolean openUnitConfig(int nSwitchType)
+	{
+		return createSettingsScalarGrid(columnRange(1, 6), "1.3.6.1.2.1.1.", new String[] {"1.0", "2.0", "3.0", "4.0", "5.0", "6.0"});
+	}
+
+	/**
+	 * A row for each port from 1 to nNumPorts that the table under strEntryOid has, with the
+	 * columns nColumns (every column they have when null).
+	 */
+	private boolean createSettingsPortGrid(String strEntryOid, int[] nColumns, int nNumPorts)
+	{
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = walkTableRows(strEntryOid);
+		if (mapRows == null)
+			return false;
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapPorts = new LinkedHashMap<String, TreeMap<Integer, MIBValue>>();
+		for (int nPort = 1; nPort <= nNumPorts; nPort++)
+			if (mapRows.containsKey(Integer.toString(nPort)))
+				mapPorts.put(Integer.toString(nPort), mapRows.get(Integer.toString(nPort)));
+		return makeGrid(mapPorts, -1, (nColumns != null) ? nColumns : getColumns(mapPorts).stream().mapToInt(Integer::intValue).toArray());
+	}
+
+	/**
+	 * Reads the scalars strRoot + strOIDs in one request: a row each, named by its selector, with
+	 * its value ("" when the switch has no such object).
+	 */
+	private boolean createSettingsScalarGrid(int[] nSelectors, String strRoot, String[] strOIDs)
+	{
+		ArrayList<String> listOIDs = new ArrayList<String>();
+		for (String strOID : strOIDs)
+			listOIDs.add(strRoot + strOID);
+		varbind[] varBind = sendRequest(BlockPdu.GET, listOIDs, null, "createSettingsScalarGrid(" + listOIDs.get(0) + ")");
+		if (varBind == null)
+			return false;
+		LinkedHashMap<String, TreeMap<Integer, MIBValue>> mapRows = new LinkedHashMap<String, TreeMap<Integer, MIBValue>>();
+		for (int nLoop = 0; nLoop < nSelectors.length && nLoop < varBind.length; nLoop++)
+		{
+			MIBValue value = makeMIBValue(varBind[nLoop]);
+			mapRows.put(Integer.toString(nSelectors[nLoop]), new TreeMap<Integer, MIBValue>());
+			if (!isException(value))
+				mapRows.get(Integer.toString(nSelectors[nLoop])).put(1, value);
+		}
+		return makeGrid(mapRows, -1, new int[] {1});
+	}
 }

@@ -1,0 +1,152 @@
+package com.fenrivio.iview.snmp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.fenrivio.iview.TestHost;
+import com.fenrivio.iview.database.DeviceTreeItem;
+import com.fenrivio.iview.database.DeviceTreeTable;
+import com.fenrivio.stubs.snmpagent.SnmpAgent;
+
+/** A managed switch's settings pages read back what CEWorxSwitch saved; the stand-in agent is the switch. */
+class CSNMPSettingsTablesTest
+{
+	private static final String IP = "127.0.76.1";
+	private static final String MIB = "1.3.6.1.4.1.10297.202.7000.";
+
+	private static SnmpAgent agent;
+	private static int nDeviceId;
+	private static final ArrayList<Integer> segments = new ArrayList<Integer>();
+
+	@BeforeAll
+	static void setUp() throws Exception
+	{
+		TestHost.database();
+		List<String> listOids = new ArrayList<String>(List.of(MIB + "9.4.3.0 INTEGER 0",
+			// entities: the chassis and one SFP module
+			"1.3.6.1.2.1.47.1.1.1.1.2.1 STRING Managed switch", "1.3.6.1.2.1.47.1.1.1.1.2.9 STRING 1000BASE-SX SFP transceiver",
+			"1.3.6.1.2.1.47.1.1.1.1.7.1 STRING switch", "1.3.6.1.2.1.47.1.1.1.1.7.9 STRING port 9"));
+		for (int nPort = 1; nPort <= 3; nPort++)
+		{
+			// port table (description, state, speed, duplex, flow), storm control and PoE port tables
+			listOids.add(MIB + "3.1.1.1.2." + nPort + " STRING port " + nPort);
+			for (int nColumn : new int[] {3, 5, 6, 7})
+				listOids.add(MIB + "3.1.1.1." + nColumn + "." + nPort + " INTEGER 1");
+			for (int nColumn = 2; nColumn <= 9; nColumn++)
+				listOids.add(MIB + "5.1.3.1." + nColumn + "." + nPort + " INTEGER 1");
+			// PoE on ports 1 and 2 only
+			for (int nColumn = 2; nColumn <= 6 && nPort < 3; nColumn++)
+				listOids.add(MIB + "7.3.2.1." + nColumn + "." + nPort + " INTEGER " + nColumn);
+		}
+		Properties settings = new Properties();
+		settings.setProperty("address", IP);
+		// CEWorxSwitch asks port 161 of the device's address
+		settings.setProperty("port", "161");
+		settings.setProperty("getCommunity", "sst-get");
+		settings.setProperty("setCommunity", "sst-set");
+		agent = new SnmpAgent(settings);
+		agent.load(new StringReader(String.join("\n", listOids)));
+		agent.start();
+
+		DeviceTreeTable table = new DeviceTreeTable();
+		String strSegment = "sst-seg-" + System.nanoTime();
+		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
+		segments.add(table.getParentDeviceId());
+		DeviceTreeItem item = new DeviceTreeItem();
+		item.setParentId(table.getParentDeviceId());
+		item.setDeviceTypeId(18);
+		item.setIPAddress(IP);
+		item.setSysName("sst-switch");
+		item.setGetCommunity("sst-get");
+		item.setSetCommunity("sst-set");
+		item.setDeviceStatus(1);
+		assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), IP));
+		nDeviceId = table.getUMAParentDeviceId();
+	}
+
+	@AfterAll
+	static void tearDown() throws Exception
+	{
+		new DeviceTreeTable().removeSegments(segments);
+		if (agent != null)
+			agent.stop();
+	}
+
+	/** A CSNMP as the settings pages of NetworkServlet make it. */
+	private static CSNMP snmpManager()
+	{
+		Properties snmpProps = new Properties();
+		snmpProps.setProperty("snmpIp", IP);
+		snmpProps.setProperty("snmpPort", "161");
+		snmpProps.setProperty("snmpGetCommunity", "sst-get");
+		snmpProps.setProperty("snmpSetCommunity", "sst-set");
+		snmpProps.setProperty("snmpTransport", "UDP");
+		snmpProps.setProperty("snmpVersion", "2");
+		return new CSNMP(snmpProps, 0);
+	}
+
+	/** The rows of a grid, each as its cells joined by "|". */
+	private static List<String> rows(CSNMP snmpManager, boolean bBuilt)
+	{
+		assertTrue(bBuilt, snmpManager.getSNMPError());
+		JSONObject objGrid = new JSONObject(snmpManager.getGetResults());
+		JSONArray arrayRows = objGrid.getJSONArray("rows");
+		assertEquals("1", objGrid.getString("page"));
+		assertEquals(Integer.toString(arrayRows.length()), objGrid.getString("total"));
+		List<String> listRows = new ArrayList<String>();
+		for (int nRow = 0; nRow < arrayRows.length(); nRow++)
+		{
+			JSONArray arrayCells = arrayRows.getJSONObject(nRow).getJSONArray("cell");
+			List<String> listCells = new ArrayList<String>();
+			for (int nCell = 0; nCell < arrayCells.length(); nCell++)
+				listCells.add(arrayCells.getString(nCell));
+			listRows.add(String.join("|", listCells));
+		}
+		return listRows;
+	}
+
+	@Test
+	void settingsSavedThroughCEWorxSwitchAreReadBack()
+	{
+		CEWorxSwitch eworx = new CEWorxSwitch();
+		assertTrue(eworx.savePortSettings(nDeviceId, "{\"PORT\":\"2\",\"DESCRIPTION\":\"uplink \\\"A\\\"\",\"STATE\":\"2\",\"SPEED\":\"3\",\"DUPLEX\":\"2\",\"FLOW\":\"2\"}"));
+		assertTrue(eworx.saveEWorxStormPortSettings(nDeviceId, "{\"PORT\":\"1\",\"STATE\":\"2\",\"ACTION\":\"3\",\"BROADCAST_ENABLE\":\"2\","
+			+ "\"BROADCAST_RATE\":\"500\",\"MULTICAST_ENABLE\":\"1\",\"MULTICAST_RATE\":\"200\",\"UNICAST_ENABLE\":\"2\",\"UNICAST_RATE\":\"100\"}"));
+		// the PoE state stays 2, so the PoE check reads the same before or after
+		assertTrue(eworx.saveEWorxPoePortSettings(nDeviceId, "{\"PORT\":\"2\",\"STATE\":\"2\",\"LEGACY_MODE\":\"2\",\"PLFC_STATE\":\"2\","
+			+ "\"PRIORITY\":\"3\",\"POWER_LIMIT\":\"15400\"}"));
+
+		CSNMP snmpManager = snmpManager();
+		// the ports up to the page's port count, each as the save takes it
+		assertEquals(List.of("1|port 1|1|1|1|1", "2|uplink \"A\"|2|3|2|2"), rows(snmpManager, snmpManager.createEWorxPortSettingsTable(2)));
+		assertEquals(List.of("1|2|3|2|500|1|200|2|100", "2|1|1|1|1|1|1|1|1"), rows(snmpManager, snmpManager.createEWorxStormPortSettingsTable(2)));
+		assertEquals(List.of("1|2|3|4|5|6", "2|2|2|2|3|15400"), rows(snmpManager, snmpManager.createEWorxPoEPortsSettingsTable(3)));
+		snmpManager.destroyContext("test");
+	}
+
+	@Test
+	void checksReportTheAgentsState()
+	{
+		CSNMP snmpManager = snmpManager();
+		assertEquals(List.of("1|2", "2|2"), rows(snmpManager, snmpManager.runEWorxPoeCheck()));
+		assertEquals(List.of("9|1000BASE-SX SFP transceiver|port 9"), rows(snmpManager, snmpManager.runEWorxSfpCheck()));
+		// objects the switch lacks read as empty settings
+		assertEquals(List.of("2|", "4|"), rows(snmpManager, snmpManager.createEWorxPoEGlobalTable()));
+		snmpManager.destroyContext("test");
+
+		assertFalse(snmpManager.runEWorxPoeCheck());
+		assertTrue(snmpManager.getSNMPError().contains("no SNMP context"), snmpManager.getSNMPError());
+	}
+}
