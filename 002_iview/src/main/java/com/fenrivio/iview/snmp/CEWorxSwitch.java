@@ -568,7 +568,7 @@ public class CEWorxSwitch
 				if (createPortMirrorBitString(objJSON.getString("SOURCE_TX"),32))
 				{ strTx = getPortMirrorBitString(); }
 				else
-				{ strTx = new String(tempPort,"UTF-8"); }
+				{ strTx = new String(tempPort,"ISO-8859-1"); }
 				tempMIBValue = new MIBValue();
 				tempMIBValue.sOID = strSourceTxPortOID + strPort;
 				tempMIBValue.sValue = strTx;
@@ -582,7 +582,7 @@ public class CEWorxSwitch
 				if (createPortMirrorBitString(objJSON.getString("SOURCE_RX"),32))
 				{ strRx = getPortMirrorBitString(); }
 				else
-				{ strRx = new String(tempPort,"UTF-8"); }
+				{ strRx = new String(tempPort,"ISO-8859-1"); }
 				tempMIBValue = new MIBValue();
 				tempMIBValue.sOID = strSourceRxPortOID + strPort;
 				tempMIBValue.sValue = strRx;
@@ -2743,7 +2743,7 @@ public class CEWorxSwitch
 			// lands in the high bit of the first byte.
 			ByteBuffer portBytes = ByteBuffer.allocate(4).putInt(nPort);
 			byte[] bytePortArray = portBytes.array();
-			strOutPort = new String(bytePortArray,"UTF-8");
+			strOutPort = new String(bytePortArray,"ISO-8859-1");
 		}
 		catch (Exception e)
 		{

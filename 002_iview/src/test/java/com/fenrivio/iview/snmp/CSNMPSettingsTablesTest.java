@@ -37,7 +37,10 @@ class CSNMPSettingsTablesTest
 		List<String> listOids = new ArrayList<String>(List.of(MIB + "9.4.3.0 INTEGER 0",
 			// entities: the chassis and one SFP module
 			"1.3.6.1.2.1.47.1.1.1.1.2.1 STRING Managed switch", "1.3.6.1.2.1.47.1.1.1.1.2.9 STRING 1000BASE-SX SFP transceiver",
-			"1.3.6.1.2.1.47.1.1.1.1.7.1 STRING switch", "1.3.6.1.2.1.47.1.1.1.1.7.9 STRING port 9"));
+			"1.3.6.1.2.1.47.1.1.1.1.7.1 STRING switch", "1.3.6.1.2.1.47.1.1.1.1.7.9 STRING port 9",
+			// mirror session 1: state, destination, ingress, TX and RX port masks
+			MIB + "3.2.1.1.2.1 INTEGER 2", MIB + "3.2.1.1.3.1 INTEGER 1", MIB + "3.2.1.1.4.1 INTEGER 2",
+			MIB + "3.2.1.1.5.1 HEX 00:00:00:00", MIB + "3.2.1.1.6.1 HEX 00:00:00:00"));
 		for (int nPort = 1; nPort <= 3; nPort++)
 		{
 			// port table (description, state, speed, duplex, flow), storm control and PoE port tables
@@ -127,12 +130,16 @@ class CSNMPSettingsTablesTest
 		// the PoE state stays 2, so the PoE check reads the same before or after
 		assertTrue(eworx.saveEWorxPoePortSettings(nDeviceId, "{\"PORT\":\"2\",\"STATE\":\"2\",\"LEGACY_MODE\":\"2\",\"PLFC_STATE\":\"2\","
 			+ "\"PRIORITY\":\"3\",\"POWER_LIMIT\":\"15400\"}"));
+		// port 1 is the top bit of the mask's first byte
+		assertTrue(eworx.savePortMirrorSettings(nDeviceId, "{\"SESSION_ID\":\"1\",\"SESSION_STATE\":\"1\",\"DEST_PORT\":\"4\",\"INGRESS_STATE\":\"2\","
+			+ "\"SOURCE_TX\":\"1,3\",\"SOURCE_RX\":\"9\"}"));
 
 		CSNMP snmpManager = snmpManager();
 		// the ports up to the page's port count, each as the save takes it
 		assertEquals(List.of("1|port 1|1|1|1|1", "2|uplink \"A\"|2|3|2|2"), rows(snmpManager, snmpManager.createEWorxPortSettingsTable(2)));
 		assertEquals(List.of("1|2|3|2|500|1|200|2|100", "2|1|1|1|1|1|1|1|1"), rows(snmpManager, snmpManager.createEWorxStormPortSettingsTable(2)));
 		assertEquals(List.of("1|2|3|4|5|6", "2|2|2|2|3|15400"), rows(snmpManager, snmpManager.createEWorxPoEPortsSettingsTable(3)));
+		assertEquals(List.of("1|1|4|2|1,3|9"), rows(snmpManager, snmpManager.createEWorxPortMirrorSettingsTable(10)));
 		snmpManager.destroyContext("test");
 	}
 
