@@ -1,3 +1,4 @@
+// STAND-IN (not part of the product) for a host that cannot be had here: see the class comment and the README, "Stand-ins".
 package com.fenrivio.stubs.ldap;
 
 import java.io.BufferedReader;
