@@ -68,17 +68,12 @@ public class TrapEventConfig extends DBServices
 	
 	/**
 	 * The trap service's form: the device's settings and trap types, without a device type. True
-	 * only when the device has a config row with at least one trap type.
+	 * only when the device has a config row with at least one trap type. The device type kept is
+	 * the one already set.
 	 */
 	public boolean getDeviceTrapConfig(String strDeviceIPAddress)
 	{
-		boolean bReturn  = false;
-		
-		if(this.retrieveDeviceTrapConfig(strDeviceIPAddress))
-		{	
-			bReturn = this.retrieveDeviceTrapEventTypeConfig(this.getTrapEventConfigId());
-		}	
-		return(bReturn);
+		return this.getDeviceTrapConfig(strDeviceIPAddress, this.getDeviceType());
 	}	
 	
 	/**
