@@ -1081,7 +1081,7 @@ public class Network {
         	
         	        	
         	DatagramPacket packet
-           		= new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 34952);
+           		= new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 34952);
         	
         	//send the request
         	socket.send(packet);

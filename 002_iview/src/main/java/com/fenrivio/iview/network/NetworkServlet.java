@@ -7842,7 +7842,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 
     DeviceTreeTable tempTreeTable = new DeviceTreeTable();
     if ( tempTreeTable.setDeviceInfo( strJSON ) ) {
-      if ( updateNetworkCommunityStrings() ) {
+      if ( updateNetworkCommunityStrings( tempTreeTable.getDeviceTreeItem() ) ) {
         if ( tempTreeTable.updateDevice() ) {
           strResults = "Device was successfully updated.";
         }// End if
@@ -7874,12 +7874,12 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
   }// End updateDeviceTreeItem method
 
 
-  private boolean updateNetworkCommunityStrings() {
+  private boolean updateNetworkCommunityStrings( DeviceTreeItem tempTreeItem ) {
     boolean        bReturn = false;
     HubCtrlView    tempHubCtrlView = null;
 
     tempHubCtrlView = new HubCtrlView();
-    tempHubCtrlView.openSession( "admin", "admin", System.getProperty("iview.fixed.address", "192.168.10.180") );
+    tempHubCtrlView.openSession( tempTreeItem.getDeviceUserName(), tempTreeItem.getDevicePassword(), tempTreeItem.getIPAddress() );
     if ( tempHubCtrlView.isInSession() ) {
       bReturn = true;
       tempHubCtrlView.closeSession();
