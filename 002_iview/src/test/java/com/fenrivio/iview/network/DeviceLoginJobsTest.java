@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.security.MessageDigest;
 import java.sql.ResultSet;
 import java.util.List;
 import java.util.Properties;
@@ -21,10 +22,16 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.mockito.Mockito;
+import org.quartz.JobBuilder;
+import org.quartz.JobExecutionContext;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.IConfigLoginTable;
+import com.fenrivio.iview.database.UpdateItem;
+import com.fenrivio.iview.database.UpdateTable;
+import com.fenrivio.iview.scheduler.BackupJob;
 import com.fenrivio.iview.ui.components.utils.PROMHeader;
 import com.fenrivio.stubs.hub.HubAgent;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
@@ -147,5 +154,41 @@ class DeviceLoginJobsTest
 		}
 		assertEquals("complete", strStatus);
 		assertArrayEquals(abyImage, hub.memory(0xF000, 0, 0x10000));
+	}
+
+	@Test
+	void scheduledBackupWritesTheConfigurationFile() throws Exception
+	{
+		int nDeviceId = 220000000 + (int)(System.nanoTime() % 10000000);
+		UpdateItem item = new UpdateItem();
+		item.setUserName("admin");
+		item.setUserPassword("secret");
+		item.setIPAddress(IP);
+		item.setDeviceTypeId(27);
+		item.setGetCommunity("public");
+		item.setStatus("Scheduled");
+		item.setCfgType(1);
+		item.setDeviceId(nDeviceId);
+		assertTrue(new UpdateTable().addUpdateItem(item));
+		try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/iview", "root", ""))
+		{
+			ResultSet rs = db.createStatement().executeQuery("SELECT MAX(nJobId) FROM update_table WHERE nDeviceId = " + nDeviceId);
+			rs.next();
+			// the job as ScheduleCreatorThread hands it to Quartz
+			JobExecutionContext context = Mockito.mock(JobExecutionContext.class);
+			Mockito.when(context.getJobDetail()).thenReturn(JobBuilder.newJob(BackupJob.class).withIdentity("i22-" + nDeviceId)
+				.usingJobData("jobId", rs.getString(1)).usingJobData("taskId", "0").usingJobData("taskType", "2")
+				.usingJobData("repeatUpdate", "0").usingJobData("nUpdateType", "0").usingJobData("nSlotId", "0")
+				.usingJobData("updateStartTime", "2020-01-01 00:00:00").usingJobData("updateEndTime", "").build());
+			new BackupJob().execute(context);
+
+			rs = db.createStatement().executeQuery("SELECT strStatus, strFileName, strHashKey FROM backup_log_table WHERE nDeviceId = " + nDeviceId);
+			assertTrue(rs.next());
+			assertEquals("Complete", rs.getString(1));
+			byte[] abyFile = Files.readAllBytes(Paths.get("/tmp/iview/Config/" + rs.getString(2)));
+			assertEquals(new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(abyFile)).toString(16), rs.getString(3));
+			// a header of 8 KiB, then the device's configuration pages
+			assertArrayEquals(hub.config(), java.util.Arrays.copyOfRange(abyFile, 8192, abyFile.length));
+		}
 	}
 }
