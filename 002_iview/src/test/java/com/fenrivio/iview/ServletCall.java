@@ -52,8 +52,13 @@ public final class ServletCall
 		when(request.getMethod()).thenReturn("POST");
 		when(request.getSession()).thenReturn(session);
 		when(request.getSession(org.mockito.ArgumentMatchers.anyBoolean())).thenReturn(session);
+		java.util.List<String> names = new java.util.ArrayList<>();
 		for (int i = 0; i < params.length; i += 2)
+		{
 			when(request.getParameter(params[i])).thenReturn(params[i + 1]);
+			names.add(params[i]);
+		}
+		when(request.getParameterNames()).thenAnswer(a -> java.util.Collections.enumeration(names));
 		StringWriter out = new StringWriter();
 		when(response.getWriter()).thenReturn(new PrintWriter(out, true));
 		servlet.service(request, response);

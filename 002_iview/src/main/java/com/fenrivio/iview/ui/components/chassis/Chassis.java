@@ -2,6 +2,7 @@ package com.fenrivio.iview.ui.components.chassis;
 
 import com.fenrivio.iview.database.ChassisTable;
 import com.fenrivio.iview.database.ConfigurationTable;
+import com.fenrivio.iview.database.DBServices;
 import com.fenrivio.iview.database.DeviceSearchTable;
 import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
@@ -1815,9 +1816,10 @@ public class Chassis {
 	}
 
 	/**
-	 * Joins the working directory with the webapp folder. For example, user.dir "C:\srv" with
-	 * "templates\a.htm" gives "C:\srv\webapps\iView3\templates\a.htm". Results therefore depend on
-	 * the directory the JVM was started in.
+	 * Joins the working directory with the webapp folder, with the OS branch of Menu.setFilePath.
+	 * For example, user.dir "C:\srv" with "templates\a.htm" gives "C:\srv\webapps\iView3\templates\a.htm";
+	 * elsewhere "/srv" gives "/srv/apache-tomcat-6.0.35/webapps/iView3/templates/a.htm". Results
+	 * therefore depend on the directory the JVM was started in.
 	 */
 	private String setFilePath(String strFilename){
 
@@ -1825,7 +1827,12 @@ public class Chassis {
 		String strDBConfigFile;
        	String strUserDir = System.getProperty("user.dir");
 
-		strTempFilename = "\\webapps\\iView3\\" + strFilename;
+		if (DBServices.OsUtils.isWindows()) {
+			strTempFilename = "\\webapps\\iView3\\" + strFilename;
+		}
+		else {
+			strTempFilename = "/apache-tomcat-6.0.35/webapps/iView3/" + String.valueOf(strFilename).replace('\\', '/');
+		}
 
 		strDBConfigFile = strUserDir;
 		strDBConfigFile = strDBConfigFile.concat(strTempFilename);

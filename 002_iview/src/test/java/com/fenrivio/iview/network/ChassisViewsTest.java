@@ -1,0 +1,131 @@
+package com.fenrivio.iview.network;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Properties;
+
+import javax.servlet.http.HttpSession;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.fenrivio.iview.ServletCall;
+import com.fenrivio.iview.TestHost;
+import com.fenrivio.iview.database.DeviceTreeItem;
+import com.fenrivio.iview.database.DeviceTreeTable;
+import com.fenrivio.stubs.snmpagent.SnmpAgent;
+
+/** The chassis, switch and module views of NetworkServlet, filled from the templates and the stand-in agents. */
+class ChassisViewsTest
+{
+	private static final String MC = "1.3.6.1.4.1.661.6.1.";
+	private static final String DESCR = MC + "5.1.10.1.1";
+	private static final ArrayList<SnmpAgent> agents = new ArrayList<SnmpAgent>();
+	private static final ArrayList<Integer> segments = new ArrayList<Integer>();
+	private static String strChassisId;
+	private static String strSwitchId;
+
+	private final NetworkServlet servlet = new NetworkServlet();
+	private final HttpSession session = ServletCall.session(1, "admin", "administrator");
+
+	@BeforeAll
+	static void setUp() throws Exception
+	{
+		TestHost.database();
+		DeviceTreeTable table = new DeviceTreeTable();
+		String strSegment = "cv-seg-" + System.nanoTime();
+		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
+		segments.add(table.getParentDeviceId());
+		// an mc chassis (its unit type 18, modules in slots 1 and 2) and a managed switch
+		strChassisId = device(table, "127.0.19.1", 18, "cv-chassis\n" + MC + "4.1.3.1 INTEGER 18\n"
+			+ MC + "5.1.4.1.1 INTEGER 46\n" + MC + "5.1.4.1.2 INTEGER 0\n" + MC + "5.1.13.1.1 INTEGER 4\n" + MC + "5.1.13.1.2 INTEGER 0\n"
+			+ DESCR + " STRING fiber module\n");
+		strSwitchId = device(table, "127.0.19.2", 30000, "cv-switch\n");
+	}
+
+	/** Starts an agent on strIP:161 holding the system group and strOids, and adds it to the tree. */
+	private static String device(DeviceTreeTable table, String strIP, int nType, String strOids) throws Exception
+	{
+		Properties settings = new Properties();
+		settings.setProperty("address", strIP);
+		// Chassis asks port 161 of the device's address
+		settings.setProperty("port", "161");
+		settings.setProperty("getCommunity", "cv-get");
+		settings.setProperty("setCommunity", "cv-set");
+		SnmpAgent agent = new SnmpAgent(settings);
+		agent.load(new StringReader("1.3.6.1.2.1.1.1.0 STRING stand-in\n1.3.6.1.2.1.1.6.0 STRING rack 19\n1.3.6.1.2.1.1.5.0 STRING " + strOids));
+		agent.start();
+		agents.add(agent);
+		DeviceTreeItem item = new DeviceTreeItem();
+		item.setParentId(table.getParentDeviceId());
+		item.setDeviceTypeId(nType);
+		item.setIPAddress(strIP);
+		item.setSysName("cv-" + nType);
+		item.setGetCommunity("cv-get");
+		item.setSetCommunity("cv-set");
+		item.setDeviceStatus(1);
+		assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), strIP));
+		return Integer.toString(table.getUMAParentDeviceId());
+	}
+
+	@AfterAll
+	static void tearDown() throws Exception
+	{
+		new DeviceTreeTable().removeSegments(segments);
+		for (SnmpAgent agent : agents)
+			agent.stop();
+	}
+
+	/** The sections of a view, each as "TAG]],text". */
+	private String[] sections(String strDeviceId) throws Exception
+	{
+		String strPage = ServletCall.post(servlet, session, "page_action_type", "getChassisList", "device_id", strDeviceId, "use_dns", "0");
+		assertTrue(strPage.startsWith("[[["), strPage);
+		return strPage.substring(3).split("\\[\\[\\[");
+	}
+
+	@Test
+	void chassisListShowsTheChassisAndTheSwitch() throws Exception
+	{
+		String[] arrayChassis = sections(strChassisId);
+		assertEquals(2, arrayChassis.length);
+		assertTrue(arrayChassis[0].startsWith("CHASSIS0]],") && arrayChassis[1].startsWith("CHASSIS_MODULE0]],"));
+		for (String strSection : arrayChassis)
+			assertTrue(strSection.contains("cv-chassis"), strSection);
+		// slot 1 holds module 46, which opens its module page; slot 2 is empty
+		assertTrue(arrayChassis[0].contains("rack 19") && arrayChassis[0].contains("buildChassisModuleView(1, 46)"), arrayChassis[0]);
+		assertTrue(!arrayChassis[0].contains("buildChassisModuleView(2"), arrayChassis[0]);
+
+		String[] arraySwitch = sections(strSwitchId);
+		assertEquals(3, arraySwitch.length);
+		String[] arrayTags = {"EWORX_CHASSIS0]],", "EWORX_CONTENT0]],", "EWORX_MENU0]],"};
+		for (int nLoop = 0; nLoop < 3; nLoop++)
+			assertTrue(arraySwitch[nLoop].startsWith(arrayTags[nLoop]) && arraySwitch[nLoop].contains("cv-switch"), arraySwitch[nLoop]);
+	}
+
+	@Test
+	void modulePageWritesItsSettingAndTheContentShowsIt() throws Exception
+	{
+		String strPage = ServletCall.post(servlet, session, "page_action_type", "getChassisModulePage", "device_id", strChassisId,
+			"include_results", "1", "type", "46", "idx", "1", "snmp_4", "uplink module");
+		assertTrue(strPage.startsWith("<<<SINGLE1>>,") && strPage.contains("value=\"uplink module\"")
+			&& strPage.endsWith("<input id=\"page_results\" type=\"hidden\" value=\"SUCCESS\" />"), strPage);
+		assertEquals("uplink module", agents.get(0).getValue(DESCR).toString());
+
+		strPage = ServletCall.post(servlet, session, "page_action_type", "getModulePageContent", "device_id", strChassisId,
+			"type", "46", "idx", "1");
+		assertTrue(strPage.startsWith("<<<SINGLE1>>,") && strPage.contains("cv-chassis slot 1") && strPage.contains("value=\"uplink module\""), strPage);
+
+		// a user may look but not write; a page outside the webapp is refused
+		strPage = ServletCall.post(servlet, ServletCall.session(2, "viewer", "user"), "page_action_type", "getModulePageContent",
+			"device_id", strChassisId, "type", "46", "idx", "1", "snmp_4", "changed");
+		assertTrue(strPage.contains("value=\"uplink module\""), strPage);
+		assertEquals("uplink module", agents.get(0).getValue(DESCR).toString());
+		assertEquals("Page was not found.", ServletCall.post(servlet, session, "page_action_type", "getChassisModulePage",
+			"device_id", strChassisId, "include_results", "1", "page", "../../../x.htm"));
+	}
+}
