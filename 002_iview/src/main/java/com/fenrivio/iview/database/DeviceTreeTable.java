@@ -1041,7 +1041,7 @@ public class DeviceTreeTable extends DBServices
 	{
 		boolean bReturn = false;
 		
-		if (strValue != null && strValue.length() > 0 && strValue.indexOf("No such") == -1)
+		if (strValue != null && strValue.length() > 0 && strValue.toLowerCase().indexOf("no such") == -1)
 		{
 			setter.accept(strValue);
 			bReturn = true;

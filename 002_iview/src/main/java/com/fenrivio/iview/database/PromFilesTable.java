@@ -51,7 +51,15 @@ public class PromFilesTable extends DBServices
             }
             catch ( Exception ex )
             {
-               isDate = false;
+                // the reader gives this form for device types 92 and above
+                try
+                {
+                    new SimpleDateFormat("yyyy-MM-dd-hh:mm").parse(dateStr);
+                }
+                catch ( Exception ex2 )
+                {
+                    isDate = false;
+                }
             }
         }
 
@@ -61,11 +69,10 @@ public class PromFilesTable extends DBServices
     // doubles single quotes so a value cannot end its SQL string literal
     private static String escapeSQL(String strValue)
     {
-        // A null value comes back null, and string concatenation then writes the text null between
-        // the quotes.
+        // A null value is stored as empty text
         if(strValue == null)
         {
-            return null;
+            return "";
         }
 
         return strValue.replace("'", "''");

@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import com.fenrivio.iview.scheduler.LoggerHelper;
+import com.fenrivio.iview.scheduler.ScheduleCreatorThread;
 import com.fenrivio.iview.scheduler.SchedulerConstants;
 
 import java.io.BufferedWriter;
@@ -241,6 +242,10 @@ public class TaskMgrTable extends DBServices
         strSQL4  = "UPDATE device_uma_table  SET nActiveTaskId = 0 WHERE nActiveTaskId = ";
         strSQL4 += Integer.toString(nTaskId);
 
+        // Unschedule the task's jobs first, as cancelTaskMgrItem does.
+        cancelTaskMgrItem(nTaskId);
+        new ScheduleCreatorThread().processSchedule();
+
         // Execute the statement.
         if(runUpdateStatement(strSQL1))
         {
@@ -463,6 +468,10 @@ public class TaskMgrTable extends DBServices
                 // Check if we are updating or adding a task to the table.
                 if (nTaskId != 0)
                 {
+                    // Unschedule the task's old jobs first, as cancelTaskMgrItem does.
+                    cancelTaskMgrItem(nTaskId);
+                    new ScheduleCreatorThread().processSchedule();
+
                     // Update the task in the table.
                     if(updateTaskItem(tempTaskItem))
                     {
@@ -2247,7 +2256,8 @@ public class TaskMgrTable extends DBServices
                 if (nRebootOption == 4)
                 {
                     stmt.setString(nParam++, TaskItem.getRebootStart());
-                    stmt.setString(nParam++, TaskItem.getRebootEnd());
+                    // an empty reboot end stays NULL
+                    stmt.setString(nParam++, (TaskItem.getRebootEnd().length() > 0) ? TaskItem.getRebootEnd() : null);
                 }
 
                 stmt.setString(nParam++, TaskItem.getStatus());
@@ -2327,7 +2337,7 @@ public class TaskMgrTable extends DBServices
             strSQL.append(", dtRebootStart = ?");
             listParams.add(TaskItem.getRebootStart());
             strSQL.append(", dtRebootEnd = ?");
-            listParams.add(TaskItem.getRebootEnd());
+            listParams.add((TaskItem.getRebootEnd().length() > 0) ? TaskItem.getRebootEnd() : null);
             strSQL.append(", nRepeatRebootSched = ");
         }
         else

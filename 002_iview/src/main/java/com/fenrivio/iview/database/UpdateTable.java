@@ -1036,9 +1036,8 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 	
 	private boolean getNextUpdateItems(int nMinUpdates, int nMaxUpdates, int nMaxUpdatesPerPage) {
 		
-		// Starts true: when no ids are found the caller still builds JSON from the item list left
-		// by the previous fetch, so the last page is shown again.
-		boolean		bReturn = true;
+		// Stays false when no ids are found, so the caller answers with its error text.
+		boolean		bReturn = false;
 		
         if(getNextUpdateJobIds(nMinUpdates, nMaxUpdates, nMaxUpdatesPerPage)) {
 		
@@ -1053,9 +1052,8 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 	
 	private boolean getPrevUpdateItems(int nMinUpdates, int nMaxUpdates, int nMaxUpdatesPerPage) {
 		
-		// Starts true for the same reason as getNextUpdateItems: with no ids found, the previous
-		// item list is rendered again.
-		boolean		bReturn = true;
+		// Stays false when no ids are found, as in getNextUpdateItems.
+		boolean		bReturn = false;
 		
         if(getPrevUpdateJobIds(nMinUpdates, nMaxUpdates, nMaxUpdatesPerPage)) {
         	
@@ -1500,9 +1498,8 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 		nCountRecords = nMinUpdates;
 		nCountRecords = nCountRecords - 1;
 		
-		// Next and previous paging always sort by nStatus then newest stop time, not by the field
-		// chosen through buildOrderByClause. Pages reached this way follow this fixed order.
-		strSQL = "SELECT nJobId FROM update_table WHERE nUpdateArchive = 0 ORDER BY nStatus ASC, datetimeStop DESC LIMIT " + Integer.toString(nMinUpdates) + ", " + Integer.toString(nMaxUpdatesPerPage);
+		// Next and previous paging sort by nJobId, as the first page does.
+		strSQL = "SELECT nJobId FROM update_table WHERE nUpdateArchive = 0 ORDER BY nJobId ASC LIMIT " + Integer.toString(nMinUpdates) + ", " + Integer.toString(nMaxUpdatesPerPage);
 	       
 		if(initDBServices("UpdateTable.getNextUpdateJobIds")) {
 
@@ -1574,7 +1571,7 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 		nMinUpdates = nMinUpdates - 1;
 		nCountRecords = nMinUpdates;
 		
-		strSQL = "SELECT nJobId FROM update_table WHERE nUpdateArchive = 0 ORDER BY nStatus ASC, datetimeStop DESC LIMIT " + Integer.toString(nMinUpdates) + ", " + Integer.toString(nMaxUpdatesPerPage);
+		strSQL = "SELECT nJobId FROM update_table WHERE nUpdateArchive = 0 ORDER BY nJobId ASC LIMIT " + Integer.toString(nMinUpdates) + ", " + Integer.toString(nMaxUpdatesPerPage);
 	    
 		if(initDBServices("UpdateTable.getPrevUpdateJobIc")) {
 
@@ -1702,9 +1699,9 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 
 		ArrayList<Integer>	 tempArrayList = new ArrayList<Integer>();
 
-		// Returns jobs in nStatus 2 that are not archived, earliest scheduled start first. With
-		// none found it returns false and the previous id list is kept.
-		strSQL = "SELECT nJobId, datetimeSchedStart FROM update_table WHERE nUpdateArchive = 0 AND nStatus = 2 ORDER BY datetimeSchedStart ASC";
+		// Returns immediate jobs (no task) in nStatus 2 that are not archived, earliest scheduled
+		// start first. With none found it returns false and the previous id list is kept.
+		strSQL = "SELECT nJobId, datetimeSchedStart FROM update_table WHERE nUpdateArchive = 0 AND nStatus = 2 AND nTaskId = 0 ORDER BY datetimeSchedStart ASC";
 			       
 		if(initDBServices("UpdateTable.getScheduleUpdateJobIds")) {
 

@@ -3954,7 +3954,6 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 			} else {
 				strResults = "Failed to remove segment";
 			}
-			strResults = strTempResults;
 		} else {
 			strResults = "Failed to remove segment: User Not Login";
 			System.out.println("Failed to remove segment: User Not Login");
@@ -4482,6 +4481,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						else
 						{
 							tempTaskMgrTable.cancelTaskMgrItem( nTaskId, "Scheduling failed" );
+							strResults = "setTaskEditorItem = FAILURE - Scheduling failed";
 						}
 					}
 
@@ -4516,6 +4516,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						else
 						{
 							tempTaskMgrTable.cancelTaskMgrItem( nTaskId, "Scheduling failed" );
+							strResults = "setTaskEditorItem = FAILURE - Scheduling failed";
 						}
 					}
 
@@ -4550,6 +4551,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						else
 						{
 							tempTaskMgrTable.cancelTaskMgrItem( nTaskId, "Scheduling failed" );
+							strResults = "setTaskEditorItem = FAILURE - Scheduling failed";
 						}
 					}
 					//  Process next schedule
@@ -9807,6 +9809,11 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 			if(objUserId != null){
 				objUserId = request.getSession().getAttribute("user_id");
 				nUserId = Integer.parseInt(objUserId.toString());
+				// store the login for updatePROMFile, as getDeviceSessionData does
+				if("true".equals(strRemember)){
+					IConfigLoginTable tempIConfigLoginTable = new IConfigLoginTable();
+					tempIConfigLoginTable.setUserLoginInfo(nUserId, strIPAddress, strUserName, strUserPassword, "");
+				}
 			}
 				
 			if(tempUpdateTable.addUpdateItem(nUserId, strUserName, strUserPassword, strIPAddress, strPath, nDeviceTypeId, 

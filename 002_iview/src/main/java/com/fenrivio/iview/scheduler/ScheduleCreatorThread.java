@@ -383,7 +383,7 @@ public class ScheduleCreatorThread implements Runnable {
 					
 					// Passing true replaces the stored job under the same key with the edited map.
 					// Without it, Quartz rejects a job whose key already exists.
-					QuartzProcessor.updateSched.addJob(jobDetail, true);
+					QuartzProcessor.updateSched.addJob(jobDetail, true, true);
 
 					JobDataMap tempMap = QuartzProcessor.updateSched.getJobDetail(jobKey).getJobDataMap();
 					logger.logInfo("----------------------------*******UPDATE START*******-------------------------");
@@ -438,7 +438,7 @@ public class ScheduleCreatorThread implements Runnable {
 							dataMap.put("rebootDelay", Integer.valueOf(rebootDelay).toString());
 							dataMap.put("isRebootSent", "false");
 							
-							QuartzProcessor.rebootSched.addJob(jobDetail, true);
+							QuartzProcessor.rebootSched.addJob(jobDetail, true, true);
 
 							tempMap = QuartzProcessor.rebootSched.getJobDetail(jobKey).getJobDataMap();
 							logger.logInfo("----------------------------*******REBOOT START*******-------------------------");

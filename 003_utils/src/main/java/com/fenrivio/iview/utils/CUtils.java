@@ -365,7 +365,7 @@ public class CUtils
                 result = true;
         }
 
-        else if(model.contains("script")) {
+        else if(model.contains("<script")) {
 
             result = true;
         }

@@ -635,7 +635,6 @@ public class IMCPROMFileReader {
 			return bReturn;
 		}
 
-		// This list keeps only files with IMC-595 in the name, the opposite of loadList (String).
 		for (i = 0; i < dir.length; i++) {
 			// For ids below 92 the file must also be a whole number of 512-byte blocks, e.g.
 			// 131072 bytes passes and 131073 does not.
@@ -657,8 +656,8 @@ public class IMCPROMFileReader {
 					bValid = false;
 				}
 			}
-			// Only files with IMC-595 in the name are checked
-			if (dir [i].getName ().trim ().indexOf ("IMC-595") == -1) {
+			// Skip files with IMC-595 in the name, as loadList (String) does
+			if (dir [i].getName ().trim ().indexOf ("IMC-595") != -1) {
 				bValid = false;
 			}
 			
