@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
+import com.fenrivio.iview.network.NetworkServlet;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
 import java.nio.file.Files;
@@ -14,6 +16,8 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Properties;
+
+import javax.servlet.http.HttpSession;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,6 +102,22 @@ class DeviceTreeTableTest
 		assertEquals("core1-renamed", table.getDeviceTreeItem().getSysName());
 		assertEquals("dtt-get", table.getDeviceTreeItem().getGetCommunity());
 		assertFalse(table.findDevice(-5));
+	}
+
+	@Test
+	void saveEditDeviceValuesStoresTheDescription() throws Exception
+	{
+		int nDeviceId = addDevice(addSegment(strSegment), "127.0.16.2", "desc");
+		NetworkServlet servlet = new NetworkServlet();
+		HttpSession admin = ServletCall.session(1, "admin", "administrator");
+		String strResults = ServletCall.post(servlet, admin, "page_action_type", "saveEditDeviceValues", "type", "1",
+				"json", "{\"DEVICEID\":\"" + nDeviceId + "\",\"DESCRIPTION\":\"Rack 16 description\"}");
+		assertTrue(new JSONObject(strResults).has("SEGMENTS"), strResults);
+		DeviceTreeTable table = new DeviceTreeTable();
+		assertTrue(table.getDevice(nDeviceId));
+		assertEquals("Rack 16 description", table.getDeviceTreeItem().getDescription());
+		assertEquals("ERROR: Failed to set device values.", ServletCall.post(servlet, admin, "page_action_type", "saveEditDeviceValues", "type", "1",
+				"json", "{\"DEVICEID\":\"" + nDeviceId + "\",\"DESCRIPTION\":\"<script>alert(1)</script>\"}"));
 	}
 
 	@Test
