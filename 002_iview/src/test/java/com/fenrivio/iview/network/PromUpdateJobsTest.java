@@ -99,6 +99,7 @@ class PromUpdateJobsTest
 		{
 			for (Path file : files)
 				Files.deleteIfExists(file);
+			new DBServices().runUpdateStatement("DELETE FROM prom_files_table WHERE strFilename LIKE '" + strName + "%'");
 		}
 	}
 

@@ -131,7 +131,8 @@ class TaskJobsTest
 	@Test
 	void setTaskEditorItemSchedulesTheSelectedDevicesAndFailsWithoutAny() throws Exception
 	{
-		Path file = PromUpdateJobsTest.writePromFile("i16-" + System.nanoTime() + "-94.bin", 94, "16.0.0.1", "2099-01-02-10:30");
+		String strFilename = "i16-" + System.nanoTime() + "-94.bin";
+		Path file = PromUpdateJobsTest.writePromFile(strFilename, 94, "16.0.0.1", "2099-01-02-10:30");
 		try
 		{
 			JSONObject objSession = new JSONObject(ServletCall.post(servlet, user, "page_action_type", "initTaskEditDeviceTable")).getJSONArray("RESULTS_OBJECT").getJSONObject(0);
@@ -153,6 +154,7 @@ class TaskJobsTest
 		finally
 		{
 			Files.deleteIfExists(file);
+			new DBServices().runUpdateStatement("DELETE FROM prom_files_table WHERE strFilename = '" + strFilename + "'");
 		}
 	}
 
