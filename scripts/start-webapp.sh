@@ -26,6 +26,8 @@ if [ -n "$PORT" ]; then
 fi
 rm -rf "$CATALINA/webapps/iView3"
 cp -r "$ROOT/002_iview/target$BUILD_SUFFIX/iView3" "$CATALINA/webapps/iView3"
+# the module updater's stand-in, where runProViewUpgrade runs it (it is not shipped in the war)
+install -m 755 "$ROOT/stubs/bin/eki_proview_fwupdate.sh" "$CATALINA/webapps/iView3/WEB-INF/conf/eki_proview_fwupdate.exe"
 
 cd "$BASE"
 exec "$CATALINA/bin/catalina.sh" run

@@ -802,14 +802,14 @@ System.out.println("/************************2******************************/");
 		return bReturn;
 	}
 	
-	// isolate just the file name when a \ is detected in the path
+	// isolate just the file name when a / or \ is detected in the path
 	public String removePathInfo( String strPath )
 	{
 		String strReturn = new String();
 		
 		if ( strPath != null && strPath.length() > 0 )
 		{
-			int nPos = strPath.lastIndexOf( "\\" );
+			int nPos = Math.max( strPath.lastIndexOf( "/" ), strPath.lastIndexOf( "\\" ) );
 			if ( nPos != -1 )
 			{
 				strReturn = strPath.substring( ++nPos );

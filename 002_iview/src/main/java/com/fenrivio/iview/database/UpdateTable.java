@@ -784,9 +784,9 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
     		strTempResults += "\",";
     		strTempResults += "\"PROMVERSION\":\"";
     		String strTempFilename = tempItem.getFilename();
-   	        // Only the part after the last backslash is shown, so "dir\\file.bin" becomes
-   	        // "file.bin". A path with no backslash is used whole.
-   	        int nPos = strTempFilename.lastIndexOf("\\");
+   	        // Only the part after the last slash or backslash is shown, so "dir\\file.bin" becomes
+   	        // "file.bin". A path with neither is used whole.
+   	        int nPos = Math.max(strTempFilename.lastIndexOf("/"), strTempFilename.lastIndexOf("\\"));
    	        if(nPos != -1) {
    		        nPos++;
    		        strTempFilename = strTempFilename.substring(nPos);
@@ -889,7 +889,7 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
     		strTempResults += "\",";
     		strTempResults += "\"PROMVERSION\":\"";
     		String strTempFilename = tempItem.getFilename();
-   	        int nPos = strTempFilename.lastIndexOf("\\");
+   	        int nPos = Math.max(strTempFilename.lastIndexOf("/"), strTempFilename.lastIndexOf("\\"));
    	        if(nPos != -1) {
    		        nPos++;
    		        strTempFilename = strTempFilename.substring(nPos);

@@ -700,8 +700,8 @@ public class HubCtrlView
 		if (!skipVersionCompare)
 		{
 			// Strip the path from the filename
-			if (expectedPROMVersion.contains("\\"))
-				expectedPROMVersion = expectedPROMVersion.substring(expectedPROMVersion.lastIndexOf("\\") + 1);
+			if (expectedPROMVersion.contains("\\") || expectedPROMVersion.contains("/"))
+				expectedPROMVersion = expectedPROMVersion.substring(Math.max(expectedPROMVersion.lastIndexOf("/"), expectedPROMVersion.lastIndexOf("\\")) + 1);
 			
 			// Strip the extension
 			if (expectedPROMVersion.lastIndexOf(".bin") > -1)

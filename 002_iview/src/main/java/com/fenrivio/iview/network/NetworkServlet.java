@@ -3603,7 +3603,19 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 			isdat 			= cutil.isDatExtension(strFilename);
 		}
 
-		strFilename = "C:\\IMCChassisListImport\\" + strFilename;
+		if (DBServices.OsUtils.isWindows()) 
+		{
+			strFilename = "C:\\IMCChassisListImport\\" + strFilename;
+		}
+		else 
+		{
+			// the system's import folder, which also holds IMCDecode
+			SystemTable tempSystemTable = new SystemTable();
+			if (tempSystemTable.findImportFilePath()) 
+			{
+				strFilename = tempSystemTable.getImportFilePath() + strFilename;
+			}
+		}
 
 		if (isdat && !hasPath) 
 		{
@@ -3900,6 +3912,10 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 		boolean bReturn = false;
 		int nResults = 0;
 		String strExec = "C:\\IMCChassisListImport\\IMCDecode " + strFilename;
+		if (!DBServices.OsUtils.isWindows()) {
+			// IMCDecode sits in the folder of the file, the system's import folder
+			strExec = new File(strFilename).getParent() + "/IMCDecode " + strFilename;
+		}
 
 		try {
 			Process p = Runtime.getRuntime().exec(strExec);
@@ -4203,13 +4219,24 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 	}
 
 	// Returns the local interface address that sees the device in its ARP
-	// table, or the local host address if none does
+	// table, or the local host address if none does; off Windows, the local
+	// address the system would send from toward the device
 	private String getHostServerIpv4Address(String devip)
 			throws UnknownHostException {
 
 		InetAddress localIp = InetAddress.getLocalHost();
 		String ip = localIp.getHostAddress();
 		String ifIp = ip;
+		if (!DBServices.OsUtils.isWindows()) {
+			// connecting a datagram socket only picks the route; nothing is sent
+			try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
+				socket.connect(InetAddress.getByName(devip), 162);
+				ifIp = socket.getLocalAddress().getHostAddress();
+			} catch (java.net.SocketException ex) {
+				System.out.println(ex.toString());
+			}
+			return ifIp;
+		}
 		ArrayList<ARPTableInfo> arpList = new ArrayList<ARPTableInfo>();
 		ARPTableInfo arpInfo = null;
 		ARPTableRunnable arpTableRun = new ARPTableRunnable();
@@ -8654,9 +8681,12 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						if (DBServices.OsUtils.isWindows()) {
 							strExecuteCmd = strMySQLPath;
 							strExecuteCmd = strExecuteCmd + "bin\\mysqldump";
+						} else {
+							strExecuteCmd = strMySQLPath + "/bin/mysqldump";
 						}
 						try {
-							final String executeCmd[] = { strExecuteCmd, "-hlocalhost", "-u", strUser, "-p" + strPassword, "--add-drop-database", "-B", "iview", "-r", strDbBackupFilePath };
+							// --password= so that an empty password does not make the tool prompt
+							final String executeCmd[] = { strExecuteCmd, "-hlocalhost", "-u", strUser, "--password=" + strPassword, "--add-drop-database", "-B", "iview", "-r", strDbBackupFilePath };
 							runtimeProcess = Runtime.getRuntime().exec(executeCmd);
 							final int nProcessComplete = runtimeProcess.waitFor();
 
@@ -8738,6 +8768,8 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 							if (DBServices.OsUtils.isWindows()) {
 								strExecuteCmd = strMySQLPath;
 								strExecuteCmd = strExecuteCmd + "bin\\mysql";
+							} else {
+								strExecuteCmd = strMySQLPath + "/bin/mysql";
 							}
 
 							// Build run time command
@@ -17638,12 +17670,12 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		    	        {
 		    	        	if(dir[i].canRead())
 		    				{
-		    	        			// Keep only the name after the last backslash
+		    	        			// Keep only the name after the last slash or backslash
 		    	        			strFilename = dir[i].getPath();
-		    	        			int nPos = strFilename.lastIndexOf("\\");
-		    	        			// Only paths that contain a backslash are listed; an entry
-		    	        			// whose path has none is skipped rather than added with its
-		    	        			// full path.
+		    	        			int nPos = Math.max(strFilename.lastIndexOf("/"), strFilename.lastIndexOf("\\"));
+		    	        			// Only paths that contain a slash or backslash are listed; an
+		    	        			// entry whose path has neither is skipped rather than added with
+		    	        			// its full path.
 		    	        			if (nPos != -1)
 		    	        			{
 		    	        				nPos += 1;

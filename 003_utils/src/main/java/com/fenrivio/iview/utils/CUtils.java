@@ -857,12 +857,24 @@ public class CUtils
     /**
      * Returns "" when the path is valid and an error text otherwise. Example: "C:\data\" and "C:/"
      * are valid, while "C:/data" fails on its last character. "C:" and "" throw
-     * StringIndexOutOfBoundsException.
+     * StringIndexOutOfBoundsException. Off Windows the path starts and ends with '/': "/data/".
      */
     private String checkPROMFilePathFormat(String filepath)
     {
         String result = "";
 
+        if( !System.getProperty( "os.name" ).startsWith( "Windows" ) )
+        {
+            if( !filepath.startsWith( "/" ))
+            {
+                result = "ERROR: The first character of the Files Path must be a \'/\'";
+            }
+            else if( !filepath.endsWith( "/" ))
+            {
+                result = "ERROR: The last character of the Files Path must be a \'/\'";
+            }
+            return( result );
+        }
         String strDriveLetter = filepath.substring( 0, 1 );
         strDriveLetter = strDriveLetter.toUpperCase();
         if( (strDriveLetter.charAt(0) >= 'A') && (strDriveLetter.charAt(0) <= 'Z'))

@@ -1,5 +1,6 @@
 package com.fenrivio.iview.ui.components.utils;
 
+import com.fenrivio.iview.database.DBServices;
 import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.network.Network;
@@ -995,10 +996,17 @@ public class IMCConfigFileReader
 	{
 		String strFilePath = "";
 		String strUserDir = System.getProperty("user.dir");
-		// Relative to the working directory, with backslash separators, which only Windows treats
-		// as directory separators. If user.dir is C:\srv, "mods.dat" becomes
-		// C:\srv\webapps\iView3\WEB-INF\conf\mods.dat.
-		String strTempFilename = "\\webapps\\iView3\\WEB-INF\\conf\\" + strFilename;
+		String strTempFilename = new String();
+		// Relative to the working directory. If user.dir is C:\srv, "mods.dat" becomes
+		// C:\srv\webapps\iView3\WEB-INF\conf\mods.dat; off Windows the Tomcat folder is in the path.
+		if ( DBServices.OsUtils.isWindows() )
+		{
+			strTempFilename = "\\webapps\\iView3\\WEB-INF\\conf\\" + strFilename;
+		}
+		else
+		{
+			strTempFilename = "/apache-tomcat-6.0.35/webapps/iView3/WEB-INF/conf/" + strFilename;
+		}
 		String strDBConfigFile = strUserDir;
 		strDBConfigFile = strDBConfigFile.concat(strTempFilename);
 		strFilePath = strDBConfigFile;

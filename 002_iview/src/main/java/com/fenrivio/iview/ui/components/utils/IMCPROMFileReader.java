@@ -136,7 +136,7 @@ public class IMCPROMFileReader {
 			strTempFilename = dir [i].getPath ();
 	    	// The ".csv" test looks at the whole path, not only the file name.
 	    	if (strTempFilename.indexOf (".csv") != -1) {
-		    	nPos = strTempFilename.lastIndexOf("\\");
+		    	nPos = Math.max(strTempFilename.lastIndexOf("/"), strTempFilename.lastIndexOf("\\"));
 		    	if (nPos != -1) {
 		    		// move the position past the slash
 		    		nPos++;
