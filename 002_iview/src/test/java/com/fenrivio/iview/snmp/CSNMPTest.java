@@ -27,7 +27,7 @@ class CSNMPTest
 	private static final String BW_CFG = "1.3.6.1.4.1.15007.2.2.1.4.3.1";
 	private static final String OIDS = String.join("\n",
 		"1.3.6.1.2.1.1.3.0 TIMETICKS 4200",
-		"1.3.6.1.2.1.1.5.0 STRING switch-1",
+		"1.3.6.1.2.1.1.5.0 STRING switch-1", "1.3.6.1.2.1.1.6.0 IPADDRESS 0.0.0.0",
 		// two interfaces with a few of the 22 columns
 		IF_ENTRY + ".1.1 INTEGER 1", IF_ENTRY + ".1.2 INTEGER 2",
 		IF_ENTRY + ".2.1 STRING port 1", IF_ENTRY + ".2.2 STRING port 2",

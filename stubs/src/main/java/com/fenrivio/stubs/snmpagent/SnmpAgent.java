@@ -8,11 +8,15 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -53,15 +57,51 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
  * "OID TYPE VALUE" a line (TYPE: INTEGER, STRING, HEX, OID, IPADDRESS, COUNTER32, GAUGE32,
  * TIMETICKS, COUNTER64; '#' starts a comment), and kept in memory, so what is set is read back.
  * A line "OID ROWSTATUS" marks a RowStatus column: createAndGo(4) stores active(1),
- * createAndWait(5) stores notInService(2), destroy(6) removes the row from its table.
+ * createAndWait(5) stores notInService(2), destroy(6) removes the row from its table. A set to an
+ * object the agent does not hold is refused (noCreation, v1 noSuchName) unless it lies in a RowStatus
+ * table. A row created in a table whose column 1 holds its rows' index gets that column too.
+ * More lines tell how the device behaves (a column is an OID without its row index):
+ *   COLUMN ROWSTATUS ACTIVE [PARTOF COLUMN2]  rows created with createAndWait go active at the end of
+ *                                       the set; PARTOF: they go when the row of that RowStatus column
+ *                                       whose index begins theirs is destroyed
+ *   COLUMN DEFVAL TYPE VALUE            the column's value in each row the agent creates in its table
+ *   OID NEXTINDEX COLUMN                the next free index of that RowStatus column's table: after a
+ *                                       create it is the new row's last index arc + 1 (a column here
+ *                                       is indexed by the new row's other arcs)
+ *   ENTRY ROWOF COLUMN 2.1              the table ENTRY has a row (DEFVAL columns) for each row of
+ *                                       that RowStatus column that goes active, its index arcs in the
+ *                                       order given, and loses it when that row goes
+ *   COLUMN COUNTDOWN COLUMN2            each get of a cell set above 0 finds it one lower and the
+ *                                       same row of COLUMN2 one higher
+ *   COLUMN STEPS COLUMN2 V1 V2 ...      after a set to a row of COLUMN2, the gets of the same row of
+ *                                       the column find V1, V2 ... (INTEGER), staying at the last
+ *   OID OFF VALUE                       setting the object to VALUE stops the agent answering
+ *   SLOT N                              the lines below are module slot N's objects, answered to the
+ *                                       communities <community>_c01_mNN (two digits at least)
  * Settings (system properties or key=value arguments): address (127.0.0.1), port (1161), oids (file),
  * getCommunity (public), setCommunity (private), v3user, v3authProto (MD5|SHA), v3authPassword,
  * v3privProto (DES|AES), v3privPassword. Start: scripts/start-snmp-agent.sh key=value...
  */
 public class SnmpAgent implements CommandResponder
 {
-	private final TreeMap<OID, Variable> m_mapOids = new TreeMap<OID, Variable>();
+	private static final Pattern SLOT_COMMUNITY = Pattern.compile("(.*)_c01_m(\\d\\d+)");
+	private final TreeMap<OID, Variable> m_mapDevice = new TreeMap<OID, Variable>();
+	private final TreeMap<Integer, TreeMap<OID, Variable>> m_mapSlots = new TreeMap<Integer, TreeMap<OID, Variable>>();
+	// the objects of the request being answered: the device's or a slot's
+	private TreeMap<OID, Variable> m_mapOids = m_mapDevice;
 	private final TreeSet<OID> m_setRowStatus = new TreeSet<OID>();
+	private final TreeSet<OID> m_setActive = new TreeSet<OID>();
+	private final TreeMap<OID, OID> m_mapPartOf = new TreeMap<OID, OID>();
+	private final TreeMap<OID, Variable> m_mapDefVal = new TreeMap<OID, Variable>();
+	private final TreeMap<OID, OID> m_mapNextIndex = new TreeMap<OID, OID>();
+	private final TreeMap<OID, OID> m_mapRowOf = new TreeMap<OID, OID>();
+	private final TreeMap<OID, int[]> m_mapRowOfOrder = new TreeMap<OID, int[]>();
+	private final TreeMap<OID, OID> m_mapCountdown = new TreeMap<OID, OID>();
+	private final TreeMap<OID, OID> m_mapStepsTrigger = new TreeMap<OID, OID>();
+	private final TreeMap<OID, List<Variable>> m_mapSteps = new TreeMap<OID, List<Variable>>();
+	private final TreeMap<OID, LinkedList<Variable>> m_mapPending = new TreeMap<OID, LinkedList<Variable>>();
+	private final TreeMap<OID, Variable> m_mapOff = new TreeMap<OID, Variable>();
+	private boolean m_bOff;
 	private final Properties m_props;
 	private Snmp m_snmp;
 	private DefaultUdpTransportMapping m_transport;
@@ -93,7 +133,7 @@ public class SnmpAgent implements CommandResponder
 			}
 		agent.start();
 		System.out.println("SNMP stand-in agent on " + props.getProperty("address", "127.0.0.1") + ":" + agent.getPort()
-			+ " with " + agent.m_mapOids.size() + " OIDs");
+			+ " with " + agent.m_mapDevice.size() + " OIDs and " + agent.m_mapSlots.size() + " slots");
 		Thread.currentThread().join();
 	}
 
@@ -101,25 +141,69 @@ public class SnmpAgent implements CommandResponder
 	public synchronized void load(Reader reader) throws IOException
 	{
 		BufferedReader in = new BufferedReader(reader);
+		TreeMap<OID, Variable> map = m_mapDevice;
 		String strLine;
 		while ((strLine = in.readLine()) != null)
 		{
 			strLine = strLine.trim();
 			if (strLine.isEmpty() || strLine.startsWith("#"))
 				continue;
-			String[] parts = strLine.split("\\s+", 3);
-			OID oid = new OID(parts[0].startsWith(".") ? parts[0].substring(1) : parts[0]);
-			if (parts[1].equalsIgnoreCase("ROWSTATUS"))
-				m_setRowStatus.add(oid);
-			else
-				m_mapOids.put(oid, parse(parts[1], parts.length > 2 ? parts[2] : ""));
+			String[] parts = strLine.split("\\s+");
+			if (parts[0].equalsIgnoreCase("SLOT"))
+			{
+				map = m_mapSlots.computeIfAbsent(Integer.parseInt(parts[1]), n -> new TreeMap<OID, Variable>());
+				continue;
+			}
+			OID oid = oid(parts[0]);
+			switch (parts[1].toUpperCase())
+			{
+				case "ROWSTATUS":
+					m_setRowStatus.add(oid);
+					if (Arrays.asList(parts).contains("ACTIVE"))
+						m_setActive.add(oid);
+					if (Arrays.asList(parts).contains("PARTOF"))
+						m_mapPartOf.put(oid, oid(parts[Arrays.asList(parts).indexOf("PARTOF") + 1]));
+					break;
+				case "DEFVAL":
+					String[] def = strLine.split("\\s+", 4);
+					m_mapDefVal.put(oid, parse(def[2], def.length > 3 ? def[3] : ""));
+					break;
+				case "NEXTINDEX":
+					m_mapNextIndex.put(oid, oid(parts[2]));
+					break;
+				case "ROWOF":
+					m_mapRowOf.put(oid, oid(parts[2]));
+					m_mapRowOfOrder.put(oid, Arrays.stream(parts[3].split("\\.")).mapToInt(Integer::parseInt).toArray());
+					break;
+				case "COUNTDOWN":
+					m_mapCountdown.put(oid, oid(parts[2]));
+					break;
+				case "STEPS":
+					m_mapStepsTrigger.put(oid, oid(parts[2]));
+					List<Variable> listSteps = new ArrayList<Variable>();
+					for (int i = 3; i < parts.length; i++)
+						listSteps.add(new Integer32(Integer.parseInt(parts[i])));
+					m_mapSteps.put(oid, listSteps);
+					break;
+				case "OFF":
+					m_mapOff.put(oid, new Integer32(Integer.parseInt(parts[2])));
+					break;
+				default:
+					String[] value = strLine.split("\\s+", 3);
+					map.put(oid, parse(value[1], value.length > 2 ? value[2] : ""));
+			}
 		}
+	}
+
+	private static OID oid(String strOID)
+	{
+		return new OID(strOID.startsWith(".") ? strOID.substring(1) : strOID);
 	}
 
 	/** Current value of an OID, or null (lets a test see what a set left behind). */
 	public synchronized Variable getValue(String strOID)
 	{
-		return m_mapOids.get(new OID(strOID));
+		return m_mapDevice.get(new OID(strOID));
 	}
 
 	public synchronized void start() throws IOException
@@ -171,14 +255,25 @@ public class SnmpAgent implements CommandResponder
 	public synchronized <A extends org.snmp4j.smi.Address> void processPdu(CommandResponderEvent<A> event)
 	{
 		PDU request = event.getPDU();
-		if (request == null)
+		// SNMP switched off: nothing is answered
+		if (request == null || m_bOff)
 			return;
 		int nType = request.getType();
 		boolean bV1 = event.getMessageProcessingModel() == org.snmp4j.mp.MessageProcessingModel.MPv1;
+		m_mapOids = m_mapDevice;
 		if (event.getMessageProcessingModel() != org.snmp4j.mp.MessageProcessingModel.MPv3)
 		{
 			// Wrong community: dropped without answer, as an agent does.
 			String strCommunity = new String(event.getSecurityName());
+			// a module's community: the chassis answers from that slot's objects (an empty slot does not answer)
+			Matcher matcher = SLOT_COMMUNITY.matcher(strCommunity);
+			if (matcher.matches())
+			{
+				m_mapOids = m_mapSlots.get(Integer.parseInt(matcher.group(2)));
+				if (m_mapOids == null)
+					return;
+				strCommunity = matcher.group(1);
+			}
 			boolean bWrite = strCommunity.equals(m_props.getProperty("setCommunity", "private"));
 			if (!bWrite && (nType == PDU.SET || !strCommunity.equals(m_props.getProperty("getCommunity", "public"))))
 				return;
@@ -197,6 +292,8 @@ public class SnmpAgent implements CommandResponder
 			for (int i = 0; i < response.size() && response.getErrorStatus() == 0; i++)
 			{
 				VariableBinding vb = response.get(i);
+				if (nType == PDU.GET)
+					step(vb.getOid());
 				Map.Entry<OID, Variable> entry = nType == PDU.GET ? find(vb.getOid()) : next(vb.getOid(), bV1);
 				if (entry != null)
 				{
@@ -211,6 +308,9 @@ public class SnmpAgent implements CommandResponder
 					vb.setVariable(hasChildren(new OID(vb.getOid().getValue(), 0, vb.getOid().size() - 1)) ? Null.noSuchInstance : Null.noSuchObject);
 			}
 		event.setProcessed(true);
+		// the set that switches SNMP off gets no answer either
+		if (m_bOff)
+			return;
 		try
 		{
 			event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(), event.getSecurityModel(),
@@ -287,6 +387,12 @@ public class SnmpAgent implements CommandResponder
 			VariableBinding vb = response.get(i);
 			Variable old = m_mapOids.get(vb.getOid());
 			OID column = rowStatusColumn(vb.getOid());
+			if (old == null && !inRowStatusTable(vb.getOid()))
+			{
+				// an object the device does not have, outside a table where rows are made
+				error(response, response, bV1 ? SnmpConstants.SNMP_ERROR_NO_SUCH_NAME : SnmpConstants.SNMP_ERROR_NO_CREATION, i);
+				return;
+			}
 			if ((old != null && old.getSyntax() != vb.getVariable().getSyntax())
 				|| (column != null && !(vb.getVariable() instanceof Integer32)))
 			{
@@ -299,22 +405,148 @@ public class SnmpAgent implements CommandResponder
 				return;
 			}
 		}
+		List<VariableBinding> listCreated = new ArrayList<VariableBinding>();
 		for (int i = 0; i < response.size(); i++)
 		{
 			VariableBinding vb = response.get(i);
 			OID column = rowStatusColumn(vb.getOid());
 			int nStatus = column == null ? 0 : vb.getVariable().toInt();
+			OID index = column == null ? null : new OID(vb.getOid().getValue(), column.size(), vb.getOid().size() - column.size());
 			if (nStatus == 6)
+				destroy(column, index);
+			else if (column != null)
 			{
-				// destroy: every column of the row goes (entry = column less its last arc)
-				OID index = new OID(vb.getOid().getValue(), column.size(), vb.getOid().size() - column.size());
-				OID entry = new OID(column.getValue(), 0, column.size() - 1);
-				m_mapOids.keySet().removeIf(oid -> oid.startsWith(entry) && oid.size() == entry.size() + 1 + index.size()
-					&& new OID(oid.getValue(), entry.size() + 1, index.size()).equals(index));
+				Variable old = m_mapOids.put(vb.getOid(), new Integer32(nStatus == 4 ? 1 : nStatus == 5 ? 2 : nStatus));
+				if (old == null && (nStatus == 4 || nStatus == 5))
+					listCreated.add(vb);
+				else if (nStatus == 1 && old != null && old.toInt() != 1)
+					activated(column, index);
 			}
 			else
-				m_mapOids.put(vb.getOid(), nStatus == 4 ? new Integer32(1) : nStatus == 5 ? new Integer32(2) : vb.getVariable());
+				m_mapOids.put(vb.getOid(), vb.getVariable());
+			for (Map.Entry<OID, OID> steps : m_mapStepsTrigger.entrySet())
+				if (vb.getOid().size() > steps.getValue().size() && vb.getOid().startsWith(steps.getValue()))
+					m_mapPending.put(cell(steps.getKey(), vb.getOid(), steps.getValue().size()), new LinkedList<Variable>(m_mapSteps.get(steps.getKey())));
+			if (vb.getVariable().equals(m_mapOff.get(vb.getOid())))
+				m_bOff = true;
 		}
+		// the rows made here get the device's own columns once the set's values are stored
+		for (VariableBinding vb : listCreated)
+			created(rowStatusColumn(vb.getOid()), vb.getOid());
+	}
+
+	/** A row the set created: its index column, DEFVAL columns, next-index objects, and active if its table says so. */
+	private void created(OID column, OID oid)
+	{
+		OID index = new OID(oid.getValue(), column.size(), oid.size() - column.size());
+		OID entry = new OID(column.getValue(), 0, column.size() - 1);
+		OID indexColumn = new OID(entry.getValue()).append(1);
+		Map.Entry<OID, Variable> first = m_mapOids.higherEntry(indexColumn);
+		if (index.size() == 1 && first != null && first.getKey().size() == indexColumn.size() + 1 && first.getKey().startsWith(indexColumn)
+			&& first.getValue() instanceof Integer32 && first.getKey().last() == first.getValue().toInt())
+			m_mapOids.putIfAbsent(new OID(indexColumn.getValue()).append(index), new Integer32(index.last()));
+		defaults(entry, index);
+		for (Map.Entry<OID, OID> next : m_mapNextIndex.entrySet())
+			if (next.getValue().equals(column))
+			{
+				OID target = new OID(next.getKey().getValue()).append(new OID(index.getValue(), 0, index.size() - 1));
+				Variable value = m_mapOids.get(target);
+				if (value == null || value.toInt() <= index.last())
+					m_mapOids.put(target, new Integer32(index.last() + 1));
+			}
+		if (m_setActive.contains(column) && m_mapOids.get(oid).toInt() == 2)
+		{
+			m_mapOids.put(oid, new Integer32(1));
+			activated(column, index);
+		}
+	}
+
+	private void defaults(OID entry, OID index)
+	{
+		for (Map.Entry<OID, Variable> def : m_mapDefVal.entrySet())
+			if (def.getKey().size() == entry.size() + 1 && def.getKey().startsWith(entry))
+				m_mapOids.putIfAbsent(new OID(def.getKey().getValue()).append(index), def.getValue());
+	}
+
+	/** A row went active: the tables that follow its table get their row. */
+	private void activated(OID column, OID index)
+	{
+		for (Map.Entry<OID, OID> rowOf : m_mapRowOf.entrySet())
+			if (rowOf.getValue().equals(column))
+				defaults(rowOf.getKey(), rowOfIndex(rowOf.getKey(), index));
+	}
+
+	private OID rowOfIndex(OID entry, OID index)
+	{
+		OID result = new OID();
+		for (int nPos : m_mapRowOfOrder.get(entry))
+			result.append(index.get(nPos - 1));
+		return result;
+	}
+
+	/** destroy(6): every column of the row goes, with the rows that are part of it or follow it. */
+	private void destroy(OID column, OID index)
+	{
+		removeRow(new OID(column.getValue(), 0, column.size() - 1), index);
+		for (Map.Entry<OID, OID> rowOf : m_mapRowOf.entrySet())
+			if (rowOf.getValue().equals(column))
+				removeRow(rowOf.getKey(), rowOfIndex(rowOf.getKey(), index));
+		for (Map.Entry<OID, OID> partOf : m_mapPartOf.entrySet())
+			if (partOf.getValue().equals(column))
+			{
+				OID prefix = new OID(partOf.getKey().getValue()).append(index);
+				List<OID> listRows = new ArrayList<OID>();
+				for (OID oid : m_mapOids.tailMap(prefix).keySet())
+					if (oid.startsWith(prefix))
+						listRows.add(new OID(oid.getValue(), partOf.getKey().size(), oid.size() - partOf.getKey().size()));
+				for (OID row : listRows)
+					destroy(partOf.getKey(), row);
+			}
+	}
+
+	private void removeRow(OID entry, OID index)
+	{
+		m_mapOids.keySet().removeIf(oid -> oid.startsWith(entry) && oid.size() == entry.size() + 1 + index.size()
+			&& new OID(oid.getValue(), entry.size() + 1, index.size()).equals(index));
+	}
+
+	/** The device moves on between gets: a countdown goes one lower, a command one step further. */
+	private void step(OID oid)
+	{
+		for (Map.Entry<OID, OID> countdown : m_mapCountdown.entrySet())
+		{
+			Variable value = m_mapOids.get(oid);
+			if (oid.size() > countdown.getKey().size() && oid.startsWith(countdown.getKey()) && value != null && value.toInt() > 0)
+			{
+				m_mapOids.put(oid, new Integer32(value.toInt() - 1));
+				OID reply = cell(countdown.getValue(), oid, countdown.getKey().size());
+				Variable replies = m_mapOids.get(reply);
+				if (replies instanceof Counter32)
+					m_mapOids.put(reply, new Counter32(replies.toLong() + 1));
+				else if (replies != null)
+					m_mapOids.put(reply, new Integer32(replies.toInt() + 1));
+			}
+		}
+		LinkedList<Variable> listPending = m_mapPending.get(oid);
+		if (listPending != null && !listPending.isEmpty())
+			m_mapOids.put(oid, listPending.poll());
+	}
+
+	/** The cell of another column in the same row (oid less its column's nColumnSize arcs). */
+	private static OID cell(OID column, OID oid, int nColumnSize)
+	{
+		return new OID(column.getValue()).append(new OID(oid.getValue(), nColumnSize, oid.size() - nColumnSize));
+	}
+
+	private boolean inRowStatusTable(OID oid)
+	{
+		for (OID column : m_setRowStatus)
+		{
+			OID entry = new OID(column.getValue(), 0, column.size() - 1);
+			if (oid.size() > column.size() && oid.startsWith(entry))
+				return true;
+		}
+		return false;
 	}
 
 	private OID rowStatusColumn(OID oid)
