@@ -9,6 +9,9 @@ public class CSNMPTrapService
 {
   public static void main(String[] args)
   {
-    new CSNMPTraps().startTrapListening();
+    final CSNMPTraps traps = new CSNMPTraps();
+    traps.startTrapListening();
+    // on exit (Ctrl+C, kill) the receiver's socket is closed and STOP is logged
+    Runtime.getRuntime().addShutdownHook(new Thread(() -> { traps.stopTrapListening(); traps.stopReaderThread(); }));
   }
 }

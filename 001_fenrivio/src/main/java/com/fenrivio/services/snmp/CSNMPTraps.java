@@ -549,7 +549,7 @@ public class CSNMPTraps implements SNMPv1TrapListener, SNMPv2TrapListener, Runna
   /**
    * Renders a binding value, choosing by its fully qualified class name. An octet string
    * containing a control character other than \n and \r, or a character above 0xFE, is shown in
-   * hex. Otherwise it is shown as text cut at the first NUL. Time ticks become
+   * hex (a NUL anywhere counts). Otherwise it is shown as text. Time ticks become
    * days:hours:minutes:seconds:hundredths, and every other type uses toString.
    */
   private String convertSNMP2String(String typeString, SNMPObject snmpValue)
@@ -563,24 +563,23 @@ public class CSNMPTraps implements SNMPv1TrapListener, SNMPv2TrapListener, Runna
     {
         String snmpString = snmpValue.toString();
 
-        // truncate the string at the first null character
-        nullLocation = snmpString.indexOf(0);
-        if (nullLocation >= 0)
-        {
-            snmpString = snmpString.substring(0, nullLocation);
-        }
-
         int nMax = snmpString.length();
         for (i = 0;i < nMax; i++)
         {
             char cB = (char)snmpString.charAt(i);
-            // The scan runs on the text already cut at the first NUL, so characters after a NUL
-            // never make the value binary.
+            // The scan runs on the whole value, so a NUL anywhere makes it binary.
             if (((cB < ' ') && (cB != '\n') && (cB != '\r')) || (cB > 0xFE))
             {
                 fBinary = true;
                 break;
             }
+        }
+
+        // truncate the string at the first null character
+        nullLocation = snmpString.indexOf(0);
+        if (nullLocation >= 0)
+        {
+            snmpString = snmpString.substring(0, nullLocation);
         }
 
         if (fBinary)
@@ -624,13 +623,6 @@ public class CSNMPTraps implements SNMPv1TrapListener, SNMPv2TrapListener, Runna
       {
           String snmpString = snmpValue.toString();
 
-          // truncate the string at the first null character
-          nullLocation = snmpString.indexOf(0);
-          if (nullLocation >= 0)
-          {
-              snmpString = snmpString.substring(0, nullLocation);
-          }
-
           int nMax = snmpString.length();
           for (i = 0;i < nMax; i++)
           {
@@ -640,6 +632,13 @@ public class CSNMPTraps implements SNMPv1TrapListener, SNMPv2TrapListener, Runna
                   fBinary = true;
                   break;
               }
+          }
+
+          // truncate the string at the first null character
+          nullLocation = snmpString.indexOf(0);
+          if (nullLocation >= 0)
+          {
+              snmpString = snmpString.substring(0, nullLocation);
           }
 
           if (fBinary)

@@ -1003,9 +1003,9 @@ System.out.println("/************************2******************************/");
 		arrayTables = getTableList();
 		
 		int nMax = arrayTables.size();
+		int nRows = 0;
 
 		
-		strJSONResults.append( "{\"total\" : \"35\",\"page\":\"1\"," );
 		strJSONResults.append( "\"rows\":[ " );
 		
 		strSQL.append( "CHECK TABLE " );
@@ -1039,6 +1039,7 @@ System.out.println("/************************2******************************/");
 					strJSONResults.append( "\", \"" );
 					strJSONResults.append( resultset.getString("Msg_text") );
 					strJSONResults.append( "\"]},");
+					nRows++;
 				}
 				
 				resultset.close();
@@ -1057,6 +1058,7 @@ System.out.println("/************************2******************************/");
 		}
 		
 		strJSONResults = new StringBuffer(checkForComma( strJSONResults.toString() ));
+		strJSONResults.insert( 0, "{\"total\" : \"" + Integer.toString(nRows) + "\",\"page\":\"1\"," );
 		strJSONResults.append( "]}" );
 		
 		setJSONResultsString(strJSONResults.toString());

@@ -491,7 +491,7 @@ public class PSTable extends DBServices
 		
 		int nCount = 0;
 		
-		if ((strSearchTerm.length() > 0) && (strSearchCol.compareToIgnoreCase("dt.strIPAddress") == 0))
+		if ((strSearchTerm.length() > 0) && (strSearchCol.compareToIgnoreCase("ps.nDeviceId") == 0))
 		{
 			strSQL.append("SELECT nDeviceId from device_tree_table ");
 			strSQL.append("WHERE strIPAddress = ?");

@@ -55,7 +55,7 @@ public class TrapTable extends DBServices
 		String strSearchFilter = createSearchSQLString(strSearchHostName, strSearchDescription, strSearchTrapId, strSearchDateFrom, strSearchDateTo);
 		
 		// get the total number of traps that need to be retrieved
-		bReturn = retrieveActiveTrapCount(strSearchFilter);
+		bReturn = retrieveActiveTrapCount(strSearchFilter, nIncludeDeletedRecords);
 		// A failed count skips the page query entirely. The method then returns false and the
 		// previously retrieved list and Min/Max counts stay in place.
 		if(bReturn)
@@ -73,7 +73,7 @@ public class TrapTable extends DBServices
 		boolean bReturn = true;
 		
 		// get the total number of traps that need to be retrieved
-		bReturn = retrieveActiveTrapCount("");
+		bReturn = retrieveActiveTrapCount("", nIncludeDeletedRecords);
 		if(bReturn)
 			bReturn = retrieveAllActiveTraps(nMaxTrapsPerPage, nIncludeDeletedRecords, "");
 		
@@ -91,7 +91,7 @@ public class TrapTable extends DBServices
 		String strSearchFilter = createSearchSQLString(strSearchHostName, strSearchDescription, strSearchTrapId, strSearchDateFrom, strSearchDateTo);
 				
 		// get the total number of traps that need to be retrieved
-		bReturn = retrieveActiveTrapCount(strSearchFilter);
+		bReturn = retrieveActiveTrapCount(strSearchFilter, 0);
 		if(bReturn)
 			bReturn = retrieveNextTrapPage(nMinTraps, nMaxTraps, nMaxTrapsPerPage, nIncludeDeletedRecords, strSearchFilter);
 		
@@ -106,7 +106,7 @@ public class TrapTable extends DBServices
 		boolean bReturn = true;
 
 		// get the total number of traps that need to be retrieved
-		bReturn = retrieveActiveTrapCount("");
+		bReturn = retrieveActiveTrapCount("", 0);
 		if(bReturn)
 			bReturn = retrieveNextTrapPage(nMinTraps, nMaxTraps, nMaxTrapsPerPage, nIncludeDeletedRecords, "");
 		
@@ -124,7 +124,7 @@ public class TrapTable extends DBServices
 		String strSearchFilter = createSearchSQLString(strSearchHostName, strSearchDescription, strSearchTrapId, strSearchDateFrom, strSearchDateTo);
 		
 		// get the total number of traps that need to be retrieved
-		bReturn = retrieveActiveTrapCount(strSearchFilter);
+		bReturn = retrieveActiveTrapCount(strSearchFilter, 0);
 		if(bReturn)
 			bReturn = retrievePrevTrapPage(nMinTraps, nMaxTraps, nMaxTrapsPerPage, nIncludeDeletedRecords, strSearchFilter);
 		
@@ -139,7 +139,7 @@ public class TrapTable extends DBServices
 		boolean bReturn = true;
 		
 		// get the total number of traps that need to be retrieved
-		bReturn = retrieveActiveTrapCount("");
+		bReturn = retrieveActiveTrapCount("", 0);
 		if(bReturn)
 			bReturn = retrievePrevTrapPage(nMinTraps, nMaxTraps, nMaxTrapsPerPage, nIncludeDeletedRecords, "");
 		
@@ -154,7 +154,7 @@ public class TrapTable extends DBServices
 		boolean bReturn = true;
 		
 		// get the total number of active traps
-		bReturn = retrieveActiveTrapCount("");
+		bReturn = retrieveActiveTrapCount("", 0);
 		
         return bReturn;
 	}
@@ -167,10 +167,10 @@ public class TrapTable extends DBServices
 		boolean bReturn = true;
 
 	
-		// Returns true when no trap has this id, and false when the trap exists but has no
-		// bindings. In both cases the lists from an earlier call may remain.
-		if(retrieveSelectedTrap(nTrapId))
-			bReturn = retrieveTrapBindings(nTrapId); // retrieve the bindings for the selected trap 
+		// Returns whether the trap exists; its bindings list is set even when it has none.
+		bReturn = retrieveSelectedTrap(nTrapId);
+		if(bReturn)
+			retrieveTrapBindings(nTrapId); // retrieve the bindings for the selected trap 
 
 		return bReturn;
 
@@ -356,7 +356,7 @@ public class TrapTable extends DBServices
 		ArrayList<TrapBinding> arrayTempTrapBindings;
 		arrayTempTraps = getArrayTraps();
 		// Both lists must have been set by an earlier successful retrieval. Each stays null until
-		// then, and a retrieval that finds nothing keeps the older list.
+		// then; a trap retrieval that finds nothing keeps the older list.
 		arrayTempTrapBindings = getArrayTrapBindings();
 		
 		// build JSON results
@@ -503,10 +503,10 @@ public class TrapTable extends DBServices
 		String strSearchFilter = "";
 		
 		// The count refresh afterwards updates getTrapCount() and getTotalTrapCount() for the
-		// unfiltered table. The result is always false.
-		insertTrapEvent();
+		// unfiltered table. The result is that of the inserts.
+		bReturn = insertTrapEvent();
 		
-		retrieveActiveTrapCount(strSearchFilter);
+		retrieveActiveTrapCount(strSearchFilter, 0);
 		return bReturn;
 	}
 
@@ -586,7 +586,7 @@ public class TrapTable extends DBServices
 			if(strSearchFilter.length() > 0)
 			{
 				strSQL.append("SELECT nTrapId, strTrapReceiveTime ,");
-				strSQL.append("strTrapHostIPAddress,strTrapCommunityName,strTrapSystemUpTime,strTrapOIDValue,strTrapSysName,strTrapOIDDesc FROM trap_table WHERE nTrapArchive = 0");	
+				strSQL.append("strTrapHostIPAddress,strTrapCommunityName,strTrapSystemUpTime,strTrapOIDValue,strTrapSysName,strTrapOIDDesc FROM trap_table WHERE nTrapArchive <= " + nIncludeDeletedRecords);	
 				strSQL.append(strSearchFilter);
 				// Ordering by nTrapId after the receive time gives rows with equal times a fixed
 				// order, so consecutive LIMIT pages neither repeat nor skip rows. Every page and
@@ -598,7 +598,7 @@ public class TrapTable extends DBServices
 			else
 			{
 				strSQL.append("SELECT nTrapId, strTrapReceiveTime ,");
-				strSQL.append("strTrapHostIPAddress,strTrapCommunityName,strTrapSystemUpTime,strTrapOIDValue,strTrapSysName,strTrapOIDDesc FROM trap_table WHERE nTrapArchive = 0 ORDER BY strTrapReceiveTime DESC, nTrapId DESC LIMIT 0, ");	
+				strSQL.append("strTrapHostIPAddress,strTrapCommunityName,strTrapSystemUpTime,strTrapOIDValue,strTrapSysName,strTrapOIDDesc FROM trap_table WHERE nTrapArchive <= " + nIncludeDeletedRecords + " ORDER BY strTrapReceiveTime DESC, nTrapId DESC LIMIT 0, ");	
 				strSQL.append(Integer.toString(nMaxTrapsPerPage));	
 			}
 			
@@ -1099,9 +1099,9 @@ public class TrapTable extends DBServices
 		}
 		
 		//  check to make sure there are elements in the array
+		setArrayTrapBindings(arrayTrapBindings);
 		if(arrayTrapBindings.size() > 0)
 		{
-			setArrayTrapBindings(arrayTrapBindings);
 			bReturn = true;
 		}
 		
@@ -1209,14 +1209,14 @@ public class TrapTable extends DBServices
 	/**
 	* Retrieve the number of traps matching the search filter.
 	*/	
-	private boolean retrieveActiveTrapCount(String strSearchFilter)
+	private boolean retrieveActiveTrapCount(String strSearchFilter, int nIncludeDeletedRecords)
 	{
 		boolean bReturn = false;
 		String strSQL = new String();
 			
 		if(initDBServices("TrapTable.retrieveActiveTrapCount"))
 		{	
-			strSQL = "SELECT COUNT(*) TrapCount FROM trap_table WHERE nTrapArchive = 0";
+			strSQL = "SELECT COUNT(*) TrapCount FROM trap_table WHERE nTrapArchive <= " + nIncludeDeletedRecords;
           
 			// this is a search so we have to create an additional where clause string
 			if(strSearchFilter.length() > 0)

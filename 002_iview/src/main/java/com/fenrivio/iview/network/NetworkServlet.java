@@ -14681,7 +14681,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
       snmpProps.setProperty("snmpVersion", "2");
       snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 
-      tempCEUNI = new CEUNI(snmpProps, 0);
+      tempCEUNI = new CEUNI(snmpProps, 1);
 
       if(tempCEUNI != null) {
         try{
@@ -15017,9 +15017,8 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 			snmpProps.setProperty("snmpVersion", "2");
 			snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 	
-			// This is the same flow as setEVCConfigValues, except that CEUNI is constructed with
-			// 0.
-			tempCEUNI = new CEUNI(snmpProps,0);
+			// This is the same flow as setEVCConfigValues.
+			tempCEUNI = new CEUNI(snmpProps,1);
 			if (tempCEUNI != null)
 			{
 				
@@ -15528,7 +15527,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 			snmpProps.setProperty("snmpVersion", "2");
 			snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 	
-			// Read-only request, so CEUNI is constructed with 0 like the delete handler.
+			// Read-only request, so CEUNI is constructed with 0.
 			tempCEUNI = new CEUNI(snmpProps,0);
 			if (tempCEUNI != null)
 			{
@@ -15638,7 +15637,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	    	snmpProps.setProperty("snmpVersion", 	"2");
 	    	snmpProps.setProperty("snmpDeviceTypeId", strDeviceId );
     		
-	    	tempCEUNI = new CEUNI( snmpProps, 0 );
+	    	tempCEUNI = new CEUNI( snmpProps, 1 );
     		if( tempCEUNI != null )
     		{
 		    	 try

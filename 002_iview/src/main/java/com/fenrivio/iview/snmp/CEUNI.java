@@ -1957,6 +1957,7 @@ public class CEUNI
 				resultsListMibValues.clear();
 			}
 		}
+		strJSONResults = new StringBuffer(checkForComma(strJSONResults.toString()));
 		strJSONResults.append("}");
 		
 		setJSONResults(strJSONResults.toString());

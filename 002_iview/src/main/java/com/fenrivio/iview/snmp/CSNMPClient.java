@@ -1366,6 +1366,10 @@ public class CSNMPClient
 				break;
 			case 3:
 				snmpContext3 = getSNMPContextPoolv3();
+				if( snmpContext3!=null )
+				{
+					pdu = new BlockPdu( snmpContext3 );
+				}
 				break;
                     default:
                         break;

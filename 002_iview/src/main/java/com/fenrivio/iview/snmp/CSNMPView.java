@@ -15134,7 +15134,7 @@ public class CSNMPView
 							+ Integer.toString(m_nDot1agCfmMepLbrInOutOfOrder)
 							+ "\", \""
 							+ Integer.toString(m_nDot1agCfmMepLbrBadMsdu)
-							+ "\"]},");
+							+ "\"]}");
 					strTempJSON.append("]}");
 
 					setJSONResults(strTempJSON.toString());
