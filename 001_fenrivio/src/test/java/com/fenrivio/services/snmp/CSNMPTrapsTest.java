@@ -46,7 +46,8 @@ class CSNMPTrapsTest
 	private static final String V1_DEVICE = "127.0.0.211";
 	private static final String FORWARDING_DEVICE = "127.0.0.212";
 	private static final String FILTERING_DEVICE = "127.0.0.213";
-	private static final String DEVICES = "('" + V1_DEVICE + "','" + FORWARDING_DEVICE + "','" + FILTERING_DEVICE + "')";
+	private static final String BINARY_DEVICE = "127.0.17.214";
+	private static final String DEVICES = "('" + V1_DEVICE + "','" + FORWARDING_DEVICE + "','" + FILTERING_DEVICE + "','" + BINARY_DEVICE + "')";
 	// bindings the service takes verbatim as their description lookup key
 	private static final String V1_BINDING = "1.3.6.1.4.1.661.2.2.0.9211";
 	private static final String V2_BINDING = "1.3.6.1.4.1.661.1.1.0.9212";
@@ -95,14 +96,21 @@ class CSNMPTrapsTest
 				v1Trap.addOid(V1_BINDING, new AsnOctets("port 3"));
 				v1Trap.send();
 				senders.add(sendV2Trap(nServicePort, FORWARDING_DEVICE, LINK_UP, new AsnOctets("uplink")));
+				// a MAC address: binary from its first byte (a NUL)
+				senders.add(sendV2Trap(nServicePort, BINARY_DEVICE, LINK_UP, new AsnOctets(new byte[] {0, (byte) 0xa0, (byte) 0xc9, 0, 0, 1})));
 
-				waitFor(() -> count(sql, "trap_bindings_table b JOIN trap_table t ON b.nTrapId = t.nTrapId WHERE t.strTrapHostIPAddress IN " + DEVICES) == 2
+				waitFor(() -> count(sql, "trap_bindings_table b JOIN trap_table t ON b.nTrapId = t.nTrapId WHERE t.strTrapHostIPAddress IN " + DEVICES) == 3
 						&& Files.readString(log).contains("trap was filtered out : " + FILTERING_DEVICE));
 				assertEquals("public|trap-test v1 device|Generic:  LINKUP|Generic:  LINKUP|0:0:2:3:45|" + V1_BINDING + "|port 3|trap-test v1 binding", stored(sql, V1_DEVICE));
 				assertEquals("public|trap-test-v2-device|" + LINK_UP + "|Generic:  LINKUP|0:0:9:3:21|" + V2_BINDING + "|uplink|trap-test v2 binding", stored(sql, FORWARDING_DEVICE));
+				assertTrue(stored(sql, BINARY_DEVICE).endsWith("|" + V2_BINDING + "|00:a0:c9:00:00:01|trap-test v2 binding"), stored(sql, BINARY_DEVICE));
 				assertEquals(0, count(sql, "trap_table WHERE strTrapHostIPAddress = '" + FILTERING_DEVICE + "'"));
 				assertEquals("forward-community [1.3.6.1.2.1.1.3.0=54321, 1.3.6.1.6.3.1.1.4.1.0=" + LINK_UP + ", " + V2_BINDING + "=uplink, "
 						+ "1.3.6.1.4.1.661.1.1.0=trap-test-v2-device, 1.3.6.1.4.1.661.2.2.0=" + FORWARDING_DEVICE + "]", forwarded.poll(20, TimeUnit.SECONDS));
+				// stopped as by Ctrl+C or kill, the service closes its receiver
+				service.destroy();
+				service.waitFor();
+				assertTrue(Files.readString(log).contains("STOP : TrapListening"));
 			}
 			finally
 			{
