@@ -14720,7 +14720,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
       snmpProps.setProperty("snmpVersion", "2");
       snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 
-      tempCEUNI = new CEUNI(snmpProps, 0);
+      tempCEUNI = new CEUNI(snmpProps, 1);
 
       if(tempCEUNI != null) {
         try{
@@ -15056,9 +15056,8 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 			snmpProps.setProperty("snmpVersion", "2");
 			snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 	
-			// This is the same flow as setEVCConfigValues, except that CEUNI is constructed with
-			// 0.
-			tempCEUNI = new CEUNI(snmpProps,0);
+			// This is the same flow as setEVCConfigValues.
+			tempCEUNI = new CEUNI(snmpProps,1);
 			if (tempCEUNI != null)
 			{
 				
@@ -15567,7 +15566,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 			snmpProps.setProperty("snmpVersion", "2");
 			snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 	
-			// Read-only request, so CEUNI is constructed with 0 like the delete handler.
+			// Read-only request, so CEUNI is constructed with 0.
 			tempCEUNI = new CEUNI(snmpProps,0);
 			if (tempCEUNI != null)
 			{
@@ -15677,7 +15676,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	    	snmpProps.setProperty("snmpVersion", 	"2");
 	    	snmpProps.setProperty("snmpDeviceTypeId", strDeviceId );
     		
-	    	tempCEUNI = new CEUNI( snmpProps, 0 );
+	    	tempCEUNI = new CEUNI( snmpProps, 1 );
     		if( tempCEUNI != null )
     		{
 		    	 try
