@@ -52,7 +52,9 @@ class NetworkServletDeviceTreeTest
 	@AfterAll
 	static void tearDown() throws Exception
 	{
-		new DeviceTreeTable().removeSegments(new ArrayList<Integer>(Arrays.asList(nSegmentId)));
+		// segment 0 would be every segment
+		if (nSegmentId > 0)
+			new DeviceTreeTable().removeSegments(new ArrayList<Integer>(Arrays.asList(nSegmentId)));
 		new DBServices().runUpdateStatement("DELETE FROM user_preferences_table WHERE nUserId = " + USER);
 		agent.stop();
 	}
