@@ -3006,7 +3006,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			sendBuff[17] = ip[2];
 			sendBuff[18] = ip[3];
 			
-			send = new DatagramPacket(sendBuff, bufLen, InetAddress.getByName("255.255.255.255"), 34952);
+			send = new DatagramPacket(sendBuff, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 34952);
     		socket.send(send);
     		
     		rec = new DatagramPacket(recBuff, nRecLen);

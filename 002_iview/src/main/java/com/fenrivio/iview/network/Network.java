@@ -1081,7 +1081,7 @@ public class Network {
         	
         	        	
         	DatagramPacket packet
-           		= new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 34952);
+           		= new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 34952);
         	
         	//send the request
         	socket.send(packet);
@@ -1319,7 +1319,7 @@ public class Network {
         	int bufLen = buf.length;
         	
         	DatagramPacket packet
-           		= new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+           		= new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
         	//send the request
         	socket.send(packet);
         	
@@ -1575,7 +1575,7 @@ public class Network {
 				i=0;
 				while(i<try1) {
 					// Every attempt resends to the broadcast address.
-					packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+					packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 					socket.send(packet);
 					int nRecLen = nMaxRecLen;
 					byte[] buffer = new byte[nRecLen];
@@ -1625,7 +1625,7 @@ public class Network {
 					boolean getServiceTryOk = true;
 
 					for(int getServiceTry = 0; getServiceTry<try1; getServiceTry++) {
-						packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+						packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 						socket.send(packet);
 						int nRecLen = nMaxRecLen;
 						byte[] buffer = new byte[nRecLen];
@@ -1674,7 +1674,7 @@ public class Network {
 
 						for(int setServiceTry = 0; setServiceTry<try1; setServiceTry++) {
 
-							packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+							packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 							socket.send(packet);
 							int nRecLen = nMaxRecLen;
 							byte[] buffer = new byte[nRecLen];
@@ -1859,7 +1859,7 @@ public class Network {
 
 				i=0;
 				while(i<try1) {
-					packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+					packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 					socket.send(packet);
 					int nRecLen = nMaxRecLen;
 					byte[] buffer = new byte[nRecLen];
@@ -1909,7 +1909,7 @@ public class Network {
 					boolean getServiceTryOk = true;
 
 					for(int getServiceTry = 0; getServiceTry<try1; getServiceTry++) {
-						packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+						packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 						socket.send(packet);
 						int nRecLen = nMaxRecLen;
 						byte[] buffer = new byte[nRecLen];
@@ -1955,7 +1955,7 @@ public class Network {
 
 						for(int setServiceTry = 0; setServiceTry<try1; setServiceTry++) {
 
-							packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+							packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 							socket.send(packet);
 							int nRecLen = nMaxRecLen;
 							byte[] buffer = new byte[nRecLen];
@@ -1988,7 +1988,7 @@ public class Network {
 
 					for(int setSystemTry = 0; setSystemTry<try1; setSystemTry++) {
 
-						packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+						packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 						socket.send(packet);
 						int nRecLen = nMaxRecLen;
 						byte[] buffer = new byte[nRecLen];
@@ -2039,7 +2039,7 @@ public class Network {
 								packet = null;
 					
 								for(int againTry = 0; againTry<try1; againTry++) {
-									packet = new DatagramPacket(buf, bufLen,InetAddress.getByName("255.255.255.255"), 5058);
+									packet = new DatagramPacket(buf, bufLen,InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 									socket.send(packet);
 									int nRecLen = nMaxRecLen;
 									byte[] buffer = new byte[nRecLen];
@@ -2299,7 +2299,7 @@ public class Network {
 				
 				for (int nDiscoveryAttempt = 0; nDiscoveryAttempt < 5; nDiscoveryAttempt++)
 				{
-					packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+					packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 				   	// Broadcast the request
 				   	socket.send(packet);
 				   	
@@ -2366,7 +2366,7 @@ public class Network {
 				    System.out.println ("Starting Set System Request");
 				    for (nSetAttempt = 0; nSetAttempt < 5; nSetAttempt++)
 					{
-						packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+						packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 					   	// Broadcast the request
 					   	socket.send(packet);
 					   	
@@ -2425,7 +2425,7 @@ public class Network {
 
 									for (nDiscoveryAttemptDhcp = 0; nDiscoveryAttemptDhcp < 5; nDiscoveryAttemptDhcp++)
 									{
-										packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+										packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 									   	// Broadcast the request
 									   	socket.send(packet);
 									   	
@@ -2698,7 +2698,7 @@ public class Network {
         {
             dataSocket           = new DatagramSocket ();
             sendDataPacket       = new DatagramPacket (byteSendBuffer, nBufferSize, 
-                                                       InetAddress.getByName ("255.255.255.255"), 
+                                                       InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 
                                                        34952);
             receiveDataPacket    = new DatagramPacket (byteReceiveBuffer, 1528);
             
@@ -2806,7 +2806,7 @@ public class Network {
 			int bufLen = buf.length;
 			// Every step broadcasts to port 5058 and takes the first datagram that arrives as its
 			// reply.
-			DatagramPacket packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+			DatagramPacket packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 			socket.send(packet);
 			
 			int nRecLen = nMaxRecLen;
@@ -2826,7 +2826,7 @@ public class Network {
 				System.out.println("ResetProView: Performing Get Service.");
 				buf = createGetServiceRequest();
 				bufLen = buf.length;
-				packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+				packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 				socket.send(packet);
 				
 				nRecLen = nMaxRecLen;
@@ -2857,7 +2857,7 @@ public class Network {
 				// Perform Set Service with updated values.
 				System.out.println("ResetProView: Performing Set Service.");
 				bufLen = buf.length;
-				packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+				packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 				socket.send(packet);
 				
 				nRecLen = nMaxRecLen;
@@ -2875,7 +2875,7 @@ public class Network {
 					System.out.println("ResetProView: Performing Reset.");
 					buf = createResetRequest();
 					bufLen = buf.length;
-					packet = new DatagramPacket(buf, bufLen, InetAddress.getByName("255.255.255.255"), 5058);
+					packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 					socket.send(packet);
 					
 					nRecLen = nMaxRecLen;
@@ -4529,10 +4529,10 @@ public class Network {
 			byte[] buf = createGetServiceRequest();
 			int bufLen = buf.length;
 
-			// Sent to the limited broadcast address on port 5058, so whichever device answers
+			// Sent to the broadcast address (iview.broadcast.address) on port 5058, so whichever device answers
 			// first is the one that gets checked.
 			DatagramPacket packet = new DatagramPacket(buf, bufLen,
-					InetAddress.getByName("255.255.255.255"), 5058);
+					InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 5058);
 			socket.send(packet);
 			// The socket is setup. Now we receive results back.
 
