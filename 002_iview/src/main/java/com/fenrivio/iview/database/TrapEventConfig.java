@@ -457,7 +457,9 @@ public class TrapEventConfig extends DBServices
 									"\"TrapEventUserPassword\":\"" + encodeJSONString(this.getTrapEventUserPassword()) + "\"," +
 									"\"TrapForwardEnable\":\"" + Integer.toString(this.getTrapEventForwarding()) + "\"," +
 									"\"TrapForwardIp\":\"" + encodeJSONString(this.getTrapEventForwardingIP()) + "\"," +
-									"\"TrapForwardCommunity\":\"" + encodeJSONString(this.getTrapEventForwardingCommunity()) + "\","
+									"\"TrapForwardCommunity\":\"" + encodeJSONString(this.getTrapEventForwardingCommunity()) + "\"," +
+									"\"UseDNS\":\"0\"," +
+									"\"TrapForwardDNS\":\"\","
 									;
 							
 				strTempJSON = strTempJSON + "\"Traps\":[";

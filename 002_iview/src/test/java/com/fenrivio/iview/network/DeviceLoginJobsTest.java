@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -24,14 +25,22 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.mockito.Mockito;
 import org.quartz.JobBuilder;
+import org.quartz.JobDetail;
 import org.quartz.JobExecutionContext;
+import org.quartz.JobKey;
+import org.quartz.impl.StdSchedulerFactory;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
+import com.fenrivio.iview.database.DeviceTreeItem;
+import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.IConfigLoginTable;
 import com.fenrivio.iview.database.UpdateItem;
 import com.fenrivio.iview.database.UpdateTable;
 import com.fenrivio.iview.scheduler.BackupJob;
+import com.fenrivio.iview.scheduler.QuartzProcessor;
+import com.fenrivio.iview.scheduler.RebootJob;
+import com.fenrivio.iview.scheduler.SchedulerHelper;
 import com.fenrivio.iview.ui.components.utils.PROMHeader;
 import com.fenrivio.stubs.hub.HubAgent;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
@@ -39,7 +48,7 @@ import com.fenrivio.stubs.snmpagent.SnmpAgent;
 /** The jobs that log into a device over UDP 34952, against the stand-in device (agent and SNMP agent on one address). */
 class DeviceLoginJobsTest
 {
-	private static final String IP = "127.0.22.1";
+	private static final String IP = "127.0.26.1";
 	private static HubAgent hub;
 	private static SnmpAgent snmp;
 	private static final NetworkServlet servlet = new NetworkServlet();
@@ -59,7 +68,7 @@ class DeviceLoginJobsTest
 		props.setProperty("port", "161");
 		snmp = new SnmpAgent(props);
 		snmp.load(new StringReader("1.3.6.1.4.1.661.2.3.0 STRING 1.0.0\n1.3.6.1.4.1.661.2.4.0 STRING 2020/01/01 00:00\n"
-			+ "1.3.6.1.2.1.1.5.0 STRING i22-hub\n"));
+			+ "1.3.6.1.2.1.1.5.0 STRING i22-hub\n1.3.6.1.4.1.661.8.1.1.16.1 STRING hub\n"));
 		snmp.start();
 	}
 
@@ -73,6 +82,27 @@ class DeviceLoginJobsTest
 	private static String post(String... params) throws Exception
 	{
 		return ServletCall.post(servlet, session, params);
+	}
+
+	/** A device row of the tree for the stand-in with the given stored password; its id. */
+	private static int addDevice(String strPassword) throws Exception
+	{
+		String strName = "i22-" + System.nanoTime();
+		DeviceTreeItem item = new DeviceTreeItem();
+		item.setSysName(strName);
+		item.setIPAddress(IP);
+		item.setDeviceTypeId(27);
+		item.setGetCommunity("public");
+		item.setSetCommunity("private");
+		item.setDeviceUserName("admin");
+		item.setDevicePassword(strPassword);
+		assertTrue(new DeviceTreeTable().addDevice(item));
+		try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/iview", "root", ""))
+		{
+			ResultSet rs = db.createStatement().executeQuery("SELECT nDeviceId FROM device_tree_table WHERE strSysName = '" + strName + "'");
+			rs.next();
+			return rs.getInt(1);
+		}
 	}
 
 	@Test
@@ -98,13 +128,42 @@ class DeviceLoginJobsTest
 	}
 
 	@Test
-	void trapsUsersAndAddressesAreSavedOnTheDevice() throws Exception
+	void trapsUsersNamesMibsAndAddressesAreSavedOnTheDevice() throws Exception
 	{
 		String strHost = InetAddress.getLocalHost().getHostAddress();
 		assertEquals("Updates to Trap Configurations were successful", post("page_action_type", "saveIConfigTraps", "name", "admin",
 			"password", "secret", "ipaddress", IP, "curr_traps_json_string", "{\"CurrTrapList\":[]}",
 			"new_traps_json_string", "{\"NewTrapList\":[{\"IPAddress\":\"" + strHost + "\",\"Community\":\"i22trap\",\"Traps\":255,\"Type\":1}]}"));
 		assertEquals(List.of(strHost + ":i22trap:255:1"), hub.trapReceivers());
+
+		// setDeviceTrapConfig stores the trap-event row (saveIConfigTraps stored it) and adds this server (the address the code finds) as receiver; disabled, removes it
+		String strConfig = "{\"DeviceTrapConfig\":{\"TrapEventConfigId\":%1$s,\"TrapEventIPAddress\":\"" + IP + "\",\"TrapEventDeviceStatus\":%2$s,"
+			+ "\"TrapEventCommunity\":\"i22evt\",\"TrapEventUserName\":\"admin\",\"TrapEventUserPassword\":\"secret\",\"TrapForwardEnable\":0,"
+			+ "\"TrapForwardIp\":\"\",\"TrapForwardCommunity\":\"\",\"UseDNS\":0,\"TrapForwardDNS\":\"\",\"Traps\":[{\"TrapEventConfigId\":%1$s,"
+			+ "\"TrapEventType\":\"TRAP_EVENT_COLD_START\",\"TrapEventPriority\":1}]}}";
+		JSONObject stored = new JSONObject(post("page_action_type", "getDeviceTrapConfig", "device_ip_address", IP, "device_type", "27"))
+			.getJSONObject("DeviceTrapConfig");
+		assertEquals("i22trap", stored.getString("TrapEventCommunity"));
+		String strId = stored.getString("TrapEventConfigId");
+		String strSet = post("page_action_type", "setDeviceTrapConfig", "device_type", "27", "json_object_string", String.format(strConfig, strId, "1"));
+		assertEquals("i22evt", new JSONObject(strSet).getJSONObject("DeviceTrapConfig").getString("TrapEventCommunity"), strSet);
+		String strAdded = hub.trapReceivers().stream().filter(s -> s.endsWith(":i22evt:1:1")).findFirst().orElse("none").split(":")[0];
+		assertTrue(NetworkInterface.getByInetAddress(InetAddress.getByName(strAdded)) != null, strAdded);
+		post("page_action_type", "setDeviceTrapConfig", "device_type", "27", "json_object_string", String.format(strConfig, strId, "0"));
+		assertTrue(hub.trapReceivers().stream().noneMatch(s -> s.startsWith(strAdded + ":")));
+
+		int nDeviceId = addDevice("secret");
+		assertEquals("Device MIB II sysName has been updated.", post("page_action_type", "saveIConfigSysName", "json_string",
+			"{\"device_sysname\":\"i22-named\",\"device_id\":" + nDeviceId + "}"));
+		assertEquals("i22-named", snmp.getValue("1.3.6.1.2.1.1.5.0").toString());
+		assertEquals("Device description has been updated.", post("page_action_type", "saveIConfigDescription", "json_string",
+			"{\"device_description\":\"i22 rack 4\",\"device_id\":" + nDeviceId + "}"));
+		assertEquals("i22 rack 4", snmp.getValue("1.3.6.1.4.1.661.8.1.1.16.1").toString());
+		assertEquals("Updates to MIB Configurations were successful", post("page_action_type", "saveIConfigMIBs", "name", "admin",
+			"password", "secret", "ipaddress", IP, "curr_mibs_json_string", "{\"CurrMIBList\":[]}", "new_mibs_json_string",
+			"{\"NewMIBList\":[{\"Community\":\"i22mib\",\"View\":\"0xFFFFFFFF\",\"Access\":\"R/W\",\"AuthViewList\":[]}]}"));
+		assertTrue(post("page_action_type", "getDeviceSessionData", "name", "admin", "password", "secret", "ipaddress", IP, "remember",
+			"false").contains("{\"Community\":\"i22mib\",\"View\":\"0xFFFFFFFF\",\"Access\":\"R/W\""));
 
 		assertEquals("Updates to User Configurations were successful", post("page_action_type", "saveIConfigUsers", "name", "admin",
 			"password", "secret", "ipaddress", IP, "delete_users_json_string", "{\"DeleteUserList\":[]}",
@@ -114,8 +173,8 @@ class DeviceLoginJobsTest
 		// the device takes the saved addresses when it restarts, after which its SNMP agent answers
 		assertEquals("IP Address values have been updated.", post("page_action_type", "saveIConfigIPAddressValues", "name", "oper",
 			"password", "op-pw", "community", "public", "json_string", "{\"current_ip_address\":\"" + IP + "\",\"new_ip_address\":\"" + IP
-			+ "\",\"new_subnet_mask\":\"255.255.0.0\",\"new_default_gateway\":\"127.0.22.254\",\"enable_dhcp\":0,\"device_type_id\":27}"));
-		assertArrayEquals(new String[] {IP, "255.255.0.0", "127.0.22.254"}, hub.addresses(1));
+			+ "\",\"new_subnet_mask\":\"255.255.0.0\",\"new_default_gateway\":\"127.0.26.254\",\"enable_dhcp\":0,\"device_type_id\":27}"));
+		assertArrayEquals(new String[] {IP, "255.255.0.0", "127.0.26.254"}, hub.addresses(1));
 	}
 
 	@Test
@@ -189,6 +248,66 @@ class DeviceLoginJobsTest
 			assertEquals(new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(abyFile)).toString(16), rs.getString(3));
 			// a header of 8 KiB, then the device's configuration pages
 			assertArrayEquals(hub.config(), java.util.Arrays.copyOfRange(abyFile, 8192, abyFile.length));
+		}
+	}
+
+	@Test
+	void updateDeviceTreeItemLogsInWithTheStoredLogin() throws Exception
+	{
+		String strEdit = "{\"DEVICEID\":%d,\"DESCRIPTION\":\"i22 edited\"}";
+		assertEquals("Device was successfully updated.", post("page_action_type", "updateDeviceTreeItem", "json_object_string",
+			String.format(strEdit, addDevice("secret"))));
+		assertEquals("Device update failed.", post("page_action_type", "updateDeviceTreeItem", "json_object_string",
+			String.format(strEdit, addDevice("wrongpw"))));
+	}
+
+	@Test
+	void scheduledRebootEndsComplete() throws Exception
+	{
+		int nDeviceId = 220000000 + (int)(System.nanoTime() % 10000000);
+		UpdateItem item = new UpdateItem();
+		item.setUserName("admin");
+		item.setUserPassword("secret");
+		item.setIPAddress(IP);
+		item.setDeviceTypeId(27);
+		item.setGetCommunity("public");
+		item.setSetCommunity("private");
+		item.setStatus("PROM update complete");
+		item.setUpdateType(0);
+		item.setDeviceId(nDeviceId);
+		assertTrue(new UpdateTable().addUpdateItem(item));
+		Properties props = new Properties();
+		props.setProperty("org.quartz.scheduler.instanceName", "i22-reboot");
+		props.setProperty("org.quartz.threadPool.threadCount", "1");
+		props.setProperty("org.quartz.jobStore.class", "org.quartz.simpl.RAMJobStore");
+		QuartzProcessor.rebootSched = new StdSchedulerFactory(props).getScheduler();
+		try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/iview", "root", ""))
+		{
+			ResultSet rs = db.createStatement().executeQuery("SELECT MAX(nJobId) FROM update_table WHERE nDeviceId = " + nDeviceId);
+			rs.next();
+			String strJobId = rs.getString(1);
+			// the reboot job and trigger as ScheduleCreatorThread gives them to the (here not started) reboot scheduler
+			JobDetail job = JobBuilder.newJob(RebootJob.class).withIdentity(strJobId, "0").usingJobData("jobId", strJobId)
+				.usingJobData("taskId", "0").usingJobData("taskType", "1").usingJobData("updateStartTime", "").usingJobData("updateEndTime", "")
+				.usingJobData("repeatUpdate", "0").usingJobData("rebootStartTime", "2020-01-01 00:00:00.0").usingJobData("rebootEndTime", "")
+				.usingJobData("repeatReboot", "0").usingJobData("rebootOption", "4").usingJobData("rebootDelay", "0")
+				.usingJobData("isRebootSent", "false").usingJobData("nUpdateType", "0").build();
+			QuartzProcessor.rebootSched.scheduleJob(job, new SchedulerHelper().getNewTrigger(job.getKey(), new java.util.Date(), 0, 5));
+			JobExecutionContext context = Mockito.mock(JobExecutionContext.class);
+			Mockito.when(context.getJobDetail()).thenAnswer(i -> QuartzProcessor.rebootSched.getJobDetail(new JobKey(strJobId, "0")));
+			// first fire sends the reboot and stores the job for its status check, the second checks the device is back
+			new RebootJob().execute(context);
+			rs = db.createStatement().executeQuery("SELECT strStatus FROM update_table WHERE nJobId = " + strJobId);
+			rs.next();
+			assertEquals("Reboot sent", rs.getString(1));
+			new RebootJob().execute(context);
+			rs = db.createStatement().executeQuery("SELECT strStatus FROM update_table WHERE nJobId = " + strJobId);
+			rs.next();
+			assertEquals("Complete", rs.getString(1));
+		}
+		finally
+		{
+			QuartzProcessor.rebootSched.shutdown();
 		}
 	}
 }

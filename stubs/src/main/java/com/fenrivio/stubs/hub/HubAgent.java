@@ -308,7 +308,8 @@ public class HubAgent
 	/**
 	 * The index of the entry with the request's community (and, for nIpAt > 0, the four address
 	 * bytes at nIpAt of the request), -2 when none matches. Auth and view entries start with the
-	 * community length; a trap entry has it at 25.
+	 * community length. A trap entry is found by its address alone: HubCtrlView.addTrapDef deletes
+	 * a receiver with its community already changed.
 	 */
 	private int find(List<byte[]> list, byte[] r, int nIpAt)
 	{
@@ -316,7 +317,7 @@ public class HubAgent
 		for (int i = 0; i < list.size(); i++)
 		{
 			byte[] e = list.get(i);
-			if (Arrays.equals(e, nCommAt - 2, nCommAt - 2 + 33, r, nCommAt, nCommAt + 33)
+			if ((nIpAt == 19 || Arrays.equals(e, nCommAt - 2, nCommAt - 2 + 33, r, nCommAt, nCommAt + 33))
 					&& (nIpAt == 0 || Arrays.equals(e, nIpAt - 2, nIpAt + 2, r, nIpAt, nIpAt + 4)))
 				return i;
 		}
