@@ -132,7 +132,7 @@ public class SSHSession {
         String  strFilename = updateItem.getFilename();
         
         //  Remove file path
-        nPos = strFilename.lastIndexOf("\\");
+        nPos = Math.max(strFilename.lastIndexOf("/"), strFilename.lastIndexOf("\\"));
         if (nPos != -1) {
         	strFilename = strFilename.substring(nPos + 1);
         }
@@ -188,7 +188,7 @@ public class SSHSession {
         String  strFilename = updateItem.getFilename();
         
         //  Remove file path
-        nPos = strFilename.lastIndexOf("\\");
+        nPos = Math.max(strFilename.lastIndexOf("/"), strFilename.lastIndexOf("\\"));
         if (nPos != -1) {
         	strFilename = strFilename.substring(nPos + 1);
         }
@@ -344,7 +344,7 @@ public class SSHSession {
 	    			}
 	    			
 	    			//  Test to see if we need to strip out the full pathname
-                    nPos = strFilename.lastIndexOf("\\");
+                    nPos = Math.max(strFilename.lastIndexOf("/"), strFilename.lastIndexOf("\\"));
                     if (nPos != -1 ) {
         				strFilename = strFilename.substring(nPos + 1);
                     }
@@ -388,17 +388,17 @@ public class SSHSession {
 	}
 	
     /**
-     * Opens a new handler on the configured port and returns whatever checkForSSHAccess reports.
-     * No credentials or device address are passed from here.
+     * Opens a new handler on the configured port with the item's login and device address and
+     * returns whatever checkForSSHAccess reports.
      */
-    public boolean checkRebootStatus() {
+    public boolean checkRebootStatus(UpdateItem updateItem) {
     	boolean bReturn = false;
     	
 		SSHCommandHandler 	tempSSHCommandHandler = null;
 
     	System.out.println("checkRebootStatus");
 
-		tempSSHCommandHandler = new SSHCommandHandler(this.getSSHPort());
+		tempSSHCommandHandler = new SSHCommandHandler(this.getSSHPort(), updateItem.getUserName(), updateItem.getUserPassword(), updateItem.getIPAddress());
         bReturn = tempSSHCommandHandler.checkForSSHAccess();
         
     	return bReturn;

@@ -223,7 +223,7 @@ public class ZTPConfig
 						break;
 					}
 
-					if( tempSSHSession.checkRebootStatus() )
+					if( tempSSHSession.checkRebootStatus( tempUpdateItem ) )
 					{
 						bReturn = true;
 						break;

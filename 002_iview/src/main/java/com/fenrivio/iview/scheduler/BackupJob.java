@@ -333,11 +333,12 @@ public class BackupJob implements Job {
 
 				if (tempSysTable.findConfigFilePath())
 				{
-					filePath = tempSysTable.getConfigFilePath() + Integer.toString(tempUpdateItem.getDeviceId()) + "_" + (new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date())) + ".cfg";
+					// The name is built once: the device uploads under it and the MD5 step reads it.
+					strFilename = Integer.toString(tempUpdateItem.getDeviceId()) + "_" + (new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date())) + ".cfg";
+
+					filePath = tempSysTable.getConfigFilePath() + strFilename;
 
 					backupFile = new File(filePath);
-
-					strFilename = Integer.toString(tempUpdateItem.getDeviceId()) + "_" + (new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date())) + ".cfg";
 					
 					tempSSHSession = new SSHSession();
 					

@@ -308,7 +308,7 @@ public class RebootJob implements Job {
 						// Writing isRebootSent back and replacing the stored job makes the next
 						// fire enter the status check branch.
 						dataMap.put("isRebootSent", "true");
-						QuartzProcessor.rebootSched.addJob(jobDetail, true);
+						QuartzProcessor.rebootSched.addJob(jobDetail, true, true);
 
 						List<? extends Trigger> triggerList = QuartzProcessor.rebootSched
 								.getTriggersOfJob(jobDetail.getKey());
