@@ -333,5 +333,7 @@ public final class SshDevice
 				settings.getOrDefault("user", "admin"), settings.getOrDefault("password", "admin"), folder,
 				Integer.parseInt(settings.getOrDefault("tftpPort", "69")), strConfiguration);
 		System.out.println("SSH device stand-in listening on " + strAddress + ":" + device.getPort() + ", files in " + folder);
+		// the server's threads are daemons: stay until stopped
+		Thread.currentThread().join();
 	}
 }
