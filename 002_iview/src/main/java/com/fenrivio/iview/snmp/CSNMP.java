@@ -349,7 +349,8 @@ public class CSNMP
 	}
 
 	/**
-	 * Reads the chassis module type column (1.3.6.1.4.1.661.6.1.5.1.4, indexed by slot).
+	 * Reads the chassis module type column (1.3.6.1.4.1.661.6.1.5.1.4, indexed by unit and slot as
+	 * mcModulPortsInfo is; the last part of the index is the slot).
 	 * getDeviceList() then holds one item per occupied slot (type not 0), with its type and slot.
 	 */
 	public boolean getChassisModuleTypes()
@@ -368,7 +369,7 @@ public class CSNMP
 					continue;
 				DeviceTreeItem item = new DeviceTreeItem();
 				item.setDeviceTypeId(nType);
-				item.setSlotId(Integer.parseInt(value.sOID.substring(strModuleTypeOID.length() + 1)));
+				item.setSlotId(Integer.parseInt(value.sOID.substring(value.sOID.lastIndexOf('.') + 1)));
 				listDevices.add(item);
 			}
 		}

@@ -38,8 +38,8 @@ class CSNMPTest
 		"1.3.6.1.2.1.16.1.1.1.1.1 INTEGER 1", "1.3.6.1.2.1.16.1.1.1.4.1 COUNTER32 77", "1.3.6.1.2.1.16.1.1.1.21.1 INTEGER 1",
 		// SNMP community table of a switch: indexes 1 and 3 in use
 		"1.3.6.1.4.1.10297.202.7000.7.2.2.1.1.1 INTEGER 1", "1.3.6.1.4.1.10297.202.7000.7.2.2.1.1.3 INTEGER 3",
-		// chassis modules by slot: 46 in slot 1, slot 2 empty, 90 in slot 3
-		"1.3.6.1.4.1.661.6.1.5.1.4.1 INTEGER 46", "1.3.6.1.4.1.661.6.1.5.1.4.2 INTEGER 0", "1.3.6.1.4.1.661.6.1.5.1.4.3 INTEGER 90",
+		// chassis modules by unit 1 and slot: 46 in slot 1, slot 2 empty, 90 in slot 3
+		"1.3.6.1.4.1.661.6.1.5.1.4.1.1 INTEGER 46", "1.3.6.1.4.1.661.6.1.5.1.4.1.2 INTEGER 0", "1.3.6.1.4.1.661.6.1.5.1.4.1.3 INTEGER 90",
 		// media converter ports 1 and 17
 		"1.3.6.1.4.1.661.8.12.1.1.1 INTEGER 1", "1.3.6.1.4.1.661.8.12.1.1.17 INTEGER 17",
 		"1.3.6.1.4.1.661.8.12.1.4.1 INTEGER 2", "1.3.6.1.4.1.661.8.12.1.15.17 COUNTER32 9",

@@ -92,10 +92,20 @@ public class DiscoveryModule implements Runnable
 		m_thread.start();
 	}
 
-	public synchronized void stop()
+	/** Closes the socket and waits for the receiving thread, so that the address is free again at once. */
+	public void stop()
 	{
-		if (m_socket != null)
-			m_socket.close();
+		if (m_socket == null)
+			return;
+		m_socket.close();
+		try
+		{
+			m_thread.join(2000);
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** The address the module reports (dotted). */
