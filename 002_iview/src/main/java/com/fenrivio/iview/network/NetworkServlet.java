@@ -3603,7 +3603,19 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 			isdat 			= cutil.isDatExtension(strFilename);
 		}
 
-		strFilename = "C:\\IMCChassisListImport\\" + strFilename;
+		if (DBServices.OsUtils.isWindows()) 
+		{
+			strFilename = "C:\\IMCChassisListImport\\" + strFilename;
+		}
+		else 
+		{
+			// the system's import folder, which also holds IMCDecode
+			SystemTable tempSystemTable = new SystemTable();
+			if (tempSystemTable.findImportFilePath()) 
+			{
+				strFilename = tempSystemTable.getImportFilePath() + strFilename;
+			}
+		}
 
 		if (isdat && !hasPath) 
 		{
@@ -3900,6 +3912,10 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 		boolean bReturn = false;
 		int nResults = 0;
 		String strExec = "C:\\IMCChassisListImport\\IMCDecode " + strFilename;
+		if (!DBServices.OsUtils.isWindows()) {
+			// IMCDecode sits in the folder of the file, the system's import folder
+			strExec = new File(strFilename).getParent() + "/IMCDecode " + strFilename;
+		}
 
 		try {
 			Process p = Runtime.getRuntime().exec(strExec);
@@ -3954,7 +3970,6 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 			} else {
 				strResults = "Failed to remove segment";
 			}
-			strResults = strTempResults;
 		} else {
 			strResults = "Failed to remove segment: User Not Login";
 			System.out.println("Failed to remove segment: User Not Login");
@@ -4203,13 +4218,24 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 	}
 
 	// Returns the local interface address that sees the device in its ARP
-	// table, or the local host address if none does
+	// table, or the local host address if none does; off Windows, the local
+	// address the system would send from toward the device
 	private String getHostServerIpv4Address(String devip)
 			throws UnknownHostException {
 
 		InetAddress localIp = InetAddress.getLocalHost();
 		String ip = localIp.getHostAddress();
 		String ifIp = ip;
+		if (!DBServices.OsUtils.isWindows()) {
+			// connecting a datagram socket only picks the route; nothing is sent
+			try (java.net.DatagramSocket socket = new java.net.DatagramSocket()) {
+				socket.connect(InetAddress.getByName(devip), 162);
+				ifIp = socket.getLocalAddress().getHostAddress();
+			} catch (java.net.SocketException ex) {
+				System.out.println(ex.toString());
+			}
+			return ifIp;
+		}
 		ArrayList<ARPTableInfo> arpList = new ArrayList<ARPTableInfo>();
 		ARPTableInfo arpInfo = null;
 		ARPTableRunnable arpTableRun = new ARPTableRunnable();
@@ -4482,6 +4508,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						else
 						{
 							tempTaskMgrTable.cancelTaskMgrItem( nTaskId, "Scheduling failed" );
+							strResults = "setTaskEditorItem = FAILURE - Scheduling failed";
 						}
 					}
 
@@ -4516,6 +4543,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						else
 						{
 							tempTaskMgrTable.cancelTaskMgrItem( nTaskId, "Scheduling failed" );
+							strResults = "setTaskEditorItem = FAILURE - Scheduling failed";
 						}
 					}
 
@@ -4550,6 +4578,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						else
 						{
 							tempTaskMgrTable.cancelTaskMgrItem( nTaskId, "Scheduling failed" );
+							strResults = "setTaskEditorItem = FAILURE - Scheduling failed";
 						}
 					}
 					//  Process next schedule
@@ -8654,9 +8683,12 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 						if (DBServices.OsUtils.isWindows()) {
 							strExecuteCmd = strMySQLPath;
 							strExecuteCmd = strExecuteCmd + "bin\\mysqldump";
+						} else {
+							strExecuteCmd = strMySQLPath + "/bin/mysqldump";
 						}
 						try {
-							final String executeCmd[] = { strExecuteCmd, "-hlocalhost", "-u", strUser, "-p" + strPassword, "--add-drop-database", "-B", "iview", "-r", strDbBackupFilePath };
+							// --password= so that an empty password does not make the tool prompt
+							final String executeCmd[] = { strExecuteCmd, "-hlocalhost", "-u", strUser, "--password=" + strPassword, "--add-drop-database", "-B", "iview", "-r", strDbBackupFilePath };
 							runtimeProcess = Runtime.getRuntime().exec(executeCmd);
 							final int nProcessComplete = runtimeProcess.waitFor();
 
@@ -8738,6 +8770,8 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 							if (DBServices.OsUtils.isWindows()) {
 								strExecuteCmd = strMySQLPath;
 								strExecuteCmd = strExecuteCmd + "bin\\mysql";
+							} else {
+								strExecuteCmd = strMySQLPath + "/bin/mysql";
 							}
 
 							// Build run time command
@@ -9807,6 +9841,11 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 			if(objUserId != null){
 				objUserId = request.getSession().getAttribute("user_id");
 				nUserId = Integer.parseInt(objUserId.toString());
+				// store the login for updatePROMFile, as getDeviceSessionData does
+				if("true".equals(strRemember)){
+					IConfigLoginTable tempIConfigLoginTable = new IConfigLoginTable();
+					tempIConfigLoginTable.setUserLoginInfo(nUserId, strIPAddress, strUserName, strUserPassword, "");
+				}
 			}
 				
 			if(tempUpdateTable.addUpdateItem(nUserId, strUserName, strUserPassword, strIPAddress, strPath, nDeviceTypeId, 
@@ -14681,7 +14720,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
       snmpProps.setProperty("snmpVersion", "2");
       snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 
-      tempCEUNI = new CEUNI(snmpProps, 0);
+      tempCEUNI = new CEUNI(snmpProps, 1);
 
       if(tempCEUNI != null) {
         try{
@@ -15017,9 +15056,8 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 			snmpProps.setProperty("snmpVersion", "2");
 			snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 	
-			// This is the same flow as setEVCConfigValues, except that CEUNI is constructed with
-			// 0.
-			tempCEUNI = new CEUNI(snmpProps,0);
+			// This is the same flow as setEVCConfigValues.
+			tempCEUNI = new CEUNI(snmpProps,1);
 			if (tempCEUNI != null)
 			{
 				
@@ -15528,7 +15566,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 			snmpProps.setProperty("snmpVersion", "2");
 			snmpProps.setProperty("snmpDeviceTypeId", strDeviceId);
 	
-			// Read-only request, so CEUNI is constructed with 0 like the delete handler.
+			// Read-only request, so CEUNI is constructed with 0.
 			tempCEUNI = new CEUNI(snmpProps,0);
 			if (tempCEUNI != null)
 			{
@@ -15638,7 +15676,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	    	snmpProps.setProperty("snmpVersion", 	"2");
 	    	snmpProps.setProperty("snmpDeviceTypeId", strDeviceId );
     		
-	    	tempCEUNI = new CEUNI( snmpProps, 0 );
+	    	tempCEUNI = new CEUNI( snmpProps, 1 );
     		if( tempCEUNI != null )
     		{
 		    	 try
@@ -17638,12 +17676,12 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		    	        {
 		    	        	if(dir[i].canRead())
 		    				{
-		    	        			// Keep only the name after the last backslash
+		    	        			// Keep only the name after the last slash or backslash
 		    	        			strFilename = dir[i].getPath();
-		    	        			int nPos = strFilename.lastIndexOf("\\");
-		    	        			// Only paths that contain a backslash are listed; an entry
-		    	        			// whose path has none is skipped rather than added with its
-		    	        			// full path.
+		    	        			int nPos = Math.max(strFilename.lastIndexOf("/"), strFilename.lastIndexOf("\\"));
+		    	        			// Only paths that contain a slash or backslash are listed; an
+		    	        			// entry whose path has neither is skipped rather than added with
+		    	        			// its full path.
 		    	        			if (nPos != -1)
 		    	        			{
 		    	        				nPos += 1;
