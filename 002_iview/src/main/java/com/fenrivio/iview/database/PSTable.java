@@ -206,7 +206,8 @@ public class PSTable extends DBServices
 	    	strJSONResults.append("]}");
 		}
 		
-		if (bReturn == true)
+		// a count with no rows also leaves the rows array open
+		if ((bReturn == true) || (nCountResult != null))
 		{
 			strJSONResults = new StringBuffer(checkForComma(strJSONResults.toString()));	
 			strJSONResults.append("]}");
