@@ -1,0 +1,157 @@
+package com.fenrivio.iview.snmp;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.servlet.http.HttpSession;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.fenrivio.iview.ServletCall;
+import com.fenrivio.iview.TestHost;
+import com.fenrivio.iview.database.DeviceTreeItem;
+import com.fenrivio.iview.database.DeviceTreeTable;
+import com.fenrivio.iview.network.NetworkServlet;
+import com.fenrivio.stubs.snmpagent.SnmpAgent;
+
+/** A managed switch's storm control, QoS, bandwidth, PoE and maintenance pages through NetworkServlet; the stand-in agent is the switch. */
+class SwitchQoSPoEMaintenanceTest
+{
+	private static final String MIB = "1.3.6.1.4.1.10297.202.7000.";
+	private static final ArrayList<SnmpAgent> agents = new ArrayList<SnmpAgent>();
+	private static final ArrayList<Integer> segments = new ArrayList<Integer>();
+	private static DeviceTreeTable table;
+	private static String strSwitch;
+
+	private final NetworkServlet servlet = new NetworkServlet();
+	private final HttpSession session = ServletCall.session(1, "admin", "administrator");
+
+	@BeforeAll
+	static void setUp() throws Exception
+	{
+		TestHost.database();
+		table = new DeviceTreeTable();
+		String strSegment = "swq-" + System.nanoTime();
+		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
+		segments.add(table.getParentDeviceId());
+		// storm control unit and preamble, QoS mode, PoE budget and overload, save configuration,
+		// SFP entity, and for ports 1 and 2: ingress bandwidth state and rate, PoE state, counter clear
+		StringBuilder sbOids = new StringBuilder();
+		for (String strOid : new String[] {"5.1.1.0", "5.1.2.0", "6.1.1.0", "7.3.1.2.0", "7.3.1.4.0", "9.4.3.0"})
+			sbOids.append(MIB + strOid + " INTEGER 1\n");
+		sbOids.append("1.3.6.1.2.1.47.1.1.1.1.2.9 STRING 1000BASE-LX SFP\n1.3.6.1.2.1.47.1.1.1.1.7.9 STRING port 9\n");
+		for (int nPort = 1; nPort <= 2; nPort++)
+			for (String strColumn : new String[] {"6.3.1.1.1.2.", "6.3.1.1.1.3.", "7.3.2.1.2.", "1.3.1.1.2."})
+				sbOids.append(MIB + strColumn + nPort + " INTEGER 2\n");
+		strSwitch = device("127.0.25.71", sbOids.toString());
+	}
+
+	/** Starts an agent on strIP:161 holding strOids and adds it to the tree as a managed switch. */
+	private static String device(String strIP, String strOids) throws Exception
+	{
+		Properties settings = new Properties();
+		settings.setProperty("address", strIP);
+		// CEWorxSwitch and CSNMP ask port 161 of the device's address
+		settings.setProperty("port", "161");
+		settings.setProperty("getCommunity", "swq-get");
+		settings.setProperty("setCommunity", "swq-set");
+		SnmpAgent agent = new SnmpAgent(settings);
+		agent.load(new StringReader(strOids));
+		agent.start();
+		agents.add(agent);
+		DeviceTreeItem item = new DeviceTreeItem();
+		item.setParentId(segments.get(0));
+		item.setDeviceTypeId(30000);
+		item.setIPAddress(strIP);
+		item.setSysName("swq-" + strIP);
+		item.setGetCommunity("swq-get");
+		item.setSetCommunity("swq-set");
+		item.setDeviceStatus(1);
+		assertTrue(table.addDevice(item) && table.getDevice(segments.get(0), strIP));
+		return Integer.toString(table.getUMAParentDeviceId());
+	}
+
+	@AfterAll
+	static void tearDown() throws Exception
+	{
+		table.removeSegments(segments);
+		for (SnmpAgent agent : agents)
+			agent.stop();
+	}
+
+	private String post(String... params) throws Exception
+	{
+		return ServletCall.post(servlet, session, params);
+	}
+
+	/** The rows of a grid answer, each as its cells joined by "|". */
+	private static List<String> rows(String strGrid)
+	{
+		JSONArray arrayRows = new JSONObject(strGrid).getJSONArray("rows");
+		List<String> listRows = new ArrayList<String>();
+		for (int nRow = 0; nRow < arrayRows.length(); nRow++)
+		{
+			JSONArray arrayCells = arrayRows.getJSONObject(nRow).getJSONArray("cell");
+			List<String> listCells = new ArrayList<String>();
+			for (int nCell = 0; nCell < arrayCells.length(); nCell++)
+				listCells.add(arrayCells.getString(nCell));
+			listRows.add(String.join("|", listCells));
+		}
+		return listRows;
+	}
+
+	/** Saves json_obj with strSave and returns the grid strTable then reads. */
+	private List<String> saveAndRead(String strSave, String strJSON, String strTable) throws Exception
+	{
+		assertEquals("SUCCESS", post("page_action_type", strSave, "device_id", strSwitch, "json_obj", strJSON));
+		return rows(post("page_action_type", strTable, "device_id", strSwitch, "num_ports", "2"));
+	}
+
+	@Test
+	void settingsSavedAreReadBackByTheirTables() throws Exception
+	{
+		assertEquals(List.of("1|1", "2|3"), saveAndRead("saveEWorxStormGlobalSettings", "{\"INDEX\":\"2\",\"VALUE\":\"3\"}",
+			"createEWorxStormGlobalSettingsTable"));
+		assertEquals(List.of("1|2"), saveAndRead("saveEWorxQoSBasicSetting", "{\"VALUE\":\"2\"}", "createEWorxQoSBasicSettingsTable"));
+		assertEquals(List.of("1|2|2", "2|1|5000"), saveAndRead("saveEWorxIngressBWSettings", "{\"PORT\":\"2\",\"STATE\":\"1\","
+			+ "\"BANDWIDTH_RATE\":\"5000\"}", "createEWorxIngressBWSettingsTable"));
+		assertEquals(List.of("2|60000", "4|1"), saveAndRead("saveEWorxPoEGlobalSettings", "{\"INDEX\":\"2\",\"RATE\":\"60000\"}",
+			"createEWorxPoEGlobalTable"));
+
+		// a setting the page does not have, a port the switch lacks and a device not in the tree are refused
+		assertEquals("ERROR", post("page_action_type", "saveEWorxStormGlobalSettings", "device_id", strSwitch, "json_obj",
+			"{\"INDEX\":\"3\",\"VALUE\":\"1\"}"));
+		assertEquals("ERROR", post("page_action_type", "saveEWorxIngressBWSettings", "device_id", strSwitch, "json_obj",
+			"{\"PORT\":\"7\",\"STATE\":\"1\",\"BANDWIDTH_RATE\":\"5\"}"));
+		assertEquals("ERROR", post("page_action_type", "createEWorxQoSBasicSettingsTable", "device_id", "999999999"));
+	}
+
+	@Test
+	void checksCountersAndFactoryReset() throws Exception
+	{
+		assertEquals(List.of("1|2", "2|2"), rows(post("page_action_type", "runEWorxPoeCheck", "device_id", strSwitch)));
+		assertEquals(List.of("9|1000BASE-LX SFP|port 9"), rows(post("page_action_type", "runEWorxSfpCheck", "device_id", strSwitch)));
+		assertEquals("SUCCESS", post("page_action_type", "resetPortCounter", "device_id", strSwitch, "json_obj", "{\"PORT\":\"2\"}"));
+		assertEquals("1", agents.get(0).getValue(MIB + "1.3.1.1.2.2").toString());
+		assertEquals("ERROR", post("page_action_type", "resetPortCounter", "device_id", strSwitch, "json_obj", "{\"PORT\":\"7\"}"));
+
+		// the reset switch leaves the tree; a switch that refuses the reset stays
+		String strReset = device("127.0.25.72", MIB + "8.5.1.0 INTEGER 2\n" + MIB + "8.6.1.0 INTEGER 2\n");
+		assertTrue(post("page_action_type", "runEWorxDeviceReset", "device_id", strReset).contains("\"127.0.25.72\" has been removed from iView."));
+		assertEquals("1", agents.get(1).getValue(MIB + "8.5.1.0").toString());
+		assertFalse(new DeviceTreeTable().getDevice(Integer.parseInt(strReset)));
+		String strRefusing = device("127.0.25.73", "1.3.6.1.2.1.1.5.0 STRING no reset\n");
+		assertTrue(post("page_action_type", "runEWorxDeviceReset", "device_id", strRefusing).contains("\"127.0.25.73\" has not been removed"));
+		assertTrue(new DeviceTreeTable().getDevice(Integer.parseInt(strRefusing)));
+	}
+}
