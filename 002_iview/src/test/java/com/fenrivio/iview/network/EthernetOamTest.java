@@ -19,7 +19,7 @@ import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
-/** Ethernet OAM (CFM) of a device through NetworkServlet: the stand-in agent holds MD 1, MA 1.1 and MEP 1.1.1 on port 5. */
+/** Ethernet OAM (CFM) of a device through NetworkServlet: the stand-in agent holds MD 1, MA 1.1 and MEP 1.1.1 on port 5, remote MEP 2. */
 class EthernetOamTest
 {
 	private static final String CFM = "1.3.111.2.802.1.1.8.1.";
@@ -49,7 +49,10 @@ class EthernetOamTest
 			+ CFM + "6.1.1.2.1.1 INTEGER 2\n" + CFM + "6.1.1.3.1.1 STRING ma-one\n" + CFM + "6.1.1.4.1.1 INTEGER 4\n"
 			+ MEP + "2.1.1.1 INTEGER 5\n" + MEP + "3.1.1.1 INTEGER 2\n" + CFM + "6.4.1.3.1.1.1 INTEGER 100\n" + MEP + "5.1.1.1 INTEGER 1\n"
 			+ MEP + "7.1.1.1 INTEGER 2\n" + MEP + "9.1.1.1 STRING 00:c0:f2:25:00:91\n" + MEP + "18.1.1.1 COUNTER32 42\n"
-			+ MEP + "13.1.1.1 INTEGER 0\n" + MEP + "45.1.1.1 INTEGER 1\n"));
+			+ MEP + "13.1.1.1 INTEGER 0\n" + MEP + "45.1.1.1 INTEGER 1\n"
+			// the MA's MEP list (RowStatus) and what the MEP has learnt of remote MEP 2: state, MAC, RDI
+			+ CFM + "6.3.1.2 ROWSTATUS\n" + CFM + "7.3.1.2.1.1.1.2 INTEGER 4\n" + CFM + "7.3.1.4.1.1.1.2 STRING 00:c0:f2:25:00:92\n"
+			+ CFM + "7.3.1.5.1.1.1.2 INTEGER 2\n"));
 		agent.start();
 		DeviceTreeTable table = new DeviceTreeTable();
 		String strSegment = "oam-" + System.nanoTime();
@@ -87,6 +90,12 @@ class EthernetOamTest
 				"ccm_enable_value", "1"));
 			assertEquals("1", objCcm.getString("MepCcmEnable"));
 			assertEquals("1", agent.getValue(MEP + "45.1.1.1").toString());
+
+			JSONObject objRemote = new JSONObject(post("page_action_type", "createOamRemoteMep", "device_id", strId, "local_mep_id", "1.1.1",
+				"remote_mep_id", "2"));
+			assertEquals("4|00:c0:f2:25:00:92|2", objRemote.getString("RemoteMepState") + "|" + objRemote.getString("RemoteMepMac") + "|"
+				+ objRemote.getString("RemoteMepId"));
+			assertEquals("2", agent.getValue(CFM + "6.3.1.2.1.1.2").toString());
 
 			JSONObject objStatus = new JSONObject(post("page_action_type", "performOAMAGInstanceStatusCheck", "device_id", strId,
 				"local_mep_id", "1.1.1"));
