@@ -1265,8 +1265,10 @@ public class CSNMPClient
 				snmpContext3 = getSNMPContextPoolv3();
 				if( snmpContext3!=null )
 				{
-					// Destroy the old context
-					snmpContext3.destroy();
+					// destroy() misses the pool entry once discovery has set the context engine ID (the
+					// entry is looked up by the changed key), so the next client would get the destroyed
+					// context: empty the pool
+					snmpContext3.destroyPool();
 					snmpContext3 = null;
 					setSNMPContextPoolv3( snmpContext3 );
 				}

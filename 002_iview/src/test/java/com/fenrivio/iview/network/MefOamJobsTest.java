@@ -112,7 +112,9 @@ class MefOamJobsTest
 		System.setProperty("iview.fixed.address", V3_IP);
 		try
 		{
-			assertEquals("SysUpTime = 4242", ServletCall.post(new NetworkServlet(), ServletCall.session(1, "admin", "administrator"), "page_action_type", "testSNMPv3"));
+			// pressed twice: the second call answers too
+			for (int i = 0; i < 2; i++)
+				assertEquals("SysUpTime = 4242", ServletCall.post(new NetworkServlet(), ServletCall.session(1, "admin", "administrator"), "page_action_type", "testSNMPv3"));
 		}
 		finally
 		{
