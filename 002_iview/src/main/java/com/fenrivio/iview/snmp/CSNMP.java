@@ -20,7 +20,7 @@ import uk.co.westhawk.snmp.stack.PduException;
 import uk.co.westhawk.snmp.stack.SnmpContextBasisFace;
 import uk.co.westhawk.snmp.stack.SnmpContextPool;
 import uk.co.westhawk.snmp.stack.SnmpContextv2cPool;
-import uk.co.westhawk.snmp.stack.SnmpContextv3Pool;
+import uk.co.westhawk.snmp.stack.SnmpContextv3;
 import uk.co.westhawk.snmp.stack.varbind;
 
 /**
@@ -49,7 +49,7 @@ public class CSNMP
 	private int					m_nErrorStatus			= 0;	// error status of the last answer (0 when none)
 	private SnmpContextPool		m_snmpContext			= null;
 	private SnmpContextv2cPool	m_snmpContext2c			= null;
-	private SnmpContextv3Pool	m_snmpContext3			= null;
+	private SnmpContextv3		m_snmpContext3			= null;
 
 	private String				m_strGetResults			= "";
 	private ArrayList<MIBValue>	m_arrayListMibValues	= new ArrayList<MIBValue>();
@@ -396,7 +396,7 @@ public class CSNMP
 	}
 
 	/**
-	 * Gives the context back to its pool. Requests made afterwards fail.
+	 * Gives the context back to its pool (v3: destroys its own context). Requests made afterwards fail.
 	 */
 	public void destroyContext(String strCallingFunction)
 	{
@@ -444,7 +444,9 @@ public class CSNMP
 					m_snmpContext2c.setCommunity(m_strCommunity);
 					break;
 				case 3:
-					m_snmpContext3 = new SnmpContextv3Pool(strHost, nPort, strSocketType);
+					// a context of its own: the v3 pool hands out a destroyed context again once discovery
+					// has set its engine ID (the pool entry is looked up by the changed key)
+					m_snmpContext3 = new SnmpContextv3(strHost, nPort, strSocketType);
 					m_snmpContext3.setUserName(m_snmpProps.getProperty("snmpUser"));
 					String strAuthProto = m_snmpProps.getProperty("snmpAuthProto", "");
 					String strPrivProto = m_snmpProps.getProperty("snmpPrivProto", "");
@@ -453,7 +455,7 @@ public class CSNMP
 					{
 						m_snmpContext3.setUseAuthentication(true);
 						m_snmpContext3.setUserAuthenticationPassword(m_snmpProps.getProperty("snmpAuthPassword"));
-						m_snmpContext3.setAuthenticationProtocol(strAuthProto.equalsIgnoreCase("MD5") ? SnmpContextv3Pool.MD5_PROTOCOL : SnmpContextv3Pool.SHA1_PROTOCOL);
+						m_snmpContext3.setAuthenticationProtocol(strAuthProto.equalsIgnoreCase("MD5") ? SnmpContextv3.MD5_PROTOCOL : SnmpContextv3.SHA1_PROTOCOL);
 					}
 					else
 						m_snmpContext3.setUseAuthentication(false);
@@ -463,7 +465,7 @@ public class CSNMP
 					{
 						m_snmpContext3.setUsePrivacy(true);
 						m_snmpContext3.setUserPrivacyPassword(m_snmpProps.getProperty("snmpPrivPassword"));
-						m_snmpContext3.setPrivacyProtocol(strPrivProto.equalsIgnoreCase("DES") ? SnmpContextv3Pool.DES_ENCRYPT : SnmpContextv3Pool.AES_ENCRYPT);
+						m_snmpContext3.setPrivacyProtocol(strPrivProto.equalsIgnoreCase("DES") ? SnmpContextv3.DES_ENCRYPT : SnmpContextv3.AES_ENCRYPT);
 					}
 					else
 						m_snmpContext3.setUsePrivacy(false);

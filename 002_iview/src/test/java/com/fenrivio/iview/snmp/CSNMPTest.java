@@ -128,10 +128,14 @@ class CSNMPTest
 	@Test
 	void snmpV3ReadsWithAuthenticationAndPrivacy()
 	{
-		CSNMP snmpManager = new CSNMP(props("3", agent.getPort()), 0);
-		assertTrue(snmpManager.get("1.3.6.1.2.1.1.3.0"), snmpManager.getSNMPError());
-		assertEquals("4200", snmpManager.getGetResults());
-		snmpManager.destroyContext("test");
+		// a second manager after the first is destroyed reads too (a v3 context is not handed out again once destroyed)
+		for (int nLoop = 0; nLoop < 2; nLoop++)
+		{
+			CSNMP snmpManager = new CSNMP(props("3", agent.getPort()), 0);
+			assertTrue(snmpManager.get("1.3.6.1.2.1.1.3.0"), snmpManager.getSNMPError());
+			assertEquals("4200", snmpManager.getGetResults());
+			snmpManager.destroyContext("test");
+		}
 	}
 
 	@Test
