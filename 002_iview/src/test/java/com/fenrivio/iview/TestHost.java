@@ -1,14 +1,21 @@
 package com.fenrivio.iview;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import com.fenrivio.iview.database.ConfigDB;
+import com.fenrivio.iview.database.DeviceTreeItem;
+import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.SystemTable;
+import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Properties;
 import java.util.stream.Stream;
 
 /**
@@ -69,5 +76,43 @@ public final class TestHost
 				for (String strPath : systemTable.getFilePathsArray())
 					Files.createDirectories(Paths.get(strPath));
 		}
+	}
+
+	/** Starts stubs' SnmpAgent on strIP:161 (the port the code asks) with these communities, holding the OID lines strOids. */
+	public static SnmpAgent agent(String strIP, String strGet, String strSet, String strOids) throws IOException
+	{
+		Properties settings = new Properties();
+		settings.setProperty("address", strIP);
+		settings.setProperty("port", "161");
+		settings.setProperty("getCommunity", strGet);
+		settings.setProperty("setCommunity", strSet);
+		SnmpAgent agent = new SnmpAgent(settings);
+		agent.load(new StringReader(strOids));
+		agent.start();
+		return agent;
+	}
+
+	/** Adds the segment strName (callers make it unique); its id. */
+	public static int segment(String strName)
+	{
+		DeviceTreeTable table = new DeviceTreeTable();
+		assertTrue(table.addParentDevice(strName) && table.findParentDeviceId(strName));
+		return table.getParentDeviceId();
+	}
+
+	/** Adds a device row to segment nSegment; its id. */
+	public static int device(int nSegment, int nType, String strIP, String strSysName, String strGet, String strSet, int nStatus)
+	{
+		DeviceTreeTable table = new DeviceTreeTable();
+		DeviceTreeItem item = new DeviceTreeItem();
+		item.setParentId(nSegment);
+		item.setDeviceTypeId(nType);
+		item.setIPAddress(strIP);
+		item.setSysName(strSysName);
+		item.setGetCommunity(strGet);
+		item.setSetCommunity(strSet);
+		item.setDeviceStatus(nStatus);
+		assertTrue(table.addDevice(item) && table.getDevice(nSegment, strIP));
+		return table.getUMAParentDeviceId();
 	}
 }

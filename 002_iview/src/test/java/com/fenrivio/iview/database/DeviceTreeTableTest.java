@@ -12,10 +12,8 @@ import com.fenrivio.stubs.snmpagent.SnmpAgent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
@@ -45,10 +43,9 @@ class DeviceTreeTableTest
 
 	private int addSegment(String strName)
 	{
-		DeviceTreeTable table = new DeviceTreeTable();
-		assertTrue(table.addParentDevice(strName) && table.findParentDeviceId(strName));
-		segments.add(table.getParentDeviceId());
-		return table.getParentDeviceId();
+		int nSegmentId = TestHost.segment(strName);
+		segments.add(nSegmentId);
+		return nSegmentId;
 	}
 
 	private int addDevice(int nSegmentId, String strIPAddress, String strSysName)
@@ -225,14 +222,10 @@ class DeviceTreeTableTest
 	void inventoryIsReadFromTheDeviceOverSnmpAndStored() throws Exception
 	{
 		// the code asks port 161 of the device's address; the stand-in agent plays the device there
-		Properties settings = new Properties();
-		settings.setProperty("address", "127.0.74.1");
-		settings.setProperty("port", "161");
-		SnmpAgent agent = new SnmpAgent(settings);
-		agent.load(new StringReader(String.join("\n", "1.3.6.1.4.1.661.2.3.0 STRING 3.2.1", "1.3.6.1.4.1.661.2.4.0 STRING 2023-05-01 12:00:00",
-				"1.3.6.1.2.1.1.5.0 STRING chassis-74", "1.3.6.1.4.1.661.6.1.4.1.10.1 STRING Rack 7",
-				"1.3.6.1.2.1.2.2.1.6.1 HEX 00:1a:2b:3c:4d:74", "1.3.6.1.4.1.661.2.9.1.4.1 STRING SN74")));
-		agent.start();
+		// (with the agent's own default communities)
+		SnmpAgent agent = TestHost.agent("127.0.74.1", "public", "private", String.join("\n", "1.3.6.1.4.1.661.2.3.0 STRING 3.2.1",
+				"1.3.6.1.4.1.661.2.4.0 STRING 2023-05-01 12:00:00", "1.3.6.1.2.1.1.5.0 STRING chassis-74", "1.3.6.1.4.1.661.6.1.4.1.10.1 STRING Rack 7",
+				"1.3.6.1.2.1.2.2.1.6.1 HEX 00:1a:2b:3c:4d:74", "1.3.6.1.4.1.661.2.9.1.4.1 STRING SN74"));
 		try
 		{
 			int nDeviceId = addDevice(addSegment(strSegment), "127.0.74.1", "old-name");

@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.BackupLogTable;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 
 /** The configuration backup and restore device lists through NetworkServlet, for a segment of two devices, one backed up. */
@@ -62,21 +61,12 @@ class CfgBackupListsTest
 	void listsShowTheSegmentsDevicesAndTheirBackups() throws Exception
 	{
 		TestHost.database();
-		DeviceTreeTable table = new DeviceTreeTable();
-		assertTrue(table.addParentDevice(TAG) && table.findParentDeviceId(TAG));
-		int nSegment = table.getParentDeviceId();
+		int nSegment = TestHost.segment(TAG);
 		segments.add(nSegment);
-		// device 1 answers and has a complete backup; device 2 is an exception (status 0)
+		// device 1 answers and has a complete backup; device 2 is an exception (status 0); no communities
 		for (int nLoop = 1; nLoop <= 2; nLoop++)
-		{
-			DeviceTreeItem item = new DeviceTreeItem();
-			item.setParentId(nSegment);
-			item.setDeviceTypeId(18);
-			item.setIPAddress("127.0.25.5" + nLoop);
-			item.setSysName(TAG + "-" + nLoop);
-			item.setDeviceStatus(2 - nLoop);
-			assertTrue(table.addDevice(item) && table.getDevice(nSegment, item.getIPAddress()));
-		}
+			TestHost.device(nSegment, 18, "127.0.25.5" + nLoop, TAG + "-" + nLoop, "", "", 2 - nLoop);
+		DeviceTreeTable table = new DeviceTreeTable();
 		assertTrue(table.getDevice(nSegment, "127.0.25.51"));
 		assertTrue(new BackupLogTable().insertBackupItem(table.getUMAParentDeviceId(), nSegment, "Complete", "", TAG + "-1.cfg", 0, "md5"));
 

@@ -3,9 +3,7 @@ package com.fenrivio.iview.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
@@ -15,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
@@ -36,40 +33,21 @@ class ChassisViewsTest
 	static void setUp() throws Exception
 	{
 		TestHost.database();
-		DeviceTreeTable table = new DeviceTreeTable();
-		String strSegment = "cv-seg-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		segments.add(table.getParentDeviceId());
+		segments.add(TestHost.segment("cv-seg-" + System.nanoTime()));
 		// an mc chassis (its unit type 18, modules in slots 1 and 2) and a managed switch
-		strChassisId = device(table, "127.0.19.1", 18, "cv-chassis\n" + MC + "4.1.3.1 INTEGER 18\n"
+		strChassisId = device("127.0.19.1", 18, "cv-chassis\n" + MC + "4.1.3.1 INTEGER 18\n"
 			+ MC + "5.1.4.1.1 INTEGER 46\n" + MC + "5.1.4.1.2 INTEGER 0\n" + MC + "5.1.13.1.1 INTEGER 4\n" + MC + "5.1.13.1.2 INTEGER 0\n"
 			+ DESCR + " STRING fiber module\n");
-		strSwitchId = device(table, "127.0.19.2", 30000, "cv-switch\n");
+		strSwitchId = device("127.0.19.2", 30000, "cv-switch\n");
 	}
 
 	/** Starts an agent on strIP:161 holding the system group and strOids, and adds it to the tree. */
-	private static String device(DeviceTreeTable table, String strIP, int nType, String strOids) throws Exception
+	private static String device(String strIP, int nType, String strOids) throws Exception
 	{
-		Properties settings = new Properties();
-		settings.setProperty("address", strIP);
 		// Chassis asks port 161 of the device's address
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "cv-get");
-		settings.setProperty("setCommunity", "cv-set");
-		SnmpAgent agent = new SnmpAgent(settings);
-		agent.load(new StringReader("1.3.6.1.2.1.1.1.0 STRING stand-in\n1.3.6.1.2.1.1.6.0 STRING rack 19\n1.3.6.1.2.1.1.5.0 STRING " + strOids));
-		agent.start();
-		agents.add(agent);
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(table.getParentDeviceId());
-		item.setDeviceTypeId(nType);
-		item.setIPAddress(strIP);
-		item.setSysName("cv-" + nType);
-		item.setGetCommunity("cv-get");
-		item.setSetCommunity("cv-set");
-		item.setDeviceStatus(1);
-		assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), strIP));
-		return Integer.toString(table.getUMAParentDeviceId());
+		agents.add(TestHost.agent(strIP, "cv-get", "cv-set",
+			"1.3.6.1.2.1.1.1.0 STRING stand-in\n1.3.6.1.2.1.1.6.0 STRING rack 19\n1.3.6.1.2.1.1.5.0 STRING " + strOids));
+		return Integer.toString(TestHost.device(segments.get(0), nType, strIP, "cv-" + nType, "cv-get", "cv-set", 1));
 	}
 
 	@AfterAll

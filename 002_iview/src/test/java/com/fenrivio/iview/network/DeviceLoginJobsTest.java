@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.nio.file.Files;
@@ -65,11 +64,9 @@ class DeviceLoginJobsTest
 		props.setProperty("mac", "00:C0:F2:22:00:01");
 		hub = new HubAgent(props);
 		hub.start();
-		props.setProperty("port", "161");
-		snmp = new SnmpAgent(props);
-		snmp.load(new StringReader("1.3.6.1.4.1.661.2.3.0 STRING 1.0.0\n1.3.6.1.4.1.661.2.4.0 STRING 2020/01/01 00:00\n"
-			+ "1.3.6.1.2.1.1.5.0 STRING i22-hub\n1.3.6.1.4.1.661.8.1.1.16.1 STRING hub\n"));
-		snmp.start();
+		// the SNMP agent's own default communities
+		snmp = TestHost.agent(IP, "public", "private", "1.3.6.1.4.1.661.2.3.0 STRING 1.0.0\n1.3.6.1.4.1.661.2.4.0 STRING 2020/01/01 00:00\n"
+			+ "1.3.6.1.2.1.1.5.0 STRING i22-hub\n1.3.6.1.4.1.661.8.1.1.16.1 STRING hub\n");
 	}
 
 	@AfterAll

@@ -45,10 +45,7 @@ class DiscoveryJobsTest
 		String strType = Integer.toString(TYPE);
 		assertTrue(new DBServices().runUpdateStatement("INSERT INTO adv_device_table (nDeviceTypeId, strModelId) SELECT ?, ? FROM DUAL"
 			+ " WHERE NOT EXISTS (SELECT * FROM adv_device_table WHERE nDeviceTypeId = ?)", new ArrayList<String>(Arrays.asList(strType, "dsc-model", strType))));
-		DeviceTreeTable table = new DeviceTreeTable();
-		String strSegment = "dsc-seg-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		nSegmentId = table.getParentDeviceId();
+		nSegmentId = TestHost.segment("dsc-seg-" + System.nanoTime());
 		segments.add(nSegmentId);
 		session = ServletCall.session(1, "admin", "administrator");
 		System.setProperty("iview.broadcast.address", ADDRESS);

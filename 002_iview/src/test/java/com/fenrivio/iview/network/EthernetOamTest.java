@@ -1,11 +1,9 @@
 package com.fenrivio.iview.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
@@ -17,7 +15,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
@@ -48,36 +45,19 @@ class EthernetOamTest
 	static void device() throws Exception
 	{
 		TestHost.database();
-		Properties settings = new Properties();
-		settings.setProperty("address", "127.0.29.91");
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "oam-get");
-		settings.setProperty("setCommunity", "oam-set");
-		agent = new SnmpAgent(settings);
 		// MD format, name, level; MA format, name, CCM interval; MEP port, direction, primary VID,
 		// active, CCM enabled, MAC, CCMs sent, highest defect, RowStatus
-		agent.load(new StringReader(CFM + "5.2.1.2.1 INTEGER 4\n" + CFM + "5.2.1.3.1 STRING md-one\n" + CFM + "5.2.1.4.1 INTEGER 5\n"
+		agent = TestHost.agent("127.0.29.91", "oam-get", "oam-set", CFM + "5.2.1.2.1 INTEGER 4\n" + CFM + "5.2.1.3.1 STRING md-one\n" + CFM + "5.2.1.4.1 INTEGER 5\n"
 			+ CFM + "6.1.1.2.1.1 INTEGER 2\n" + CFM + "6.1.1.3.1.1 STRING ma-one\n" + CFM + "6.1.1.4.1.1 INTEGER 4\n"
 			+ MEP + "2.1.1.1 INTEGER 5\n" + MEP + "3.1.1.1 INTEGER 2\n" + CFM + "6.4.1.3.1.1.1 INTEGER 100\n" + MEP + "5.1.1.1 INTEGER 1\n"
 			+ MEP + "7.1.1.1 INTEGER 2\n" + MEP + "9.1.1.1 STRING 00:c0:f2:25:00:91\n" + MEP + "18.1.1.1 COUNTER32 42\n"
 			+ MEP + "13.1.1.1 INTEGER 0\n" + MEP + "45.1.1.1 INTEGER 1\n"
 			// the MA's MEP list (RowStatus) and what the MEP has learnt of remote MEP 2: state, MAC, RDI
 			+ CFM + "6.3.1.2 ROWSTATUS\n" + CFM + "7.3.1.2.1.1.1.2 INTEGER 4\n" + CFM + "7.3.1.4.1.1.1.2 STRING 00:c0:f2:25:00:92\n"
-			+ CFM + "7.3.1.5.1.1.1.2 INTEGER 2\n"));
-		agent.start();
+			+ CFM + "7.3.1.5.1.1.1.2 INTEGER 2\n");
 		String strSegment = "oam-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		segments.add(table.getParentDeviceId());
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(table.getParentDeviceId());
-		item.setDeviceTypeId(90);
-		item.setIPAddress("127.0.29.91");
-		item.setSysName(strSegment);
-		item.setGetCommunity("oam-get");
-		item.setSetCommunity("oam-set");
-		item.setDeviceStatus(1);
-		assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), "127.0.29.91"));
-		strId = Integer.toString(table.getUMAParentDeviceId());
+		segments.add(TestHost.segment(strSegment));
+		strId = Integer.toString(TestHost.device(segments.get(0), 90, "127.0.29.91", strSegment, "oam-get", "oam-set", 1));
 	}
 
 	@AfterAll

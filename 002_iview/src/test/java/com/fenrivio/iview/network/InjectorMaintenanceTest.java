@@ -2,12 +2,10 @@ package com.fenrivio.iview.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 
 import javax.servlet.http.HttpSession;
@@ -16,7 +14,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
@@ -35,41 +32,21 @@ class InjectorMaintenanceTest
 	}
 
 	/** Adds a device at strIP to the segment, its id. */
-	private static String device(DeviceTreeTable table, int nSegment, String strIP) throws Exception
+	private static String device(int nSegment, String strIP) throws Exception
 	{
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(nSegment);
-		item.setDeviceTypeId(90);
-		item.setIPAddress(strIP);
-		item.setSysName("inj-" + strIP);
-		item.setGetCommunity("inj-get");
-		item.setSetCommunity("inj-set");
-		item.setDeviceStatus(1);
-		table.addDevice(item);
-		table.getDevice(nSegment, strIP);
-		return Integer.toString(table.getUMAParentDeviceId());
+		return Integer.toString(TestHost.device(nSegment, 90, strIP, "inj-" + strIP, "inj-get", "inj-set", 1));
 	}
 
 	@Test
 	void rebootResetAndPortResetReachTheDevice() throws Exception
 	{
 		TestHost.database();
-		Properties settings = new Properties();
-		settings.setProperty("address", "127.0.25.81");
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "inj-get");
-		settings.setProperty("setCommunity", "inj-set");
-		SnmpAgent agent = new SnmpAgent(settings);
 		// injector reboot, PoE port reset of ports 1 and 2, the module's unit reset, and the
 		// up time and name the jobs poll while the device restarts
-		agent.load(new StringReader(INJ + "3.2.1.0 INTEGER 2\n" + INJ + "4.1.1.12.1 INTEGER 2\n" + INJ + "4.1.1.12.2 INTEGER 2\n"
-			+ RESET + " INTEGER 2\n1.3.6.1.2.1.1.3.0 TIMETICKS 100\n1.3.6.1.2.1.1.5.0 STRING injector\n"));
-		agent.start();
+		SnmpAgent agent = TestHost.agent("127.0.25.81", "inj-get", "inj-set", INJ + "3.2.1.0 INTEGER 2\n" + INJ + "4.1.1.12.1 INTEGER 2\n" + INJ + "4.1.1.12.2 INTEGER 2\n"
+			+ RESET + " INTEGER 2\n1.3.6.1.2.1.1.3.0 TIMETICKS 100\n1.3.6.1.2.1.1.5.0 STRING injector\n");
 		// a device whose agent holds none of the objects the jobs set
-		settings.setProperty("address", "127.0.25.82");
-		SnmpAgent refusing = new SnmpAgent(settings);
-		refusing.load(new StringReader("1.3.6.1.2.1.1.5.0 STRING refusing\n"));
-		refusing.start();
+		SnmpAgent refusing = TestHost.agent("127.0.25.82", "inj-get", "inj-set", "1.3.6.1.2.1.1.5.0 STRING refusing\n");
 		DeviceTreeTable table = new DeviceTreeTable();
 		String strSegment = "inj-" + System.nanoTime();
 		ArrayList<Integer> segments = new ArrayList<Integer>();
@@ -77,11 +54,9 @@ class InjectorMaintenanceTest
 		Path otherFile = Paths.get("/tmp/iview/PROM/IMC-59-" + strSegment + "-1.txt");
 		try
 		{
-			table.addParentDevice(strSegment);
-			table.findParentDeviceId(strSegment);
-			segments.add(table.getParentDeviceId());
-			String strId = device(table, segments.get(0), "127.0.25.81");
-			String strRefusing = device(table, segments.get(0), "127.0.25.82");
+			segments.add(TestHost.segment(strSegment));
+			String strId = device(segments.get(0), "127.0.25.81");
+			String strRefusing = device(segments.get(0), "127.0.25.82");
 
 			// the reboot and the reset wait for the device to restart (15 and 20 s): both run at once
 			CompletableFuture<String> reboot = CompletableFuture.supplyAsync(() -> call("runInjProViewReboot", strId));

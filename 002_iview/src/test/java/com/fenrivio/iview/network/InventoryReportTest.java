@@ -36,19 +36,18 @@ class InventoryReportTest
 	static void setUp() throws Exception
 	{
 		TestHost.database();
+		segments.add(TestHost.segment(TAG));
 		DeviceTreeTable table = new DeviceTreeTable();
-		assertTrue(table.addParentDevice(TAG) && table.findParentDeviceId(TAG));
-		segments.add(table.getParentDeviceId());
 		for (int nLoop = 1; nLoop <= 2; nLoop++)
 		{
 			DeviceTreeItem item = new DeviceTreeItem();
-			item.setParentId(table.getParentDeviceId());
+			item.setParentId(segments.get(0));
 			item.setDeviceTypeId(18);
 			item.setIPAddress("127.0.25.4" + nLoop);
 			item.setSysName(TAG + "-" + nLoop);
 			item.setSerialNumber("SN-" + nLoop);
 			item.setBuildDate("2020-01-0" + nLoop);
-			assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), item.getIPAddress()));
+			assertTrue(table.addDevice(item) && table.getDevice(segments.get(0), item.getIPAddress()));
 			devices.add(table.getUMAParentDeviceId());
 		}
 	}

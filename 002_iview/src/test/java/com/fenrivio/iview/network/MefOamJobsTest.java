@@ -2,7 +2,6 @@ package com.fenrivio.iview.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
@@ -44,29 +42,17 @@ class MefOamJobsTest
 		TestHost.database();
 		// UNI 2 with EVC 1 (per-UNI service type and egress group), bandwidth profile 1.1, the
 		// evcSTag rows and local MEP 1.1.1 with no loopback messages left to send
-		SnmpAgent agent = agent(String.join("\n", MEF + "2.1.1.1.2 STRING uni-2", MEF + "2.2.1.1.2.1 INTEGER 1", MEF + "2.2.1.5.2.1 INTEGER 0",
+		SnmpAgent agent = TestHost.agent(IP, "mef-get", "mef-set", String.join("\n", MEF + "2.1.1.1.2 STRING uni-2", MEF + "2.2.1.1.2.1 INTEGER 1", MEF + "2.2.1.5.2.1 INTEGER 0",
 			MEF + "3.2.1.2.1 STRING evc-1", MEF + "3.2.1.12 ROWSTATUS", MEF + "3.2.1.12.1 INTEGER 1",
 			MEF + "4.3.1.2.1.1 STRING bw-1", MEF + "4.3.1.11 ROWSTATUS", MEF + "4.3.1.11.1.1 INTEGER 1",
 			"1.3.6.1.4.1.661.4.20.1.1.2.2 INTEGER 0", "1.3.6.1.4.1.661.4.20.1.1.3.2 INTEGER 0",
 			MEP + "20.1.1.1 COUNTER32 5", MEP + "21.1.1.1 COUNTER32 0", MEP + "22.1.1.1 COUNTER32 0", MEP + "26.1.1.1 INTEGER 1",
 			MEP + "27.1.1.1 HEX 00:00:00:00:00:00", MEP + "29.1.1.1 INTEGER 1", MEP + "30.1.1.1 INTEGER 0", MEP + "34.1.1.1 INTEGER 1",
-			MEP + "45 ROWSTATUS", MEP + "45.1.1.1 INTEGER 1"),
-			"address", IP, "port", "161", "getCommunity", "mef-get", "setCommunity", "mef-set");
-		DeviceTreeTable table = new DeviceTreeTable();
-		String strSegment = "i17-mef-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		ArrayList<Integer> segments = new ArrayList<Integer>(java.util.List.of(table.getParentDeviceId()));
+			MEP + "45 ROWSTATUS", MEP + "45.1.1.1 INTEGER 1"));
+		ArrayList<Integer> segments = new ArrayList<Integer>(java.util.List.of(TestHost.segment("i17-mef-" + System.nanoTime())));
 		try
 		{
-			DeviceTreeItem item = new DeviceTreeItem();
-			item.setParentId(table.getParentDeviceId());
-			item.setDeviceTypeId(18);
-			item.setIPAddress(IP);
-			item.setSysName("i17-mef");
-			item.setGetCommunity("mef-get");
-			item.setSetCommunity("mef-set");
-			assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), IP));
-			String strDeviceId = Integer.toString(table.getUMAParentDeviceId());
+			String strDeviceId = Integer.toString(TestHost.device(segments.get(0), 18, IP, "i17-mef", "mef-get", "mef-set", 0));
 			NetworkServlet servlet = new NetworkServlet();
 			HttpSession session = ServletCall.session(1, "admin", "administrator");
 
@@ -95,7 +81,7 @@ class MefOamJobsTest
 		}
 		finally
 		{
-			table.removeSegments(segments);
+			new DeviceTreeTable().removeSegments(segments);
 			agent.stop();
 		}
 	}

@@ -13,7 +13,6 @@ import com.fenrivio.stubs.snmpagent.SnmpAgent;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
@@ -38,15 +37,8 @@ class NetworkServletDeviceTreeTest
 	static void setUp() throws Exception
 	{
 		TestHost.database();
-		Properties settings = new Properties();
-		settings.setProperty("address", IP);
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "nsdt-get");
-		settings.setProperty("setCommunity", "nsdt-set");
-		agent = new SnmpAgent(settings);
-		agent.load(new StringReader(String.join("\n", "1.3.6.1.2.1.1.5.0 STRING agent-24", "1.3.6.1.4.1.661.8.1.1.16.1 STRING rack 24",
-				"1.3.6.1.4.1.661.2.9.1.4.1 STRING SN24", "1.3.6.1.4.1.661.2.9.1.5.1 STRING PN24", "1.3.6.1.2.1.2.2.1.6.1 HEX 00:1a:2b:3c:4d:24")));
-		agent.start();
+		agent = TestHost.agent(IP, "nsdt-get", "nsdt-set", String.join("\n", "1.3.6.1.2.1.1.5.0 STRING agent-24", "1.3.6.1.4.1.661.8.1.1.16.1 STRING rack 24",
+				"1.3.6.1.4.1.661.2.9.1.4.1 STRING SN24", "1.3.6.1.4.1.661.2.9.1.5.1 STRING PN24", "1.3.6.1.2.1.2.2.1.6.1 HEX 00:1a:2b:3c:4d:24"));
 	}
 
 	@AfterAll

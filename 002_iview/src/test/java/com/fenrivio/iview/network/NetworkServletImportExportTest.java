@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.SystemTable;
 
@@ -56,16 +55,9 @@ class NetworkServletImportExportTest
 	@Test
 	void exportedListIsImportedIntoANewSegment() throws Exception
 	{
+		// no set community: the item's empty default
+		TestHost.device(TestHost.segment(strSegment), 8, "127.0.24.11", "nsie-dev", "nsie-get", "", 1);
 		DeviceTreeTable table = new DeviceTreeTable();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(table.getParentDeviceId());
-		item.setDeviceTypeId(8);
-		item.setIPAddress("127.0.24.11");
-		item.setSysName("nsie-dev");
-		item.setGetCommunity("nsie-get");
-		item.setDeviceStatus(1);
-		assertTrue(table.addDevice(item));
 		SystemTable system = new SystemTable();
 		assertTrue(system.findExportFilePath() && system.findImportFilePath());
 		Path exportFile = Paths.get(system.getExportFilePath(), strSegment + ".csv");

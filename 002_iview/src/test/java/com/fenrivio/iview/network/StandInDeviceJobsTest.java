@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -19,7 +18,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.snmp.CEUNI;
 import com.fenrivio.iview.snmp.CSNMP;
@@ -39,29 +37,10 @@ class StandInDeviceJobsTest
 	void setUp() throws Exception
 	{
 		TestHost.database();
-		Properties settings = new Properties();
-		settings.setProperty("address", IP);
-		settings.setProperty("port", "161");
-		agent = new SnmpAgent(settings);
-		try (Reader reader = Files.newBufferedReader(Paths.get("../stubs/oids/sample-device.oids")))
-		{
-			agent.load(reader);
-		}
-		agent.start();
-		DeviceTreeTable table = new DeviceTreeTable();
-		String strSegment = "sdj-seg-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		segments.add(table.getParentDeviceId());
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(table.getParentDeviceId());
-		item.setDeviceTypeId(18);
-		item.setIPAddress(IP);
-		item.setSysName("sdj-device");
-		item.setGetCommunity("public");
-		item.setSetCommunity("private");
-		item.setDeviceStatus(1);
-		assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), IP));
-		nDeviceId = table.getUMAParentDeviceId();
+		// the agent's own default communities
+		agent = TestHost.agent(IP, "public", "private", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
+		segments.add(TestHost.segment("sdj-seg-" + System.nanoTime()));
+		nDeviceId = TestHost.device(segments.get(0), 18, IP, "sdj-device", "public", "private", 1);
 	}
 
 	@AfterEach

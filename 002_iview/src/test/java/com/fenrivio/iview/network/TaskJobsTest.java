@@ -9,7 +9,6 @@ import static org.mockito.Mockito.when;
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.DBServices;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.UpdateTable;
 import com.fenrivio.iview.scheduler.QuartzProcessor;
@@ -51,19 +50,10 @@ class TaskJobsTest
 		QuartzProcessor.updateSched.standby();
 		QuartzProcessor.rebootSched.standby();
 		QuartzProcessor.backupSched.standby();
-		DeviceTreeTable table = new DeviceTreeTable();
-		String strSegment = "i16-tasks-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		nSegmentId = table.getParentDeviceId();
+		nSegmentId = TestHost.segment("i16-tasks-" + System.nanoTime());
 		segments.add(nSegmentId);
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(nSegmentId);
-		item.setDeviceTypeId(94);
-		item.setIPAddress("127.0.16.21");
-		item.setSysName("i16-multiway");
-		item.setDeviceStatus(1);
-		assertTrue(table.addDevice(item) && table.getDevice(nSegmentId, "127.0.16.21"));
-		nDeviceId = table.getUMAParentDeviceId();
+		// no communities: the item's empty defaults
+		nDeviceId = TestHost.device(nSegmentId, 94, "127.0.16.21", "i16-multiway", "", "", 1);
 	}
 
 	@AfterAll

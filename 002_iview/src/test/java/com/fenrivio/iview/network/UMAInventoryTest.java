@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
@@ -14,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.DeviceUMAItem;
 import com.fenrivio.iview.database.DeviceUMATable;
@@ -46,37 +43,20 @@ class UMAInventoryTest
 	void inventoryStoresTheChassisModules() throws Exception
 	{
 		TestHost.database();
-		Properties settings = new Properties();
-		settings.setProperty("address", IP);
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "uma-get");
-		settings.setProperty("setCommunity", "uma-set");
-		SnmpAgent agent = new SnmpAgent(settings);
 		// module table: slot 1 empty, slot 2 module type 46; the module answers its PROM version,
 		// that it has no remote (neither RDB slave nor master), its serial, part number
-		agent.load(new StringReader("1.3.6.1.2.1.1.5.0 STRING uma-chassis\n1.3.6.1.4.1.661.6.1.5.1.4.1 INTEGER 0\n"
+		SnmpAgent agent = TestHost.agent(IP, "uma-get", "uma-set", "1.3.6.1.2.1.1.5.0 STRING uma-chassis\n1.3.6.1.4.1.661.6.1.5.1.4.1 INTEGER 0\n"
 			+ "1.3.6.1.4.1.661.6.1.5.1.4.2 INTEGER 46\nSLOT 2\n1.3.6.1.4.1.661.4.6.10.1.3.1 STRING A2-10\n"
 			+ "1.3.6.1.4.1.661.8.1.1.13.1 INTEGER 2\n1.3.6.1.4.1.661.8.1.1.14.1 INTEGER 2\n1.3.6.1.4.1.661.2.9.1.4.1 STRING UMA-SN-2\n"
-			+ "1.3.6.1.4.1.661.2.9.1.5.1 STRING UMA-PN\n"));
-		agent.start();
+			+ "1.3.6.1.4.1.661.2.9.1.5.1 STRING UMA-PN\n");
 		DeviceTreeTable table = new DeviceTreeTable();
 		String strSegment = "uma-" + System.nanoTime();
 		ArrayList<Integer> segments = new ArrayList<Integer>();
 		try
 		{
-			assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-			int nSegment = table.getParentDeviceId();
+			int nSegment = TestHost.segment(strSegment);
 			segments.add(nSegment);
-			DeviceTreeItem item = new DeviceTreeItem();
-			item.setParentId(nSegment);
-			item.setDeviceTypeId(18);
-			item.setIPAddress(IP);
-			item.setSysName(strSegment);
-			item.setGetCommunity("uma-get");
-			item.setSetCommunity("uma-set");
-			item.setDeviceStatus(1);
-			assertTrue(table.addDevice(item) && table.getDevice(nSegment, IP));
-			int nChassis = table.getUMAParentDeviceId();
+			int nChassis = TestHost.device(nSegment, 18, IP, strSegment, "uma-get", "uma-set", 1);
 
 			inventory(nSegment);
 			DeviceUMATable umaTable = new DeviceUMATable();

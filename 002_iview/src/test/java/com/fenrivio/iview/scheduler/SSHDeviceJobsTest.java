@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -90,14 +89,7 @@ class SSHDeviceJobsTest
 		device = new SshDevice(IP, table.getSSHPort(), "admin", "admin", dir.resolve("device"), nTftpPort, "hostname sw-" + System.nanoTime() + "\n");
 		otherDevice = new SshDevice(OTHER_IP, table.getSSHPort(), "admin", "other", dir.resolve("other"), nTftpPort, "hostname other\n");
 		// the reboot check asks the device's agent version and build date
-		Properties settings = new Properties();
-		settings.setProperty("address", IP);
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "ssh-get");
-		settings.setProperty("setCommunity", "ssh-set");
-		agent = new SnmpAgent(settings);
-		agent.load(new StringReader("1.3.6.1.4.1.661.2.3.0 STRING 4.2.1\n1.3.6.1.4.1.661.2.4.0 STRING 2024-05-01\n"));
-		agent.start();
+		agent = TestHost.agent(IP, "ssh-get", "ssh-set", "1.3.6.1.4.1.661.2.3.0 STRING 4.2.1\n1.3.6.1.4.1.661.2.4.0 STRING 2024-05-01\n");
 	}
 
 	@AfterAll

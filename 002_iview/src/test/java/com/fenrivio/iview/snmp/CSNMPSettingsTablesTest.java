@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
@@ -53,30 +51,11 @@ class CSNMPSettingsTablesTest
 			for (int nColumn = 2; nColumn <= 6 && nPort < 3; nColumn++)
 				listOids.add(MIB + "7.3.2.1." + nColumn + "." + nPort + " INTEGER " + nColumn);
 		}
-		Properties settings = new Properties();
-		settings.setProperty("address", IP);
 		// CEWorxSwitch asks port 161 of the device's address
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "sst-get");
-		settings.setProperty("setCommunity", "sst-set");
-		agent = new SnmpAgent(settings);
-		agent.load(new StringReader(String.join("\n", listOids)));
-		agent.start();
+		agent = TestHost.agent(IP, "sst-get", "sst-set", String.join("\n", listOids));
 
-		DeviceTreeTable table = new DeviceTreeTable();
-		String strSegment = "sst-seg-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		segments.add(table.getParentDeviceId());
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(table.getParentDeviceId());
-		item.setDeviceTypeId(18);
-		item.setIPAddress(IP);
-		item.setSysName("sst-switch");
-		item.setGetCommunity("sst-get");
-		item.setSetCommunity("sst-set");
-		item.setDeviceStatus(1);
-		assertTrue(table.addDevice(item) && table.getDevice(table.getParentDeviceId(), IP));
-		nDeviceId = table.getUMAParentDeviceId();
+		segments.add(TestHost.segment("sst-seg-" + System.nanoTime()));
+		nDeviceId = TestHost.device(segments.get(0), 18, IP, "sst-switch", "sst-get", "sst-set", 1);
 	}
 
 	@AfterAll

@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
@@ -19,7 +17,6 @@ import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.network.NetworkServlet;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
@@ -41,9 +38,7 @@ class SwitchQoSPoEMaintenanceTest
 	{
 		TestHost.database();
 		table = new DeviceTreeTable();
-		String strSegment = "swq-" + System.nanoTime();
-		assertTrue(table.addParentDevice(strSegment) && table.findParentDeviceId(strSegment));
-		segments.add(table.getParentDeviceId());
+		segments.add(TestHost.segment("swq-" + System.nanoTime()));
 		// storm control unit and preamble, QoS mode, PoE budget and overload, save configuration,
 		// SFP entity, and for ports 1 and 2: ingress bandwidth state and rate, PoE state, counter clear
 		StringBuilder sbOids = new StringBuilder();
@@ -59,26 +54,9 @@ class SwitchQoSPoEMaintenanceTest
 	/** Starts an agent on strIP:161 holding strOids and adds it to the tree as a managed switch. */
 	private static String device(String strIP, String strOids) throws Exception
 	{
-		Properties settings = new Properties();
-		settings.setProperty("address", strIP);
 		// CEWorxSwitch and CSNMP ask port 161 of the device's address
-		settings.setProperty("port", "161");
-		settings.setProperty("getCommunity", "swq-get");
-		settings.setProperty("setCommunity", "swq-set");
-		SnmpAgent agent = new SnmpAgent(settings);
-		agent.load(new StringReader(strOids));
-		agent.start();
-		agents.add(agent);
-		DeviceTreeItem item = new DeviceTreeItem();
-		item.setParentId(segments.get(0));
-		item.setDeviceTypeId(30000);
-		item.setIPAddress(strIP);
-		item.setSysName("swq-" + strIP);
-		item.setGetCommunity("swq-get");
-		item.setSetCommunity("swq-set");
-		item.setDeviceStatus(1);
-		assertTrue(table.addDevice(item) && table.getDevice(segments.get(0), strIP));
-		return Integer.toString(table.getUMAParentDeviceId());
+		agents.add(TestHost.agent(strIP, "swq-get", "swq-set", strOids));
+		return Integer.toString(TestHost.device(segments.get(0), 30000, strIP, "swq-" + strIP, "swq-get", "swq-set", 1));
 	}
 
 	@AfterAll
