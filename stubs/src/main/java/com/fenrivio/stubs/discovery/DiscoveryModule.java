@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Properties;
 
+import com.fenrivio.stubs.StubSettings;
+
 /**
  * STAND-IN MANAGEMENT MODULE (not part of the product): answers the "MADA" discovery and
  * configuration datagrams (UDP 5058) that Network sends to iview.broadcast.address, on one loopback
@@ -66,16 +68,7 @@ public class DiscoveryModule implements Runnable
 
 	public static void main(String[] args) throws Exception
 	{
-		Properties props = new Properties();
-		for (String strKey : KEYS)
-			if (System.getProperty(strKey) != null)
-				props.setProperty(strKey, System.getProperty(strKey));
-		for (String strArg : args)
-		{
-			int nPos = strArg.indexOf('=');
-			if (nPos > 0)
-				props.setProperty(strArg.substring(0, nPos), strArg.substring(nPos + 1));
-		}
+		Properties props = StubSettings.read(args, KEYS);
 		DiscoveryModule module = new DiscoveryModule(props);
 		module.start();
 		System.out.println("Discovery module " + props.getProperty("name", "module") + " on "

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
+import com.fenrivio.stubs.StubSettings;
+
 /**
  * STAND-IN DEVICE-LOGIN AGENT (not part of the product): plays a managed device's agent for the
  * UDP protocol on port 34952 that HubSession, HubCtrlView and Network speak (layouts as those
@@ -95,18 +97,8 @@ public class HubAgent
 
 	public static void main(String[] args) throws Exception
 	{
-		Properties props = new Properties();
-		for (String strKey : new String[] {"address", "port", "user", "password", "type", "mac", "sysName", "buildDate",
-				"version", "promFile", "mask", "gateway", "startSegment", "configKB", "tasks", "files"})
-			if (System.getProperty(strKey) != null)
-				props.setProperty(strKey, System.getProperty(strKey));
-		for (String strArg : args)
-		{
-			int nPos = strArg.indexOf('=');
-			if (nPos < 1)
-				throw new IllegalArgumentException("expected key=value, got " + strArg);
-			props.setProperty(strArg.substring(0, nPos), strArg.substring(nPos + 1));
-		}
+		Properties props = StubSettings.read(args, "address", "port", "user", "password", "type", "mac", "sysName", "buildDate",
+				"version", "promFile", "mask", "gateway", "startSegment", "configKB", "tasks", "files");
 		HubAgent agent = new HubAgent(props);
 		if (props.getProperty("files") != null)
 			for (String strFile : props.getProperty("files").split(","))

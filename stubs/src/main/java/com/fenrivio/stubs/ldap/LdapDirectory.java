@@ -4,13 +4,14 @@ package com.fenrivio.stubs.ldap;
 import java.io.BufferedReader;
 import java.io.StringReader;
 import java.net.InetAddress;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Properties;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldif.LDIFReader;
+
+import com.fenrivio.stubs.StubSettings;
 
 /**
  * STAND-IN LDAP DIRECTORY (not part of the product): plays the Active Directory server that the
@@ -69,12 +70,10 @@ public final class LdapDirectory
 
 	public static void main(String[] args) throws Exception
 	{
-		Map<String, String> settings = new HashMap<>();
-		for (String arg : args)
-			settings.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-		InMemoryDirectoryServer server = start(settings.getOrDefault("address", "127.0.0.1"),
-				Integer.parseInt(settings.getOrDefault("port", "10389")), settings.get("ldif"));
-		System.out.println("LDAP stand-in listening on " + settings.getOrDefault("address", "127.0.0.1") + ":"
+		Properties settings = StubSettings.read(args);
+		InMemoryDirectoryServer server = start(settings.getProperty("address", "127.0.0.1"),
+				Integer.parseInt(settings.getProperty("port", "10389")), settings.getProperty("ldif"));
+		System.out.println("LDAP stand-in listening on " + settings.getProperty("address", "127.0.0.1") + ":"
 				+ server.getListenPort() + ", base " + BASE_DN);
 	}
 }

@@ -49,6 +49,8 @@ import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
+import com.fenrivio.stubs.StubSettings;
+
 /**
  * STAND-IN SNMP AGENT (not part of the product): plays the managed devices that cannot be had here.
  * It listens on a loopback address only (127.0.0.x) and answers GET, GETNEXT, GETBULK and SET for
@@ -113,18 +115,8 @@ public class SnmpAgent implements CommandResponder
 
 	public static void main(String[] args) throws Exception
 	{
-		Properties props = new Properties();
-		for (String strKey : new String[] {"address", "port", "oids", "getCommunity", "setCommunity", "v3user",
-				"v3authProto", "v3authPassword", "v3privProto", "v3privPassword"})
-			if (System.getProperty(strKey) != null)
-				props.setProperty(strKey, System.getProperty(strKey));
-		for (String strArg : args)
-		{
-			int nPos = strArg.indexOf('=');
-			if (nPos < 1)
-				throw new IllegalArgumentException("expected key=value, got " + strArg);
-			props.setProperty(strArg.substring(0, nPos), strArg.substring(nPos + 1));
-		}
+		Properties props = StubSettings.read(args, "address", "port", "oids", "getCommunity", "setCommunity", "v3user",
+				"v3authProto", "v3authPassword", "v3privProto", "v3privPassword");
 		SnmpAgent agent = new SnmpAgent(props);
 		if (props.getProperty("oids") != null)
 			try (Reader reader = Files.newBufferedReader(Paths.get(props.getProperty("oids"))))

@@ -13,8 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Properties;
 
 import org.apache.commons.net.tftp.TFTP;
 import org.apache.commons.net.tftp.TFTPClient;
@@ -25,6 +24,8 @@ import org.apache.sshd.server.auth.password.UserAuthPasswordFactory;
 import org.apache.sshd.server.channel.ChannelSession;
 import org.apache.sshd.server.command.Command;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+
+import com.fenrivio.stubs.StubSettings;
 
 /**
  * STAND-IN SSH DEVICE (not part of the product): plays the CLI of the devices of type 92 and up
@@ -321,17 +322,15 @@ public final class SshDevice
 
 	public static void main(String[] args) throws Exception
 	{
-		Map<String, String> settings = new HashMap<>();
-		for (String arg : args)
-			settings.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
-		String strAddress = settings.getOrDefault("address", "127.0.0.2");
-		Path folder = settings.containsKey("dir") ? Paths.get(settings.get("dir")) : Files.createTempDirectory("ssh-device");
+		Properties settings = StubSettings.read(args);
+		String strAddress = settings.getProperty("address", "127.0.0.2");
+		Path folder = settings.containsKey("dir") ? Paths.get(settings.getProperty("dir")) : Files.createTempDirectory("ssh-device");
 		String strConfiguration = settings.containsKey("config")
-				? new String(Files.readAllBytes(Paths.get(settings.get("config"))), StandardCharsets.UTF_8)
+				? new String(Files.readAllBytes(Paths.get(settings.getProperty("config"))), StandardCharsets.UTF_8)
 				: "hostname ssh-device\ninterface mgmt ip " + strAddress + "\n";
-		SshDevice device = new SshDevice(strAddress, Integer.parseInt(settings.getOrDefault("port", "22")),
-				settings.getOrDefault("user", "admin"), settings.getOrDefault("password", "admin"), folder,
-				Integer.parseInt(settings.getOrDefault("tftpPort", "69")), strConfiguration);
+		SshDevice device = new SshDevice(strAddress, Integer.parseInt(settings.getProperty("port", "22")),
+				settings.getProperty("user", "admin"), settings.getProperty("password", "admin"), folder,
+				Integer.parseInt(settings.getProperty("tftpPort", "69")), strConfiguration);
 		System.out.println("SSH device stand-in listening on " + strAddress + ":" + device.getPort() + ", files in " + folder);
 		// the server's threads are daemons: stay until stopped
 		Thread.currentThread().join();
