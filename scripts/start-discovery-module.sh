@@ -5,11 +5,4 @@
 #   ip (the address), mask (255.255.255.0), gateway (0.0.0.0), dhcp (0), firmware (1.2.0.5), name (module),
 #   description (management module), proview (1), modbus (0).
 # BUILD_SUFFIX=-x builds into stubs/target-x; SKIP_BUILD=1 runs what was built.
-set -e
-ROOT="$(cd "$(dirname "$0")/.." && pwd)"
-cd "$ROOT"
-TARGET="stubs/target$BUILD_SUFFIX"
-if [ -z "$SKIP_BUILD" ]; then
-	mvn -q -DskipTests -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs package
-fi
-exec java -cp "$TARGET/classes" com.fenrivio.stubs.discovery.DiscoveryModule "$@"
+exec "$(dirname "$0")/run-stub.sh" com.fenrivio.stubs.discovery.DiscoveryModule "$@"

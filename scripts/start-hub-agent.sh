@@ -5,11 +5,4 @@
 #   mac, sysName, buildDate, version, promFile, mask, gateway, startSegment (C000), configKB (8),
 #   tasks (hmp,flashsav), files (comma-separated local files put into its file area).
 # BUILD_SUFFIX=-x builds into stubs/target-x; SKIP_BUILD=1 runs what was built.
-set -e
-ROOT="$(cd "$(dirname "$0")/.." && pwd)"
-cd "$ROOT"
-TARGET="stubs/target$BUILD_SUFFIX"
-if [ -z "$SKIP_BUILD" ]; then
-	mvn -q -DskipTests -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs package
-fi
-exec java -cp "$TARGET/classes" com.fenrivio.stubs.hub.HubAgent "$@"
+exec "$(dirname "$0")/run-stub.sh" com.fenrivio.stubs.hub.HubAgent "$@"

@@ -5,13 +5,5 @@
 #   getCommunity (public), setCommunity (private), v3user, v3authProto (MD5|SHA), v3authPassword,
 #   v3privProto (DES|AES), v3privPassword.
 # BUILD_SUFFIX=-x builds into stubs/target-x; SKIP_BUILD=1 runs what was built.
-set -e
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
-cd "$ROOT"
-TARGET="stubs/target$BUILD_SUFFIX"
-if [ -z "$SKIP_BUILD" ]; then
-	mvn -q -DskipTests -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs package
-	mvn -q -Dbuild.suffix="$BUILD_SUFFIX" -pl stubs dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile="$ROOT/$TARGET/agent.classpath"
-fi
-exec java -cp "$TARGET/classes:$(cat "$TARGET/agent.classpath")" com.fenrivio.stubs.snmpagent.SnmpAgent \
-	"oids=$ROOT/stubs/oids/sample-device.oids" "$@"
+exec "$ROOT/scripts/run-stub.sh" com.fenrivio.stubs.snmpagent.SnmpAgent "oids=$ROOT/stubs/oids/sample-device.oids" "$@"
