@@ -8,6 +8,8 @@ import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.SystemTable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
+import org.json.JSONArray;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.net.URI;
@@ -15,6 +17,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.stream.Stream;
 
@@ -114,5 +118,20 @@ public final class TestHost
 		item.setDeviceStatus(nStatus);
 		assertTrue(table.addDevice(item) && table.getDevice(nSegment, strIP));
 		return table.getUMAParentDeviceId();
+	}
+
+	/** The rows of a flexigrid answer ({"rows":[{"cell":[...]}, ...]}), each as its cells joined by "|". */
+	public static List<String> rows(JSONArray arrayRows)
+	{
+		List<String> listRows = new ArrayList<String>();
+		for (int nRow = 0; nRow < arrayRows.length(); nRow++)
+		{
+			JSONArray arrayCells = arrayRows.getJSONObject(nRow).getJSONArray("cell");
+			List<String> listCells = new ArrayList<String>();
+			for (int nCell = 0; nCell < arrayCells.length(); nCell++)
+				listCells.add(arrayCells.getString(nCell));
+			listRows.add(String.join("|", listCells));
+		}
+		return listRows;
 	}
 }

@@ -87,16 +87,7 @@ class CSNMPSettingsTablesTest
 		JSONArray arrayRows = objGrid.getJSONArray("rows");
 		assertEquals("1", objGrid.getString("page"));
 		assertEquals(Integer.toString(arrayRows.length()), objGrid.getString("total"));
-		List<String> listRows = new ArrayList<String>();
-		for (int nRow = 0; nRow < arrayRows.length(); nRow++)
-		{
-			JSONArray arrayCells = arrayRows.getJSONObject(nRow).getJSONArray("cell");
-			List<String> listCells = new ArrayList<String>();
-			for (int nCell = 0; nCell < arrayCells.length(); nCell++)
-				listCells.add(arrayCells.getString(nCell));
-			listRows.add(String.join("|", listCells));
-		}
-		return listRows;
+		return TestHost.rows(arrayRows);
 	}
 
 	@Test

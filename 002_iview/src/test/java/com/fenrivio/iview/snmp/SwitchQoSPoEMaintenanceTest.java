@@ -76,16 +76,7 @@ class SwitchQoSPoEMaintenanceTest
 	private static List<String> rows(String strGrid)
 	{
 		JSONArray arrayRows = new JSONObject(strGrid).getJSONArray("rows");
-		List<String> listRows = new ArrayList<String>();
-		for (int nRow = 0; nRow < arrayRows.length(); nRow++)
-		{
-			JSONArray arrayCells = arrayRows.getJSONObject(nRow).getJSONArray("cell");
-			List<String> listCells = new ArrayList<String>();
-			for (int nCell = 0; nCell < arrayCells.length(); nCell++)
-				listCells.add(arrayCells.getString(nCell));
-			listRows.add(String.join("|", listCells));
-		}
-		return listRows;
+		return TestHost.rows(arrayRows);
 	}
 
 	/** Saves json_obj with strSave and returns the grid strTable then reads. */
