@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -22,7 +24,6 @@ import com.fenrivio.stubs.snmpagent.SnmpAgent;
 class CSNMPSettingsTablesTest
 {
 	private static final String IP = "127.0.76.1";
-	private static final String MIB = "1.3.6.1.4.1.10297.202.7000.";
 
 	private static SnmpAgent agent;
 	private static int nDeviceId;
@@ -32,30 +33,11 @@ class CSNMPSettingsTablesTest
 	static void setUp() throws Exception
 	{
 		TestHost.database();
-		List<String> listOids = new ArrayList<String>(List.of(MIB + "9.4.3.0 INTEGER 0",
-			// entities: the chassis and one SFP module
-			"1.3.6.1.2.1.47.1.1.1.1.2.1 STRING Managed switch", "1.3.6.1.2.1.47.1.1.1.1.2.9 STRING 1000BASE-SX SFP transceiver",
-			"1.3.6.1.2.1.47.1.1.1.1.7.1 STRING switch", "1.3.6.1.2.1.47.1.1.1.1.7.9 STRING port 9",
-			// mirror session 1: state, destination, ingress, TX and RX port masks
-			MIB + "3.2.1.1.2.1 INTEGER 2", MIB + "3.2.1.1.3.1 INTEGER 1", MIB + "3.2.1.1.4.1 INTEGER 2",
-			MIB + "3.2.1.1.5.1 HEX 00:00:00:00", MIB + "3.2.1.1.6.1 HEX 00:00:00:00"));
-		for (int nPort = 1; nPort <= 3; nPort++)
-		{
-			// port table (description, state, speed, duplex, flow), storm control and PoE port tables
-			listOids.add(MIB + "3.1.1.1.2." + nPort + " STRING port " + nPort);
-			for (int nColumn : new int[] {3, 5, 6, 7})
-				listOids.add(MIB + "3.1.1.1." + nColumn + "." + nPort + " INTEGER 1");
-			for (int nColumn = 2; nColumn <= 9; nColumn++)
-				listOids.add(MIB + "5.1.3.1." + nColumn + "." + nPort + " INTEGER 1");
-			// PoE on ports 1 and 2 only
-			for (int nColumn = 2; nColumn <= 6 && nPort < 3; nColumn++)
-				listOids.add(MIB + "7.3.2.1." + nColumn + "." + nPort + " INTEGER " + nColumn);
-		}
-		// CEWorxSwitch asks port 161 of the device's address
-		agent = TestHost.agent(IP, "sst-get", "sst-set", String.join("\n", listOids));
+		// CEWorxSwitch asks port 161 of the device's address; the shipped managed switch
+		agent = TestHost.agent(IP, "sst-get", "sst-set", Files.readString(Paths.get("../stubs/oids/managed-switch.oids")));
 
 		segments.add(TestHost.segment("sst-seg-" + System.nanoTime()));
-		nDeviceId = TestHost.device(segments.get(0), 18, IP, "sst-switch", "sst-get", "sst-set", 1);
+		nDeviceId = TestHost.device(segments.get(0), 30000, IP, "sst-switch", "sst-get", "sst-set", 1);
 	}
 
 	@AfterAll
@@ -97,18 +79,19 @@ class CSNMPSettingsTablesTest
 		assertTrue(eworx.savePortSettings(nDeviceId, "{\"PORT\":\"2\",\"DESCRIPTION\":\"uplink \\\"A\\\"\",\"STATE\":\"2\",\"SPEED\":\"3\",\"DUPLEX\":\"2\",\"FLOW\":\"2\"}"));
 		assertTrue(eworx.saveEWorxStormPortSettings(nDeviceId, "{\"PORT\":\"1\",\"STATE\":\"2\",\"ACTION\":\"3\",\"BROADCAST_ENABLE\":\"2\","
 			+ "\"BROADCAST_RATE\":\"500\",\"MULTICAST_ENABLE\":\"1\",\"MULTICAST_RATE\":\"200\",\"UNICAST_ENABLE\":\"2\",\"UNICAST_RATE\":\"100\"}"));
-		// the PoE state stays 2, so the PoE check reads the same before or after
-		assertTrue(eworx.saveEWorxPoePortSettings(nDeviceId, "{\"PORT\":\"2\",\"STATE\":\"2\",\"LEGACY_MODE\":\"2\",\"PLFC_STATE\":\"2\","
-			+ "\"PRIORITY\":\"3\",\"POWER_LIMIT\":\"15400\"}"));
+		// the PoE state stays 1, so the PoE check reads the same before or after
+		assertTrue(eworx.saveEWorxPoePortSettings(nDeviceId, "{\"PORT\":\"1\",\"STATE\":\"1\",\"LEGACY_MODE\":\"1\",\"PLFC_STATE\":\"2\","
+			+ "\"PRIORITY\":\"2\",\"POWER_LIMIT\":\"30000\"}"));
 		// port 1 is the top bit of the mask's first byte
 		assertTrue(eworx.savePortMirrorSettings(nDeviceId, "{\"SESSION_ID\":\"1\",\"SESSION_STATE\":\"1\",\"DEST_PORT\":\"4\",\"INGRESS_STATE\":\"2\","
 			+ "\"SOURCE_TX\":\"1,3\",\"SOURCE_RX\":\"9\"}"));
 
 		CSNMP snmpManager = snmpManager();
 		// the ports up to the page's port count, each as the save takes it
-		assertEquals(List.of("1|port 1|1|1|1|1", "2|uplink \"A\"|2|3|2|2"), rows(snmpManager, snmpManager.createEWorxPortSettingsTable(2)));
-		assertEquals(List.of("1|2|3|2|500|1|200|2|100", "2|1|1|1|1|1|1|1|1"), rows(snmpManager, snmpManager.createEWorxStormPortSettingsTable(2)));
-		assertEquals(List.of("1|2|3|4|5|6", "2|2|2|2|3|15400"), rows(snmpManager, snmpManager.createEWorxPoEPortsSettingsTable(3)));
+		assertEquals(List.of("1|port 1|1|1|1|2", "2|uplink \"A\"|2|3|2|2"), rows(snmpManager, snmpManager.createEWorxPortSettingsTable(2)));
+		assertEquals(List.of("1|2|3|2|500|1|200|2|100", "2|1|1|1|500|2|500|2|500"), rows(snmpManager, snmpManager.createEWorxStormPortSettingsTable(2)));
+		// port 2, the SFP port, has no PoE
+		assertEquals(List.of("1|1|1|2|2|30000"), rows(snmpManager, snmpManager.createEWorxPoEPortsSettingsTable(2)));
 		assertEquals(List.of("1|1|4|2|1,3|9"), rows(snmpManager, snmpManager.createEWorxPortMirrorSettingsTable(10)));
 		snmpManager.destroyContext("test");
 	}
@@ -117,10 +100,9 @@ class CSNMPSettingsTablesTest
 	void checksReportTheAgentsState()
 	{
 		CSNMP snmpManager = snmpManager();
-		assertEquals(List.of("1|2", "2|2"), rows(snmpManager, snmpManager.runEWorxPoeCheck()));
-		assertEquals(List.of("9|1000BASE-SX SFP transceiver|port 9"), rows(snmpManager, snmpManager.runEWorxSfpCheck()));
-		// objects the switch lacks read as empty settings
-		assertEquals(List.of("2|", "4|"), rows(snmpManager, snmpManager.createEWorxPoEGlobalTable()));
+		assertEquals(List.of("1|1"), rows(snmpManager, snmpManager.runEWorxPoeCheck()));
+		assertEquals(List.of("9|1000BASE-SX SFP transceiver|port 2"), rows(snmpManager, snmpManager.runEWorxSfpCheck()));
+		assertEquals(List.of("2|30000", "4|1"), rows(snmpManager, snmpManager.createEWorxPoEGlobalTable()));
 		snmpManager.destroyContext("test");
 
 		assertFalse(snmpManager.runEWorxPoeCheck());

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +27,7 @@ import com.fenrivio.stubs.snmpagent.SnmpAgent;
 class SwitchQoSPoEMaintenanceTest
 {
 	private static final String MIB = "1.3.6.1.4.1.10297.202.7000.";
+	private static String strSwitchOids;
 	private static final ArrayList<SnmpAgent> agents = new ArrayList<SnmpAgent>();
 	private static final ArrayList<Integer> segments = new ArrayList<Integer>();
 	private static DeviceTreeTable table;
@@ -37,18 +40,11 @@ class SwitchQoSPoEMaintenanceTest
 	static void setUp() throws Exception
 	{
 		TestHost.database();
+		// the shipped managed switch
+		strSwitchOids = Files.readString(Paths.get("../stubs/oids/managed-switch.oids"));
 		table = new DeviceTreeTable();
 		segments.add(TestHost.segment("swq-" + System.nanoTime()));
-		// storm control unit and preamble, QoS mode, PoE budget and overload, save configuration,
-		// SFP entity, and for ports 1 and 2: ingress bandwidth state and rate, PoE state, counter clear
-		StringBuilder sbOids = new StringBuilder();
-		for (String strOid : new String[] {"5.1.1.0", "5.1.2.0", "6.1.1.0", "7.3.1.2.0", "7.3.1.4.0", "9.4.3.0"})
-			sbOids.append(MIB + strOid + " INTEGER 1\n");
-		sbOids.append("1.3.6.1.2.1.47.1.1.1.1.2.9 STRING 1000BASE-LX SFP\n1.3.6.1.2.1.47.1.1.1.1.7.9 STRING port 9\n");
-		for (int nPort = 1; nPort <= 2; nPort++)
-			for (String strColumn : new String[] {"6.3.1.1.1.2.", "6.3.1.1.1.3.", "7.3.2.1.2.", "1.3.1.1.2."})
-				sbOids.append(MIB + strColumn + nPort + " INTEGER 2\n");
-		strSwitch = device("127.0.25.71", sbOids.toString());
+		strSwitch = device("127.0.25.71", strSwitchOids);
 	}
 
 	/** Starts an agent on strIP:161 holding strOids and adds it to the tree as a managed switch. */
@@ -92,7 +88,7 @@ class SwitchQoSPoEMaintenanceTest
 		assertEquals(List.of("1|1", "2|3"), saveAndRead("saveEWorxStormGlobalSettings", "{\"INDEX\":\"2\",\"VALUE\":\"3\"}",
 			"createEWorxStormGlobalSettingsTable"));
 		assertEquals(List.of("1|2"), saveAndRead("saveEWorxQoSBasicSetting", "{\"VALUE\":\"2\"}", "createEWorxQoSBasicSettingsTable"));
-		assertEquals(List.of("1|2|2", "2|1|5000"), saveAndRead("saveEWorxIngressBWSettings", "{\"PORT\":\"2\",\"STATE\":\"1\","
+		assertEquals(List.of("1|2|0", "2|1|5000"), saveAndRead("saveEWorxIngressBWSettings", "{\"PORT\":\"2\",\"STATE\":\"1\","
 			+ "\"BANDWIDTH_RATE\":\"5000\"}", "createEWorxIngressBWSettingsTable"));
 		assertEquals(List.of("2|60000", "4|1"), saveAndRead("saveEWorxPoEGlobalSettings", "{\"INDEX\":\"2\",\"RATE\":\"60000\"}",
 			"createEWorxPoEGlobalTable"));
@@ -108,14 +104,14 @@ class SwitchQoSPoEMaintenanceTest
 	@Test
 	void checksCountersAndFactoryReset() throws Exception
 	{
-		assertEquals(List.of("1|2", "2|2"), rows(post("page_action_type", "runEWorxPoeCheck", "device_id", strSwitch)));
-		assertEquals(List.of("9|1000BASE-LX SFP|port 9"), rows(post("page_action_type", "runEWorxSfpCheck", "device_id", strSwitch)));
+		assertEquals(List.of("1|1"), rows(post("page_action_type", "runEWorxPoeCheck", "device_id", strSwitch)));
+		assertEquals(List.of("9|1000BASE-SX SFP transceiver|port 2"), rows(post("page_action_type", "runEWorxSfpCheck", "device_id", strSwitch)));
 		assertEquals("SUCCESS", post("page_action_type", "resetPortCounter", "device_id", strSwitch, "json_obj", "{\"PORT\":\"2\"}"));
 		assertEquals("1", agents.get(0).getValue(MIB + "1.3.1.1.2.2").toString());
 		assertEquals("ERROR", post("page_action_type", "resetPortCounter", "device_id", strSwitch, "json_obj", "{\"PORT\":\"7\"}"));
 
 		// the reset switch leaves the tree; a switch that refuses the reset stays
-		String strReset = device("127.0.25.72", MIB + "8.5.1.0 INTEGER 2\n" + MIB + "8.6.1.0 INTEGER 2\n");
+		String strReset = device("127.0.25.72", strSwitchOids);
 		assertTrue(post("page_action_type", "runEWorxDeviceReset", "device_id", strReset).contains("\"127.0.25.72\" has been removed from iView."));
 		assertEquals("1", agents.get(1).getValue(MIB + "8.5.1.0").toString());
 		assertFalse(new DeviceTreeTable().getDevice(Integer.parseInt(strReset)));
