@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpSession;
@@ -13,11 +15,10 @@ import org.junit.jupiter.api.Test;
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.DeviceTreeTable;
-import com.fenrivio.iview.database.DeviceUMAItem;
 import com.fenrivio.iview.database.DeviceUMATable;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
-/** The UMA inventory of a segment through NetworkServlet: the stand-in agent is an mc chassis with a module in slot 2. */
+/** The UMA inventory of a segment through NetworkServlet: the stand-in agent is the sample device, a chassis with modules in slots 1 and 3. */
 class UMAInventoryTest
 {
 	private static final String IP = "127.0.25.61";
@@ -43,12 +44,9 @@ class UMAInventoryTest
 	void inventoryStoresTheChassisModules() throws Exception
 	{
 		TestHost.database();
-		// module table: slot 1 empty, slot 2 module type 46; the module answers its PROM version,
-		// that it has no remote (neither RDB slave nor master), its serial, part number
-		SnmpAgent agent = TestHost.agent(IP, "uma-get", "uma-set", "1.3.6.1.2.1.1.5.0 STRING uma-chassis\n1.3.6.1.4.1.661.6.1.5.1.4.1 INTEGER 0\n"
-			+ "1.3.6.1.4.1.661.6.1.5.1.4.2 INTEGER 46\nSLOT 2\n1.3.6.1.4.1.661.4.6.10.1.3.1 STRING A2-10\n"
-			+ "1.3.6.1.4.1.661.8.1.1.13.1 INTEGER 2\n1.3.6.1.4.1.661.8.1.1.14.1 INTEGER 2\n1.3.6.1.4.1.661.2.9.1.4.1 STRING UMA-SN-2\n"
-			+ "1.3.6.1.4.1.661.2.9.1.5.1 STRING UMA-PN\n");
+		// module table: slot 1 type 46, slot 2 empty, slot 3 type 90; each module answers its PROM
+		// version, serial and part number, and no remote
+		SnmpAgent agent = TestHost.agent(IP, "uma-get", "uma-set", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
 		DeviceTreeTable table = new DeviceTreeTable();
 		String strSegment = "uma-" + System.nanoTime();
 		ArrayList<Integer> segments = new ArrayList<Integer>();
@@ -61,10 +59,8 @@ class UMAInventoryTest
 			inventory(nSegment);
 			DeviceUMATable umaTable = new DeviceUMATable();
 			assertTrue(umaTable.getAllUMADevices(nChassis));
-			assertEquals(1, umaTable.getArrayListUMADevices().size());
-			DeviceUMAItem module = umaTable.getArrayListUMADevices().get(0);
-			assertEquals("2|19|A2-10|UMA-SN-2|UMA-PN", module.getSlotId() + "|" + module.getDeviceTypeId() + "|"
-				+ module.getPromVersion() + "|" + module.getSerialNumber() + "|" + module.getPartNumber());
+			assertEquals("[1|19|V1_00|SN-M01|PN-46, 3|90|V3_00|SN-M03|PN-90]", umaTable.getArrayListUMADevices().stream().map(m -> m.getSlotId()
+				+ "|" + m.getDeviceTypeId() + "|" + m.getPromVersion() + "|" + m.getSerialNumber() + "|" + m.getPartNumber()).sorted().toList().toString());
 
 			// a segment that holds no device: the pass ends without touching any
 			inventory(Integer.MAX_VALUE);
