@@ -8,7 +8,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +36,9 @@ import com.fenrivio.stubs.StubSettings;
  * no reply. Settings (system properties or key=value arguments): address (127.0.0.1), port
  * (34952), user (admin), password (admin), type (27), mac (00:C0:F2:00:00:01), sysName, buildDate,
  * version, promFile, mask (255.255.255.0), gateway (0.0.0.0), startSegment (C000), configKB (8),
- * tasks (hmp,flashsav), files (local files put into the file area). Start: scripts/start-hub-agent.sh
+ * tasks (hmp,flashsav), files (local files put into the file area), dir (a folder whose files are in
+ * the file area as they are at each request, besides those it holds: listed, read and deleted there;
+ * the SNMP stand-in on the same address saves UMA configurations into it). Start: scripts/start-hub-agent.sh
  */
 public class HubAgent
 {
@@ -43,6 +47,7 @@ public class HubAgent
 	private static final int CONFIG_BASE = 0xC0000;
 
 	private final Properties m_props;
+	private final Path m_dir;
 	private DatagramSocket m_socket;
 	private final Set<SocketAddress> m_setSessions = new HashSet<SocketAddress>();
 	private final byte[] m_abyMemory = new byte[0x100000];
@@ -70,11 +75,14 @@ public class HubAgent
 		public int nDate;
 		public int nHandle;
 		public byte[] abyData = new byte[0];
+		// the file of the folder dir it stands for, null when held in memory
+		public Path path;
 	}
 
 	public HubAgent(Properties props)
 	{
 		m_props = props;
+		m_dir = props.getProperty("dir") == null ? null : Paths.get(props.getProperty("dir"));
 		byte[] abyAddress = ip(props.getProperty("address", "127.0.0.1"));
 		m_abySaved[0] = abyAddress.clone();
 		m_abySaved[1] = ip(props.getProperty("mask", "255.255.255.0"));
@@ -98,7 +106,7 @@ public class HubAgent
 	public static void main(String[] args) throws Exception
 	{
 		Properties props = StubSettings.read(args, "address", "port", "user", "password", "type", "mac", "sysName", "buildDate",
-				"version", "promFile", "mask", "gateway", "startSegment", "configKB", "tasks", "files");
+				"version", "promFile", "mask", "gateway", "startSegment", "configKB", "tasks", "files", "dir");
 		HubAgent agent = new HubAgent(props);
 		if (props.getProperty("files") != null)
 			for (String strFile : props.getProperty("files").split(","))
@@ -146,7 +154,7 @@ public class HubAgent
 	}
 
 	/** The reply to one request, or null for none. */
-	synchronized byte[] answer(byte[] r, SocketAddress from)
+	synchronized byte[] answer(byte[] r, SocketAddress from) throws IOException
 	{
 		int nOp = u8(r, 0);
 		if (nOp == 0xFB)
@@ -444,8 +452,9 @@ public class HubAgent
 		return a;
 	}
 
-	private byte[] fileArea(byte[] r)
+	private byte[] fileArea(byte[] r) throws IOException
 	{
+		refresh();
 		switch (u8(r, 1))
 		{
 			case 1:
@@ -480,11 +489,15 @@ public class HubAgent
 				int nCount = u16(r, 8) | (u16(r, 10) << 16);
 				if (source == null || nFrom >= source.abyData.length)
 					return new byte[] {(byte)NACK};
-				byte[] a = Arrays.copyOf(r, 12 + nCount);
+				// the request's header, then the bytes read, zeros past the end of the file
+				byte[] a = Arrays.copyOf(Arrays.copyOf(r, 12), 12 + nCount);
 				System.arraycopy(source.abyData, nFrom, a, 12, Math.min(nCount, source.abyData.length - nFrom));
 				return a;
 			case 6:
-				return reply(m_listFiles.remove(handle(u16(r, 2))));
+				LfaFile gone = handle(u16(r, 2));
+				if (gone != null && gone.path != null)
+					Files.deleteIfExists(gone.path);
+				return reply(m_listFiles.remove(gone));
 			case 7:
 				// cursor: the previous entry's name, empty for the first
 				String strAfter = new String(r, 2, 32, StandardCharsets.ISO_8859_1).replaceAll("\0.*", "");
@@ -521,6 +534,27 @@ public class HubAgent
 		file.nHandle = m_nNextHandle++;
 		m_listFiles.add(file);
 		return file;
+	}
+
+	/** dir: the folder's files join the file area as they are now, and leave it once gone from the folder. */
+	private void refresh() throws IOException
+	{
+		if (m_dir == null)
+			return;
+		m_listFiles.removeIf(f -> f.path != null && !Files.isRegularFile(f.path));
+		if (!Files.isDirectory(m_dir))
+			return;
+		try (DirectoryStream<Path> stream = Files.newDirectoryStream(m_dir))
+		{
+			for (Path path : stream)
+			{
+				LfaFile file = file(path.getFileName().toString());
+				if (file == null && Files.isRegularFile(path))
+					putFile(path.getFileName().toString(), Integer.parseInt(m_props.getProperty("type", "27")), Files.readAllBytes(path)).path = path;
+				else if (file != null && path.equals(file.path))
+					file.abyData = Files.readAllBytes(path);
+			}
+		}
 	}
 
 	private LfaFile file(String strName)

@@ -78,11 +78,15 @@ import com.fenrivio.stubs.StubSettings;
  *   COLUMN STEPS COLUMN2 V1 V2 ...      after a set to a row of COLUMN2, the gets of the same row of
  *                                       the column find V1, V2 ... (INTEGER), staying at the last
  *   OID OFF VALUE                       setting the object to VALUE stops the agent answering
+ *   COLUMN SAVE V COLUMN2               a set of V to a row of COLUMN writes into the folder dir (setting)
+ *                                       a file named by the same row of COLUMN2: the objects of the slot
+ *                                       numbered by the row index (the device's without such a slot) as
+ *                                       they are now, one "OID = VALUE" a line
  *   SLOT N                              the lines below are module slot N's objects, answered to the
  *                                       communities <community>_c01_mNN (two digits at least)
  * Settings (system properties or key=value arguments): address (127.0.0.1), port (1161), oids (file),
  * getCommunity (public), setCommunity (private), v3user, v3authProto (MD5|SHA), v3authPassword,
- * v3privProto (DES|AES), v3privPassword. Start: scripts/start-snmp-agent.sh key=value...
+ * v3privProto (DES|AES), v3privPassword, dir (the folder SAVE writes to). Start: scripts/start-snmp-agent.sh key=value...
  */
 public class SnmpAgent implements CommandResponder
 {
@@ -103,6 +107,8 @@ public class SnmpAgent implements CommandResponder
 	private final TreeMap<OID, List<Variable>> m_mapSteps = new TreeMap<OID, List<Variable>>();
 	private final TreeMap<OID, LinkedList<Variable>> m_mapPending = new TreeMap<OID, LinkedList<Variable>>();
 	private final TreeMap<OID, Variable> m_mapOff = new TreeMap<OID, Variable>();
+	private final TreeMap<OID, Variable> m_mapSave = new TreeMap<OID, Variable>();
+	private final TreeMap<OID, OID> m_mapSaveName = new TreeMap<OID, OID>();
 	private boolean m_bOff;
 	private final Properties m_props;
 	private Snmp m_snmp;
@@ -116,7 +122,7 @@ public class SnmpAgent implements CommandResponder
 	public static void main(String[] args) throws Exception
 	{
 		Properties props = StubSettings.read(args, "address", "port", "oids", "getCommunity", "setCommunity", "v3user",
-				"v3authProto", "v3authPassword", "v3privProto", "v3privPassword");
+				"v3authProto", "v3authPassword", "v3privProto", "v3privPassword", "dir");
 		SnmpAgent agent = new SnmpAgent(props);
 		if (props.getProperty("oids") != null)
 			try (Reader reader = Files.newBufferedReader(Paths.get(props.getProperty("oids"))))
@@ -179,6 +185,10 @@ public class SnmpAgent implements CommandResponder
 					break;
 				case "OFF":
 					m_mapOff.put(oid, new Integer32(Integer.parseInt(parts[2])));
+					break;
+				case "SAVE":
+					m_mapSave.put(oid, new Integer32(Integer.parseInt(parts[2])));
+					m_mapSaveName.put(oid, oid(parts[3]));
 					break;
 				default:
 					String[] value = strLine.split("\\s+", 3);
@@ -398,6 +408,7 @@ public class SnmpAgent implements CommandResponder
 			}
 		}
 		List<VariableBinding> listCreated = new ArrayList<VariableBinding>();
+		List<OID> listSaves = new ArrayList<OID>();
 		for (int i = 0; i < response.size(); i++)
 		{
 			VariableBinding vb = response.get(i);
@@ -421,10 +432,36 @@ public class SnmpAgent implements CommandResponder
 					m_mapPending.put(cell(steps.getKey(), vb.getOid(), steps.getValue().size()), new LinkedList<Variable>(m_mapSteps.get(steps.getKey())));
 			if (vb.getVariable().equals(m_mapOff.get(vb.getOid())))
 				m_bOff = true;
+			for (Map.Entry<OID, Variable> save : m_mapSave.entrySet())
+				if (vb.getOid().size() == save.getKey().size() + 1 && vb.getOid().startsWith(save.getKey()) && vb.getVariable().equals(save.getValue()))
+					listSaves.add(cell(m_mapSaveName.get(save.getKey()), vb.getOid(), save.getKey().size()));
 		}
 		// the rows made here get the device's own columns once the set's values are stored
 		for (VariableBinding vb : listCreated)
 			created(rowStatusColumn(vb.getOid()), vb.getOid());
+		// and the saves, once the whole set is stored: it may name the file after the command
+		for (OID name : listSaves)
+			save(name);
+	}
+
+	/** SAVE: the objects of the slot numbered by the name cell's row, written into the folder dir under the name it holds. */
+	private void save(OID name)
+	{
+		Variable file = m_mapOids.get(name);
+		if (m_props.getProperty("dir") == null || file == null || file.toString().isEmpty())
+			return;
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<OID, Variable> entry : m_mapSlots.getOrDefault(name.last(), m_mapDevice).entrySet())
+			sb.append(entry.getKey()).append(" = ").append(entry.getValue()).append('\n');
+		try
+		{
+			Files.createDirectories(Paths.get(m_props.getProperty("dir")));
+			Files.writeString(Paths.get(m_props.getProperty("dir")).resolve(Paths.get(file.toString()).getFileName()), sb);
+		}
+		catch (IOException | RuntimeException e)
+		{
+			System.err.println("SNMP stand-in agent: configuration not saved: " + e);
+		}
 	}
 
 	/** A row the set created: its index column, DEFVAL columns, next-index objects, and active if its table says so. */
