@@ -106,7 +106,7 @@ class CSNMPStatisticsTablesTest
 		assertTrue(snmpManager.createIFStatsTable(0), snmpManager.getSNMPError());
 		List<List<Object>> listRows = rows(snmpManager);
 		assertEquals(List.of("1", "3"), column(listRows, 0));
-		assertEquals(List.of("port 1", "6", "", "1000000000", "", "1", "1", "", "1500"), listRows.get(0).subList(1, 10));
+		assertEquals(List.of("port 1", "6", "", "1000000000", "00:C0:F2:00:41:01", "1", "1", "", "1500"), listRows.get(0).subList(1, 10));
 		assertEquals(22, listRows.get(0).size());
 		assertTrue(snmpManager.createIFStatsTable(1));
 		assertEquals(List.of("1", "2", "3"), column(rows(snmpManager), 0));
