@@ -212,34 +212,49 @@ class DeviceLoginJobsTest
 		assertArrayEquals(abyImage, hub.memory(0xF000, 0, 0x10000));
 	}
 
+	/** A backup item of the device at strIP with the given login, device type, update type and slot. */
+	static UpdateItem backupItem(int nDeviceId, String strIP, String strPassword, int nDeviceTypeId, int nUpdateType, int nSlotId)
+	{
+		UpdateItem item = new UpdateItem();
+		item.setUserName("admin");
+		item.setUserPassword(strPassword);
+		item.setIPAddress(strIP);
+		item.setDeviceTypeId(nDeviceTypeId);
+		item.setGetCommunity("public");
+		item.setSetCommunity("private");
+		item.setStatus("Scheduled");
+		item.setCfgType(1);
+		item.setUpdateType(nUpdateType);
+		item.setSlotId(nSlotId);
+		item.setDeviceId(nDeviceId);
+		return item;
+	}
+
+	/** Stores item in update_table, runs BackupJob on it as ScheduleCreatorThread hands it to Quartz; its backup_log row (status, file, hash). */
+	static ResultSet backup(Connection db, UpdateItem item) throws Exception
+	{
+		assertTrue(new UpdateTable().addUpdateItem(item));
+		ResultSet rs = db.createStatement().executeQuery("SELECT MAX(nJobId) FROM update_table WHERE nDeviceId = " + item.getDeviceId());
+		rs.next();
+		JobExecutionContext context = Mockito.mock(JobExecutionContext.class);
+		Mockito.when(context.getJobDetail()).thenReturn(JobBuilder.newJob(BackupJob.class).withIdentity("backup-" + item.getDeviceId())
+			.usingJobData("jobId", rs.getString(1)).usingJobData("taskId", "0").usingJobData("taskType", "2")
+			.usingJobData("repeatUpdate", "0").usingJobData("nUpdateType", Integer.toString(item.getUpdateType()))
+			.usingJobData("nSlotId", Integer.toString(item.getSlotId()))
+			.usingJobData("updateStartTime", "2020-01-01 00:00:00").usingJobData("updateEndTime", "").build());
+		new BackupJob().execute(context);
+		rs = db.createStatement().executeQuery("SELECT strStatus, strFileName, strHashKey FROM backup_log_table WHERE nDeviceId = " + item.getDeviceId());
+		assertTrue(rs.next());
+		return rs;
+	}
+
 	@Test
 	void scheduledBackupWritesTheConfigurationFile() throws Exception
 	{
 		int nDeviceId = 220000000 + (int)(System.nanoTime() % 10000000);
-		UpdateItem item = new UpdateItem();
-		item.setUserName("admin");
-		item.setUserPassword("secret");
-		item.setIPAddress(IP);
-		item.setDeviceTypeId(27);
-		item.setGetCommunity("public");
-		item.setStatus("Scheduled");
-		item.setCfgType(1);
-		item.setDeviceId(nDeviceId);
-		assertTrue(new UpdateTable().addUpdateItem(item));
 		try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/iview", "root", ""))
 		{
-			ResultSet rs = db.createStatement().executeQuery("SELECT MAX(nJobId) FROM update_table WHERE nDeviceId = " + nDeviceId);
-			rs.next();
-			// the job as ScheduleCreatorThread hands it to Quartz
-			JobExecutionContext context = Mockito.mock(JobExecutionContext.class);
-			Mockito.when(context.getJobDetail()).thenReturn(JobBuilder.newJob(BackupJob.class).withIdentity("i22-" + nDeviceId)
-				.usingJobData("jobId", rs.getString(1)).usingJobData("taskId", "0").usingJobData("taskType", "2")
-				.usingJobData("repeatUpdate", "0").usingJobData("nUpdateType", "0").usingJobData("nSlotId", "0")
-				.usingJobData("updateStartTime", "2020-01-01 00:00:00").usingJobData("updateEndTime", "").build());
-			new BackupJob().execute(context);
-
-			rs = db.createStatement().executeQuery("SELECT strStatus, strFileName, strHashKey FROM backup_log_table WHERE nDeviceId = " + nDeviceId);
-			assertTrue(rs.next());
+			ResultSet rs = backup(db, backupItem(nDeviceId, IP, "secret", 27, 0, 0));
 			assertEquals("Complete", rs.getString(1));
 			byte[] abyFile = Files.readAllBytes(Paths.get("/tmp/iview/Config/" + rs.getString(2)));
 			assertEquals(new java.math.BigInteger(1, MessageDigest.getInstance("MD5").digest(abyFile)).toString(16), rs.getString(3));

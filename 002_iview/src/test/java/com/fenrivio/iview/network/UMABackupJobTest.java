@@ -14,14 +14,8 @@ import java.sql.ResultSet;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
-import org.mockito.Mockito;
-import org.quartz.JobBuilder;
-import org.quartz.JobExecutionContext;
 
 import com.fenrivio.iview.TestHost;
-import com.fenrivio.iview.database.UpdateItem;
-import com.fenrivio.iview.database.UpdateTable;
-import com.fenrivio.iview.scheduler.BackupJob;
 import com.fenrivio.stubs.hub.HubAgent;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
@@ -50,33 +44,10 @@ class UMABackupJobTest
 		snmp.start();
 		// the file name is the device id, the time and .cfg: at most 32 characters in the file area
 		int nDeviceId = 44000000 + (int)(System.nanoTime() % 1000000);
-		UpdateItem item = new UpdateItem();
-		item.setUserName("admin");
-		item.setUserPassword("admin");
-		item.setIPAddress(IP);
-		item.setDeviceTypeId(18);
-		item.setGetCommunity("public");
-		item.setSetCommunity("private");
-		item.setStatus("Scheduled");
-		item.setCfgType(1);
-		item.setSlotId(1);
-		item.setUpdateType(1);
-		item.setDeviceId(nDeviceId);
 		try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/iview", "root", ""))
 		{
-			assertTrue(new UpdateTable().addUpdateItem(item));
-			ResultSet rs = db.createStatement().executeQuery("SELECT MAX(nJobId) FROM update_table WHERE nDeviceId = " + nDeviceId);
-			rs.next();
-			// the job as ScheduleCreatorThread hands it to Quartz: update type 1 (the host module) of slot 1
-			JobExecutionContext context = Mockito.mock(JobExecutionContext.class);
-			Mockito.when(context.getJobDetail()).thenReturn(JobBuilder.newJob(BackupJob.class).withIdentity("uma-" + nDeviceId)
-				.usingJobData("jobId", rs.getString(1)).usingJobData("taskId", "0").usingJobData("taskType", "2")
-				.usingJobData("repeatUpdate", "0").usingJobData("nUpdateType", "1").usingJobData("nSlotId", "1")
-				.usingJobData("updateStartTime", "2020-01-01 00:00:00").usingJobData("updateEndTime", "").build());
-			new BackupJob().execute(context);
-
-			rs = db.createStatement().executeQuery("SELECT strStatus, strFileName FROM backup_log_table WHERE nDeviceId = " + nDeviceId);
-			assertTrue(rs.next());
+			// update type 1 (the host module) of slot 1
+			ResultSet rs = DeviceLoginJobsTest.backup(db, DeviceLoginJobsTest.backupItem(nDeviceId, IP, "admin", 18, 1, 1));
 			assertEquals("Complete", rs.getString(1));
 			// slot 1's objects as the module saved them (read in 256-byte blocks, the last one padded with
 			// zeros), then deleted from the device's file area
