@@ -96,6 +96,19 @@ public final class TestHost
 		return agent;
 	}
 
+	/** The SNMP v2c settings the program's SNMP classes take, for the agent at strIP:nPort with these communities. */
+	public static Properties snmpProps(String strIP, int nPort, String strGet, String strSet)
+	{
+		Properties snmpProps = new Properties();
+		snmpProps.setProperty("snmpIp", strIP);
+		snmpProps.setProperty("snmpPort", Integer.toString(nPort));
+		snmpProps.setProperty("snmpGetCommunity", strGet);
+		snmpProps.setProperty("snmpSetCommunity", strSet);
+		snmpProps.setProperty("snmpTransport", "UDP");
+		snmpProps.setProperty("snmpVersion", "2");
+		return snmpProps;
+	}
+
 	/** Adds the segment strName (callers make it unique); its id. */
 	public static int segment(String strName)
 	{

@@ -52,14 +52,7 @@ class StandInDeviceJobsTest
 
 	private static Properties props()
 	{
-		Properties snmpProps = new Properties();
-		snmpProps.setProperty("snmpIp", IP);
-		snmpProps.setProperty("snmpPort", "161");
-		snmpProps.setProperty("snmpGetCommunity", "public");
-		snmpProps.setProperty("snmpSetCommunity", "private");
-		snmpProps.setProperty("snmpTransport", "UDP");
-		snmpProps.setProperty("snmpVersion", "2");
-		return snmpProps;
+		return TestHost.snmpProps(IP, 161, "public", "private");
 	}
 
 	private String post(String... params) throws Exception

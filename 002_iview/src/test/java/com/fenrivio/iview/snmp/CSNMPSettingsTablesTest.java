@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,14 +50,7 @@ class CSNMPSettingsTablesTest
 	/** A CSNMP as the settings pages of NetworkServlet make it. */
 	private static CSNMP snmpManager()
 	{
-		Properties snmpProps = new Properties();
-		snmpProps.setProperty("snmpIp", IP);
-		snmpProps.setProperty("snmpPort", "161");
-		snmpProps.setProperty("snmpGetCommunity", "sst-get");
-		snmpProps.setProperty("snmpSetCommunity", "sst-set");
-		snmpProps.setProperty("snmpTransport", "UDP");
-		snmpProps.setProperty("snmpVersion", "2");
-		return new CSNMP(snmpProps, 0);
+		return new CSNMP(TestHost.snmpProps(IP, 161, "sst-get", "sst-set"), 0);
 	}
 
 	/** The rows of a grid, each as its cells joined by "|". */

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.fenrivio.iview.TestHost;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
 /** The statistics pages' grids, read by CSNMP's builders from the stand-in agent as the device. */
@@ -67,14 +68,7 @@ class CSNMPStatisticsTablesTest
 
 	private static CSNMP manager(SnmpAgent toAgent)
 	{
-		Properties snmpProps = new Properties();
-		snmpProps.setProperty("snmpIp", "127.0.0.1");
-		snmpProps.setProperty("snmpPort", Integer.toString(toAgent.getPort()));
-		snmpProps.setProperty("snmpGetCommunity", "public");
-		snmpProps.setProperty("snmpSetCommunity", "private");
-		snmpProps.setProperty("snmpTransport", "UDP");
-		snmpProps.setProperty("snmpVersion", "2");
-		return new CSNMP(snmpProps, 0);
+		return new CSNMP(TestHost.snmpProps("127.0.0.1", toAgent.getPort(), "public", "private"), 0);
 	}
 
 	/** The grid's rows, each a list of its cells; total must count them and page be 1. */
