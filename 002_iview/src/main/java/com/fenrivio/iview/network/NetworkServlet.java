@@ -2832,7 +2832,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 			if(objUserPref.getUserCommunityStringPrefrences(nUserId) == true)
 			{
 				tempNetwork.setSetCommunity(objUserPref.getSetCommunityString());
-				tempNetwork.setSetCommunity(objUserPref.getGetCommunityString());
+				tempNetwork.setGetCommunity(objUserPref.getGetCommunityString());
 				bUseCommon = true;
 			}
 		}

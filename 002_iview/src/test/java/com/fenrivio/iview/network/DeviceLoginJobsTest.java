@@ -18,6 +18,7 @@ import java.util.Random;
 
 import javax.servlet.http.HttpSession;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -31,11 +32,13 @@ import org.quartz.impl.StdSchedulerFactory;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
+import com.fenrivio.iview.database.DBServices;
 import com.fenrivio.iview.database.DeviceTreeItem;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.IConfigLoginTable;
 import com.fenrivio.iview.database.UpdateItem;
 import com.fenrivio.iview.database.UpdateTable;
+import com.fenrivio.iview.database.UserPreferences;
 import com.fenrivio.iview.scheduler.BackupJob;
 import com.fenrivio.iview.scheduler.QuartzProcessor;
 import com.fenrivio.iview.scheduler.RebootJob;
@@ -122,6 +125,25 @@ class DeviceLoginJobsTest
 
 		System.setProperty("iview.broadcast.address", IP);
 		assertTrue(post("page_action_type", "performIPSearchAll", "search_type", "1").contains("\"" + IP + "\""));
+	}
+
+	@Test
+	void searchAllAnswersTheUsersDefaultCommunities() throws Exception
+	{
+		int nUserId = 820000 + (int)(System.nanoTime() % 100000);
+		assertTrue(new UserPreferences().setUserCommunityStringPreferences(nUserId, "setc", "getc"));
+		try
+		{
+			System.setProperty("iview.broadcast.address", IP);
+			JSONArray rows = new JSONObject(ServletCall.post(servlet, ServletCall.session(nUserId, "i22-user", "administrator"),
+				"page_action_type", "performIPSearchAll", "search_type", "1")).getJSONArray("rows");
+			JSONArray cell = rows.getJSONObject(0).getJSONArray("cell");
+			assertEquals(IP + "|getc|setc", cell.getString(4) + "|" + cell.getString(8) + "|" + cell.getString(9));
+		}
+		finally
+		{
+			new DBServices().runUpdateStatement("DELETE FROM user_preferences_table WHERE nUserId = " + nUserId);
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.fenrivio.iview.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -115,6 +116,27 @@ class InjectorMaintenanceTest
 			Files.deleteIfExists(otherFile);
 			table.removeSegments(segments);
 			refusing.stop();
+		}
+	}
+
+	@Test
+	void resetOfTheSearchedDeviceReachesIt() throws Exception
+	{
+		// the search-table reset sets with the community "public"
+		SnmpAgent searched = TestHost.agent("127.0.25.84", "public", "public", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
+		try
+		{
+			String strSNMP = "{\"PROP_IpAddress\":\"127.0.25.84\",\"PROP_Port\":\"161\",\"PROP_GetCommunity\":\"public\",\"PROP_SetCommunity\":\"public\","
+				+ "\"PROP_Transport\":\"UDP\",\"PROP_UserName\":\"\",\"PROP_AuthProto\":\"\",\"PROP_AuthPassword\":\"\",\"PROP_PrivProto\":\"\","
+				+ "\"PROP_PrivPassword\":\"\",\"PROP_SnmpVersion\":\"2\",\"PROP_DeviceTypeId\":\"0\"}";
+			String strFound = post("page_action_type", "performSearchDevice", "json_obj", strSNMP, "mfg_search_type", "2");
+			assertFalse(strFound.contains("FAILED"), strFound);
+			assertEquals("Device Reset COMPLETE", post("page_action_type", "performDeviceReset", "device_id", "0"));
+			assertEquals("1", searched.getValue(RESET).toString());
+		}
+		finally
+		{
+			searched.stop();
 		}
 	}
 
