@@ -109,6 +109,9 @@ class SwitchQoSPoEMaintenanceTest
 		assertEquals("SUCCESS", post("page_action_type", "resetPortCounter", "device_id", strSwitch, "json_obj", "{\"PORT\":\"2\"}"));
 		assertEquals("1", agents.get(0).getValue(MIB + "1.3.1.1.2.2").toString());
 		assertEquals("ERROR", post("page_action_type", "resetPortCounter", "device_id", strSwitch, "json_obj", "{\"PORT\":\"7\"}"));
+		// the Sabre port table (switch type 3): the reset of port 2 shows in its port configuration grid
+		assertEquals("SUCCESS", post("page_action_type", "resetSabrePortCounter", "device_id", strSwitch, "switch_type", "3", "json_obj", "{\"PORT\":\"2\"}"));
+		assertEquals(List.of("1|gi1|2", "2|gi2|1"), rows(post("page_action_type", "openPortConfig", "device_id", strSwitch, "switch_type", "3")));
 
 		// the reset switch leaves the tree; a switch that refuses the reset stays
 		String strReset = device("127.0.25.72", strSwitchOids);
