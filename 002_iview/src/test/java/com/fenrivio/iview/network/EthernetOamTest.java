@@ -1,11 +1,15 @@
 package com.fenrivio.iview.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.servlet.http.HttpSession;
 
@@ -23,7 +27,7 @@ import com.fenrivio.stubs.snmpagent.SnmpAgent;
 /**
  * Ethernet OAM (CFM and 802.3ah link OAM) and Y.1564 tests of a device through NetworkServlet: the stand-in agent serves
  * the README's sample OID file (MD 1, MA 1.1 and MEP 1.1.1 on port 2 with peer MEP 2, link OAM on port 1, the Y.1564
- * test of port 2).
+ * test of port 2, and the tables the CFM saves of the module page create rows in).
  */
 class EthernetOamTest
 {
@@ -94,6 +98,41 @@ class EthernetOamTest
 			"local_mep_id", "1.1.1"));
 		assertEquals("Active|None", objStatus.getString("mep_instance_state") + "|" + objStatus.getString("mep_instance_last_defect"));
 		assertEquals("ERROR", post("page_action_type", "performOAMAGInstanceStatusCheck", "device_id", "999999999", "local_mep_id", "1.1.1"));
+	}
+
+	/** A CFM save of the module page's form: its field snmp_4 makes it a form post (sent with the set community), oam_set a CFM save. */
+	private void cfmSave(String... save) throws Exception
+	{
+		String strPage = post(Stream.concat(Stream.of("page_action_type", "getChassisModulePage", "device_id", strId, "include_results", "1",
+			"type", "46", "idx", "1", "snmp_4", "fiber module", "oam_set", "1", "oam_cmd"), Arrays.stream(save)).toArray(String[]::new));
+		assertTrue(strPage.startsWith("<<<SINGLE1>>,") && strPage.contains("value=\"fiber module\"")
+			&& strPage.endsWith("<input id=\"page_results\" type=\"hidden\" value=\"SUCCESS\" />"), strPage);
+	}
+
+	@Test
+	void cfmFormSavesMdMaAndMep() throws Exception
+	{
+		// MD 2 at the device's next MD index, MA 2.1 (its MD's next MA index) with primary VID 200, MEP 2.1.1 on port 1
+		cfmSave("create_md", "dot1agCfmMdFormat", "4", "dot1agCfmMdName", "md-2", "dot1agCfmMdMdLevel", "3");
+		cfmSave("create_ma", "dot1agCfmMdIndex", "2", "dot1agCfmMaNetFormat", "2", "dot1agCfmMaNetName", "ma-2", "dot1agCfmMaNetCcmInterval", "4",
+			"CfmMaPrimaryVID", "200");
+		cfmSave("create_mep", "dot1agCfmMaIndex", "2.1", "dot1agCfmMepIdentifier", "1", "mepType", "1", "dot1agCfmMepIfIndex", "1",
+			"dot1agCfmMepDirection", "1", "dot1agCfmMepPrimaryVid", "200");
+		JSONArray arrayMep = new JSONObject(post("page_action_type", "getOAMConfigValues", "device_id", strId, "local_mep_id", "2.1.1"))
+			.getJSONArray("MEPObject");
+		assertEquals(3, arrayMep.length());
+		assertEquals("4|md-2|3", arrayMep.getJSONObject(0).getString("MdFormat") + "|" + arrayMep.getJSONObject(0).getString("MdName") + "|"
+			+ arrayMep.getJSONObject(0).getString("MdLevel"));
+		assertEquals("2|ma-2|4", arrayMep.getJSONObject(1).getString("MaNetFormat") + "|" + arrayMep.getJSONObject(1).getString("MaNetName") + "|"
+			+ arrayMep.getJSONObject(1).getString("MaNetCcmInterval"));
+		JSONObject objMep = arrayMep.getJSONObject(2);
+		assertEquals("1|1|200|2|2.1.1", objMep.getString("MepIfIndex") + "|" + objMep.getString("MepDirection") + "|"
+			+ objMep.getString("MepPrimaryVid") + "|" + objMep.getString("MepCcmEnable") + "|" + objMep.getString("MepIndex"));
+
+		// the MEP goes again (its row and its MA's MEP list entry), so port 1 keeps no MEP
+		cfmSave("sabre_delete_remote_mep", "delete_row_2_1_1", "on");
+		assertNull(agent.getValue(MEP + "45.2.1.1"));
+		assertNull(agent.getValue(CFM + "6.3.1.2.2.1.1"));
 	}
 
 	@Test
