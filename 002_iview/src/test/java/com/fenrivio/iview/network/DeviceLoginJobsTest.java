@@ -68,8 +68,7 @@ class DeviceLoginJobsTest
 		hub = new HubAgent(props);
 		hub.start();
 		// the SNMP agent's own default communities
-		snmp = TestHost.agent(IP, "public", "private", "1.3.6.1.4.1.661.2.3.0 STRING 1.0.0\n1.3.6.1.4.1.661.2.4.0 STRING 2020/01/01 00:00\n"
-			+ "1.3.6.1.2.1.1.5.0 STRING i22-hub\n1.3.6.1.4.1.661.8.1.1.16.1 STRING hub\n");
+		snmp = TestHost.agent(IP, "public", "private", Files.readString(Paths.get("../stubs/oids/login-host.oids")));
 	}
 
 	@AfterAll
@@ -113,6 +112,7 @@ class DeviceLoginJobsTest
 		assertEquals(IP, data.getString("current_ip_address"));
 		assertEquals("255.255.255.0", data.getString("new_subnet_mask"));
 		assertEquals("admin", data.getJSONArray("UserList").getJSONObject(0).getString("UserName"));
+		assertEquals("secret", data.getJSONArray("UserList").getJSONObject(0).getString("UserPassword"));
 		assertEquals("Admin", data.getString("UserTypeAccess"));
 		assertEquals("{\"ERROR\":\"Invalid response from device.\"}", post("page_action_type", "getDeviceSessionData", "name", "admin",
 			"password", "wrong", "ipaddress", IP, "remember", "false"));

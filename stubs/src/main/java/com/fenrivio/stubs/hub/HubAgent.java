@@ -282,9 +282,9 @@ public class HubAgent
 				u[0] = 0x20;
 				u[1] = 0x09;
 				text(u, 2, astrUser[0], 8, ' ');
-				String strPassword = encodeDecode(astrUser[1]);
-				u[10] = (byte)strPassword.length();
-				text(u, 11, strPassword, 8, ' ');
+				// the user list carries the password as it is: HubSession reads that field unencoded
+				u[10] = (byte)astrUser[1].length();
+				text(u, 11, astrUser[1], 8, ' ');
 				u[19] = (byte)Integer.parseInt(astrUser[2]);
 				return u;
 			default:
