@@ -3,6 +3,8 @@ package com.fenrivio.iview.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpSession;
@@ -34,19 +36,16 @@ class ChassisViewsTest
 	{
 		TestHost.database();
 		segments.add(TestHost.segment("cv-seg-" + System.nanoTime()));
-		// an mc chassis (its unit type 18, modules in slots 1 and 2) and a managed switch
-		strChassisId = device("127.0.19.1", 18, "cv-chassis\n" + MC + "4.1.3.1 INTEGER 18\n"
-			+ MC + "5.1.4.1.1 INTEGER 46\n" + MC + "5.1.4.1.2 INTEGER 0\n" + MC + "5.1.13.1.1 INTEGER 4\n" + MC + "5.1.13.1.2 INTEGER 0\n"
-			+ DESCR + " STRING fiber module\n");
-		strSwitchId = device("127.0.19.2", 30000, "cv-switch\n");
+		// the shipped mc chassis (its unit type 18, modules in slots 1 and 2) and managed switch
+		strChassisId = device("127.0.19.1", 18, "mc-chassis.oids");
+		strSwitchId = device("127.0.19.2", 30000, "managed-switch.oids");
 	}
 
-	/** Starts an agent on strIP:161 holding the system group and strOids, and adds it to the tree. */
+	/** Starts an agent on strIP:161 holding the shipped OID file strOids, and adds it to the tree. */
 	private static String device(String strIP, int nType, String strOids) throws Exception
 	{
 		// Chassis asks port 161 of the device's address
-		agents.add(TestHost.agent(strIP, "cv-get", "cv-set",
-			"1.3.6.1.2.1.1.1.0 STRING stand-in\n1.3.6.1.2.1.1.6.0 STRING rack 19\n1.3.6.1.2.1.1.5.0 STRING " + strOids));
+		agents.add(TestHost.agent(strIP, "cv-get", "cv-set", Files.readString(Paths.get("../stubs/oids/" + strOids))));
 		return Integer.toString(TestHost.device(segments.get(0), nType, strIP, "cv-" + nType, "cv-get", "cv-set", 1));
 	}
 
@@ -73,16 +72,16 @@ class ChassisViewsTest
 		assertEquals(2, arrayChassis.length);
 		assertTrue(arrayChassis[0].startsWith("CHASSIS0]],") && arrayChassis[1].startsWith("CHASSIS_MODULE0]],"));
 		for (String strSection : arrayChassis)
-			assertTrue(strSection.contains("cv-chassis"), strSection);
+			assertTrue(strSection.contains("mc-chassis-1"), strSection);
 		// slot 1 holds module 46, which opens its module page; slot 2 is empty
-		assertTrue(arrayChassis[0].contains("rack 19") && arrayChassis[0].contains("buildChassisModuleView(1, 46)"), arrayChassis[0]);
+		assertTrue(arrayChassis[0].contains("lab rack 2") && arrayChassis[0].contains("buildChassisModuleView(1, 46)"), arrayChassis[0]);
 		assertTrue(!arrayChassis[0].contains("buildChassisModuleView(2"), arrayChassis[0]);
 
 		String[] arraySwitch = sections(strSwitchId);
 		assertEquals(3, arraySwitch.length);
 		String[] arrayTags = {"EWORX_CHASSIS0]],", "EWORX_CONTENT0]],", "EWORX_MENU0]],"};
 		for (int nLoop = 0; nLoop < 3; nLoop++)
-			assertTrue(arraySwitch[nLoop].startsWith(arrayTags[nLoop]) && arraySwitch[nLoop].contains("cv-switch"), arraySwitch[nLoop]);
+			assertTrue(arraySwitch[nLoop].startsWith(arrayTags[nLoop]) && arraySwitch[nLoop].contains("switch-1"), arraySwitch[nLoop]);
 	}
 
 	@Test
@@ -96,7 +95,7 @@ class ChassisViewsTest
 
 		strPage = ServletCall.post(servlet, session, "page_action_type", "getModulePageContent", "device_id", strChassisId,
 			"type", "46", "idx", "1");
-		assertTrue(strPage.startsWith("<<<SINGLE1>>,") && strPage.contains("cv-chassis slot 1") && strPage.contains("value=\"uplink module\""), strPage);
+		assertTrue(strPage.startsWith("<<<SINGLE1>>,") && strPage.contains("mc-chassis-1 slot 1") && strPage.contains("value=\"uplink module\""), strPage);
 
 		// a user may look but not write; a page outside the webapp is refused
 		strPage = ServletCall.post(servlet, ServletCall.session(2, "viewer", "user"), "page_action_type", "getModulePageContent",
