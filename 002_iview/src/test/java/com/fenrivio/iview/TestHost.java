@@ -96,6 +96,12 @@ public final class TestHost
 		return agent;
 	}
 
+	/** The text of the shipped OID file strName of stubs/oids (the README's device files), for agent or SnmpAgent.load. */
+	public static String oids(String strName) throws IOException
+	{
+		return Files.readString(Paths.get("../stubs/oids", strName));
+	}
+
 	/** The SNMP v2c settings the program's SNMP classes take, for the agent at strIP:nPort with these communities. */
 	public static Properties snmpProps(String strIP, int nPort, String strGet, String strSet)
 	{

@@ -3,8 +3,6 @@ package com.fenrivio.iview.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpSession;
@@ -45,7 +43,7 @@ class ChassisViewsTest
 	private static String device(String strIP, int nType, String strOids) throws Exception
 	{
 		// Chassis asks port 161 of the device's address
-		agents.add(TestHost.agent(strIP, "cv-get", "cv-set", Files.readString(Paths.get("../stubs/oids/" + strOids))));
+		agents.add(TestHost.agent(strIP, "cv-get", "cv-set", TestHost.oids(strOids)));
 		return Integer.toString(TestHost.device(segments.get(0), nType, strIP, "cv-" + nType, "cv-get", "cv-set", 1));
 	}
 

@@ -68,7 +68,7 @@ class DeviceLoginJobsTest
 		hub = new HubAgent(props);
 		hub.start();
 		// the SNMP agent's own default communities
-		snmp = TestHost.agent(IP, "public", "private", Files.readString(Paths.get("../stubs/oids/login-host.oids")));
+		snmp = TestHost.agent(IP, "public", "private", TestHost.oids("login-host.oids"));
 	}
 
 	@AfterAll

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +50,7 @@ class EthernetOamTest
 	{
 		TestHost.database();
 		// the agent's own default communities
-		agent = TestHost.agent("127.0.29.91", "public", "private", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
+		agent = TestHost.agent("127.0.29.91", "public", "private", TestHost.oids("sample-device.oids"));
 		String strSegment = "oam-" + System.nanoTime();
 		segments.add(TestHost.segment(strSegment));
 		strId = Integer.toString(TestHost.device(segments.get(0), 18, "127.0.29.91", strSegment, "public", "private", 1));

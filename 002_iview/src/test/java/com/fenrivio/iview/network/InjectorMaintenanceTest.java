@@ -42,8 +42,8 @@ class InjectorMaintenanceTest
 	static void start() throws Exception
 	{
 		TestHost.database();
-		injector = TestHost.agent("127.0.25.81", "inj-get", "inj-set", Files.readString(Paths.get("../stubs/oids/poe-injector.oids")));
-		module = TestHost.agent("127.0.25.83", "public", "private", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
+		injector = TestHost.agent("127.0.25.81", "inj-get", "inj-set", TestHost.oids("poe-injector.oids"));
+		module = TestHost.agent("127.0.25.83", "public", "private", TestHost.oids("sample-device.oids"));
 		for (int nLoop = 0; nLoop < MODELS.length; nLoop += 2)
 			new DBServices().runUpdateStatement("INSERT INTO adv_device_table (nDeviceTypeId, strModelId) SELECT ?, ? FROM DUAL WHERE NOT EXISTS"
 				+ " (SELECT * FROM adv_device_table WHERE strModelId = ?)", new ArrayList<String>(Arrays.asList(MODELS[nLoop + 1], MODELS[nLoop], MODELS[nLoop])));
@@ -123,7 +123,7 @@ class InjectorMaintenanceTest
 	void resetOfTheSearchedDeviceReachesIt() throws Exception
 	{
 		// the search-table reset sets with the community "public"
-		SnmpAgent searched = TestHost.agent("127.0.25.84", "public", "public", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
+		SnmpAgent searched = TestHost.agent("127.0.25.84", "public", "public", TestHost.oids("sample-device.oids"));
 		try
 		{
 			String strSNMP = "{\"PROP_IpAddress\":\"127.0.25.84\",\"PROP_Port\":\"161\",\"PROP_GetCommunity\":\"public\",\"PROP_SetCommunity\":\"public\","

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -38,7 +36,7 @@ class StandInDeviceJobsTest
 	{
 		TestHost.database();
 		// the agent's own default communities
-		agent = TestHost.agent(IP, "public", "private", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
+		agent = TestHost.agent(IP, "public", "private", TestHost.oids("sample-device.oids"));
 		segments.add(TestHost.segment("sdj-seg-" + System.nanoTime()));
 		nDeviceId = TestHost.device(segments.get(0), 18, IP, "sdj-device", "public", "private", 1);
 	}

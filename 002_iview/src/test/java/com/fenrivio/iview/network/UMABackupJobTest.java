@@ -3,7 +3,7 @@ package com.fenrivio.iview.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.Reader;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,10 +36,7 @@ class UMABackupJobTest
 		Properties settings = (Properties)props.clone();
 		settings.setProperty("port", "161");
 		SnmpAgent snmp = new SnmpAgent(settings);
-		try (Reader reader = Files.newBufferedReader(Paths.get("../stubs/oids/sample-device.oids")))
-		{
-			snmp.load(reader);
-		}
+		snmp.load(new StringReader(TestHost.oids("sample-device.oids")));
 		hub.start();
 		snmp.start();
 		// the file name is the device id, the time and .cfg: at most 32 characters in the file area

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpSession;
@@ -46,7 +44,7 @@ class UMAInventoryTest
 		TestHost.database();
 		// module table: slot 1 type 46, slot 2 empty, slot 3 type 90; each module answers its PROM
 		// version, serial and part number, and no remote
-		SnmpAgent agent = TestHost.agent(IP, "uma-get", "uma-set", Files.readString(Paths.get("../stubs/oids/sample-device.oids")));
+		SnmpAgent agent = TestHost.agent(IP, "uma-get", "uma-set", TestHost.oids("sample-device.oids"));
 		DeviceTreeTable table = new DeviceTreeTable();
 		String strSegment = "uma-" + System.nanoTime();
 		ArrayList<Integer> segments = new ArrayList<Integer>();

@@ -89,7 +89,7 @@ class SSHDeviceJobsTest
 		device = new SshDevice(IP, table.getSSHPort(), "admin", "admin", dir.resolve("device"), nTftpPort, "hostname sw-" + System.nanoTime() + "\n");
 		otherDevice = new SshDevice(OTHER_IP, table.getSSHPort(), "admin", "other", dir.resolve("other"), nTftpPort, "hostname other\n");
 		// the reboot check asks the device's agent version and build date
-		agent = TestHost.agent(IP, "ssh-get", "ssh-set", Files.readString(Paths.get("../stubs/oids/login-host.oids")));
+		agent = TestHost.agent(IP, "ssh-get", "ssh-set", TestHost.oids("login-host.oids"));
 	}
 
 	@AfterAll

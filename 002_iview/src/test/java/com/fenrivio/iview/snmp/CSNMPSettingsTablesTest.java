@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +31,7 @@ class CSNMPSettingsTablesTest
 	{
 		TestHost.database();
 		// CEWorxSwitch asks port 161 of the device's address; the shipped managed switch
-		agent = TestHost.agent(IP, "sst-get", "sst-set", Files.readString(Paths.get("../stubs/oids/managed-switch.oids")));
+		agent = TestHost.agent(IP, "sst-get", "sst-set", TestHost.oids("managed-switch.oids"));
 
 		segments.add(TestHost.segment("sst-seg-" + System.nanoTime()));
 		nDeviceId = TestHost.device(segments.get(0), 30000, IP, "sst-switch", "sst-get", "sst-set", 1);

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -52,7 +50,7 @@ class CSNMPStatisticsTablesTest
 	static void startAgent() throws IOException
 	{
 		// the shipped managed switch: ports 1 (up) and 2 (down, an SFP port) and VLAN interface 3 (up)
-		agent = start(Files.readString(Paths.get("../stubs/oids/managed-switch.oids")) + "\n" + OIDS);
+		agent = start(TestHost.oids("managed-switch.oids") + "\n" + OIDS);
 	}
 
 	@AfterAll

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +39,7 @@ class SwitchQoSPoEMaintenanceTest
 	{
 		TestHost.database();
 		// the shipped managed switch
-		strSwitchOids = Files.readString(Paths.get("../stubs/oids/managed-switch.oids"));
+		strSwitchOids = TestHost.oids("managed-switch.oids");
 		table = new DeviceTreeTable();
 		segments.add(TestHost.segment("swq-" + System.nanoTime()));
 		strSwitch = device("127.0.25.71", strSwitchOids);
