@@ -19,8 +19,8 @@ import com.fenrivio.stubs.snmpagent.SnmpAgent;
 /** The chassis, switch and module views of NetworkServlet, filled from the templates and the stand-in agents. */
 class ChassisViewsTest
 {
-	private static final String MC = "1.3.6.1.4.1.661.6.1.";
-	private static final String DESCR = MC + "5.1.10.1.1";
+	// slot 1's module description
+	private static final String DESCR = "1.3.6.1.4.1.661.6.1.5.1.10.1.1";
 	private static final ArrayList<SnmpAgent> agents = new ArrayList<SnmpAgent>();
 	private static final ArrayList<Integer> segments = new ArrayList<Integer>();
 	private static String strChassisId;
