@@ -25,7 +25,8 @@ public class SNMPTrapSenderInterface
 	/**
 	 * Sends the trap's bindings, in order, as an SNMPv2c trap with the given community. A v2 trap
 	 * PDU travels only in a v2c message, so the message is v2c whatever version is passed
-	 * (CSNMPTraps passes 0). Westhawk encodes the message and sends it before this returns.
+	 * (CSNMPTraps passes 1, the v2c version number). Westhawk encodes the message and sends it
+	 * before this returns.
 	 */
 	public synchronized void sendTrap(int nVersion, InetAddress hostAddress, String strCommunity, SNMPv2TrapPDU pdu) throws IOException
 	{

@@ -1793,7 +1793,7 @@ public class CSNMPTraps implements SNMPv1TrapListener, SNMPv2TrapListener, Runna
 
                  logFile.writeLogEntry("performTrapForwarding: " + agentIPAddress.getHostAddress() + "\n");
 
-                 trapSenderInterface.sendTrap( 0, agentIPAddress, strForwardCommunity, pdu );
+                 trapSenderInterface.sendTrap( 1, agentIPAddress, strForwardCommunity, pdu );
              }
          }
      }
