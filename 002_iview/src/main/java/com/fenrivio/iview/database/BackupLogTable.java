@@ -343,6 +343,8 @@ public class BackupLogTable extends DBServices
 		strSQL = "SELECT strFileName ";
 		strSQL += "FROM backup_log_table a ";
 		strSQL += "WHERE strFileName IS NOT NULL ";
+		strSQL += "AND a.nDeviceId = " + Integer.toString(nDeviceId) + " ";
+		strSQL += "AND a.nParentId = " + Integer.toString(nParentId) + " ";
 		strSQL += "AND dtLastUpdate = ";
 		strSQL += "(SELECT MAX(dtLastUpdate) from backup_log_table b WHERE b.nDeviceId = ";
 		strSQL += Integer.toString(nDeviceId);
