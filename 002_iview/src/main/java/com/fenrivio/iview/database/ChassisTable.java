@@ -47,6 +47,7 @@ public class ChassisTable extends DBServices
 				{
 					strResults = resultset.getString("strFilename");
 					setChassisFilename(strResults);
+					setChassisTypeId(nChassisTypeId);
 					bReturn = true;
 				}
 				resultset.close();
