@@ -641,6 +641,8 @@ System.out.println("/************************2******************************/");
 		try 
 		{
 			BufferedWriter out = new BufferedWriter(new FileWriter(strFilename ));
+			try
+			{
 			if(  nMax > 0 )
 			{
 				out.write( strColList );
@@ -652,7 +654,11 @@ System.out.println("/************************2******************************/");
 				}
 			}
 
-			out.close();
+			}
+			finally
+			{
+				out.close();
+			}
 		    bReturn = true;
 		} 
 		catch (IOException e) 
@@ -826,7 +832,7 @@ System.out.println("/************************2******************************/");
 		String strReturn = new String();
 		
 		int nPos = strValue.lastIndexOf( ".0" );
-		if ( nPos != -1 )
+		if ( nPos != -1 && strValue.substring( nPos + 1 ).matches( "0+" ) )
 		{
 			strReturn = strValue.substring( 0, nPos );
 		}
@@ -1040,6 +1046,7 @@ System.out.println("/************************2******************************/");
 					strJSONResults.append( resultset.getString("Msg_text") );
 					strJSONResults.append( "\"]},");
 					nRows++;
+					bReturn = true;
 				}
 				
 				resultset.close();
@@ -1127,6 +1134,8 @@ System.out.println("/************************2******************************/");
 		try 
 		{
 			BufferedReader in = new BufferedReader(new FileReader( dbConfigFile ));
+			try
+			{
 			while( ( strIn = in.readLine() )  != null )
 			{
 				if ( strIn.length() > 0 )
@@ -1153,7 +1162,11 @@ System.out.println("/************************2******************************/");
 					}
 				}	
 			}
-			in.close();
+			}
+			finally
+			{
+				in.close();
+			}
 			if ( bFoundURL == true && bFoundUserID == true && bFoundPassword == true )
 				bReturn = true;
 		} 
