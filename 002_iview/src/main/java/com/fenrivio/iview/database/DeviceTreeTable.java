@@ -1643,7 +1643,8 @@ public class DeviceTreeTable extends DBServices
 		{
 			strSQL.append("P.strFilename AS strUpdatePromFilename, P.strPromVersion AS strNewVersion, P.bNoHeader, P.bIsNew, P.bNewLargeProm, IF(P.dtBuildDate > V.strBuildDate, 1, 0) AS nNewer ");
 			strSQL.append("FROM (" + DEVICE_UNION_SQL + ") AS V LEFT JOIN prom_files_table P ON P.nDeviceTypeId = ");
-			strSQL.append("(CASE WHEN V.nDeviceTypeId = 90 THEN 27 WHEN V.nUMAType > 0 AND V.nDeviceTypeId = 48 THEN 19 WHEN V.nUMAType > 0 AND V.nDeviceTypeId = 52 THEN 17 ELSE V.nDeviceTypeId END)) AS W WHERE 1 = 1");
+			strSQL.append("(CASE WHEN V.nDeviceTypeId = 90 THEN 27 WHEN V.nUMAType > 0 AND V.nDeviceTypeId = 48 THEN 19 WHEN V.nUMAType > 0 AND V.nDeviceTypeId = 52 THEN 17 ELSE V.nDeviceTypeId END) ");
+			strSQL.append("AND P.strFilename = (SELECT P2.strFilename FROM prom_files_table P2 WHERE P2.nDeviceTypeId = P.nDeviceTypeId ORDER BY P2.dtBuildDate DESC, P2.strFilename DESC LIMIT 1)) AS W WHERE 1 = 1");
 		}
 		if (nCheckForRestore == 1)
 		{
