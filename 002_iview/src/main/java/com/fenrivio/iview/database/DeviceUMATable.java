@@ -275,6 +275,7 @@ public class DeviceUMATable extends DBServices {
 		// remote devices are only looked up when host devices exist
 		if (getAllChassisUMADevices(nParentDeviceId)) {
 			bHostDevicesAvail = true;
+			setArrayListRemoteUMADevices(new ArrayList<DeviceUMAItem>());
 			bRemoteDevicesAvail = getAllChassisRemoteUMADevices(nParentDeviceId);
 		}//if
 
