@@ -70,6 +70,7 @@ public class ModuleTable extends DBServices
 					}
 					
 					setModuleType(nTempModuleType);
+					setModuleId(nModuleId);
 					
 					bReturn = true;
 				}			
@@ -134,6 +135,7 @@ public class ModuleTable extends DBServices
 					setRemoteFilename(resultset.getString("strRemoteFileName"));
 					setMenuFilename(resultset.getString("strMenuFileName"));
 					setStandaloneFileName(resultset.getString("strStandaloneFileName"));
+					setModuleId(nModuleId);
 	
 					bReturn = true;
 				}			
