@@ -106,6 +106,7 @@ public class PSTable extends DBServices
 		
 		int nTotalDevices = 0;
 		int nPage = nPageToGet - 1;
+		boolean bDeviceIdFound = false;
 		
 		if ((strSearchTerm.length() > 0) && (strSearchCol.compareToIgnoreCase("ps.nDeviceId") == 0))
 		{
@@ -117,6 +118,7 @@ public class PSTable extends DBServices
 			if (nFoundId != null)
 			{
 				strSearchTerm = Integer.toString(nFoundId.intValue());
+				bDeviceIdFound = true;
 			}
 			
 			strSQL = new StringBuffer();
@@ -129,7 +131,8 @@ public class PSTable extends DBServices
 		if ((strSearchTerm != null) && (strSearchTerm.length() > 0))
 		{
 			strSQL.append(" WHERE " + quoteColumn(strSearchCol) + " LIKE ?");
-			strLikeTerm = "%" + strSearchTerm + "%";
+			// a resolved device id is matched exactly, not as a substring
+			strLikeTerm = bDeviceIdFound ? strSearchTerm : "%" + strSearchTerm + "%";
 		}
 		
 		Integer nCountResult = getSingleIntegerParam(strSQL.toString(), strLikeTerm, "TOTAL_DEVICES");
@@ -491,6 +494,7 @@ public class PSTable extends DBServices
 		String strRow = new String();
 		
 		int nCount = 0;
+		boolean bDeviceIdFound = false;
 		
 		if ((strSearchTerm.length() > 0) && (strSearchCol.compareToIgnoreCase("ps.nDeviceId") == 0))
 		{
@@ -502,14 +506,14 @@ public class PSTable extends DBServices
 			if (nFoundId != null)
 			{
 				strSearchTerm = Integer.toString(nFoundId.intValue());
+				bDeviceIdFound = true;
 			}
 			
 			strSQL = new StringBuffer();
 		}
 		
-		try
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(strFilename)))
 		{
-			BufferedWriter out = new BufferedWriter(new FileWriter(strFilename));
 			int nLoop = 0;
 			int nMax = 0;
 			
@@ -552,7 +556,7 @@ public class PSTable extends DBServices
 						
 						if ((strSearchTerm != null) && (strSearchTerm.length() > 0))
 						{
-							pstmt.setString(1, "%" + strSearchTerm + "%");
+							pstmt.setString(1, bDeviceIdFound ? strSearchTerm : "%" + strSearchTerm + "%");
 						}
 						
 						stmt = pstmt;
