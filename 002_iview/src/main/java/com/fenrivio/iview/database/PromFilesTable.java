@@ -19,6 +19,9 @@ public class PromFilesTable extends DBServices
     private String m_strPromFilename = new String();
     private String m_strPromVersion = new String();
 
+    // set by checkIfValueExists when its query could not be run
+    private boolean m_bExistsQueryFailed = false;
+
     /**
      * Returns true when a row exists for the device type. In that case both the filename and the
      * version getters are filled.
@@ -80,7 +83,8 @@ public class PromFilesTable extends DBServices
 
     /**
      * Returns false without touching the table when the build date fails the format check.
-     * Otherwise it returns the result of runUpdateStatement. Booleans are written as the quoted
+     * It also returns false without writing when the existence query fails. Otherwise it returns
+     * the result of runUpdateStatement. Booleans are written as the quoted
      * text 'true' or 'false'.
      */
     public boolean storePromValues(int nDeviceTypeId, String strFilename, boolean bNoHeader, boolean bIsNew, boolean bNewLargeProm, String strPromVersion, String strBuildDate)
@@ -136,7 +140,7 @@ public class PromFilesTable extends DBServices
                 strSQL = strSQL + "') ";
             }
 
-            bReturn = runUpdateStatement(strSQL);
+            bReturn = !m_bExistsQueryFailed && runUpdateStatement(strSQL);
         }
 
         return bReturn;
@@ -285,14 +289,15 @@ public class PromFilesTable extends DBServices
     }
 
     /**
-     * Any matching row makes this true. A failed query logs and reports false, which
-     * storePromValues takes as no row and answers with an INSERT.
+     * Any matching row makes this true. A failed query logs, reports false and sets
+     * m_bExistsQueryFailed, so storePromValues writes nothing.
      */
     private boolean checkIfValueExists(Integer nDeviceTypeId)
     {
         boolean bReturn = false;
         String strSQL = new String();
 
+        m_bExistsQueryFailed = false;
         strSQL = "SELECT nDeviceTypeId FROM prom_files_table WHERE nDeviceTypeId = " + nDeviceTypeId.toString();
 
         // sent SQL statement to database
@@ -317,6 +322,7 @@ public class PromFilesTable extends DBServices
                 System.err.println("checkIfValueExists-SQLException: " + E.getMessage());
                 System.err.println("checkIfValueExists-SQLState: " + E.getSQLState());
                 System.err.println("checkIfValueExists-VendorError: " +  E.getErrorCode());
+                m_bExistsQueryFailed = true;
             }
 
             closeDB();
