@@ -502,14 +502,14 @@ public class SystemTable extends DBServices
 					objJSON.getString("LDAPPOSTFIX"),
 					Integer.valueOf(objJSON.getString("LDAPUSERULEMATCHING").trim()),
 					objJSON.getString("LDAPUSERULEMATCHINGOID"));
+
+			// This runs whether or not the update succeeded. After an exception the previous
+			// text is kept.
+			setJSONResults(strJSONResults.toString());
 		}
 		catch(Exception ex)
 		{
 		}
-		
-		// This runs whether or not the update succeeded. After an exception the stored text ends
-		// wherever building stopped, so it may not be a complete JSON object.
-		setJSONResults(strJSONResults.toString());
 
 		return bReturn;
 	}
@@ -1165,17 +1165,17 @@ public class SystemTable extends DBServices
 					strJSONResults.append(Integer.toString(resultset.getInt("nUseRollMap")));
 					strJSONResults.append("\",\"LDAPUSERROLE\":\"");
 					strTemp = resultset.getString("strLDAPUserRole");
-					if ( strTemp.length() > 0 )
+					if ( strTemp != null && strTemp.length() > 0 )
 						strTemp = checkForQuoteAndBackslash(strTemp);
 					strJSONResults.append(strTemp);
 					strJSONResults.append("\",\"LDAPOPERROLE\":\"");
 					strTemp = resultset.getString("strLDAPOperRole");
-					if ( strTemp.length() > 0 )
+					if ( strTemp != null && strTemp.length() > 0 )
 						strTemp = checkForQuoteAndBackslash(strTemp);
 					strJSONResults.append(strTemp);
 					strJSONResults.append("\",\"LDAPADMINROLE\":\"");
 					strTemp = resultset.getString("strLDAPAdminRole");
-					if ( strTemp.length() > 0 )
+					if ( strTemp != null && strTemp.length() > 0 )
 						strTemp = checkForQuoteAndBackslash(strTemp);
 					strJSONResults.append(strTemp);
 					strJSONResults.append("\",\"LDAPAUTHENTICATE\":\"");
@@ -1186,12 +1186,12 @@ public class SystemTable extends DBServices
 					strJSONResults.append(Integer.toString(resultset.getInt("nUseCustomFormat")));
 					strJSONResults.append("\",\"LDAPPREFIX\":\"");
 					strTemp = resultset.getString("strLDAPPrefix");
-					if ( strTemp.length() > 0 )
+					if ( strTemp != null && strTemp.length() > 0 )
 						strTemp = checkForQuoteAndBackslash(strTemp);
 					strJSONResults.append(strTemp);
 					strJSONResults.append("\",\"LDAPPOSTFIX\":\"");
 					strTemp =  resultset.getString("strLDAPPostfix");
-					if ( strTemp.length() > 0 )
+					if ( strTemp != null && strTemp.length() > 0 )
 						strTemp = checkForQuoteAndBackslash(strTemp);
 					strJSONResults.append(strTemp);
 					strJSONResults.append("\",\"LDAPUSERULEMATCHING\":\"");
