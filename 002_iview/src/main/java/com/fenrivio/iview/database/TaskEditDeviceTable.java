@@ -218,7 +218,18 @@ public class TaskEditDeviceTable extends DBServices{
 				// filename for this 
 				// device
 				//-----------------------
-				bReturn = updateSelectedPROMVersion(strFilename, strUpdatePromVersion, bNoHeader, bIsNew, bNewLargeProm, dtBuildDate, nUserId, strDtCreated, nDeviceId, nParentId);
+				if ((strUpdatePromVersion != null) && (!strUpdatePromVersion.equals(""))) {
+					sqlInj |= cutil.checkSQLInjection(strUpdatePromVersion);
+				}
+				if ((dtBuildDate != null) && (!dtBuildDate.equals(""))) {
+					sqlInj |= cutil.checkSQLInjection(dtBuildDate);
+				}
+				if ((strDtCreated != null) && (!strDtCreated.equals(""))) {
+					sqlInj |= cutil.checkSQLInjection(strDtCreated);
+				}
+				if (!sqlInj) {
+					bReturn = updateSelectedPROMVersion(strFilename, strUpdatePromVersion, bNoHeader, bIsNew, bNewLargeProm, dtBuildDate, nUserId, strDtCreated, nDeviceId, nParentId);
+				}
 			}
 
 		} catch (Exception e) {
@@ -464,7 +475,12 @@ public class TaskEditDeviceTable extends DBServices{
 				// filename for this
 				// device
 				//-----------------------
-				bReturn = updateSelectedCfgFile(strFilename, nUserId, strDtCreated, nDeviceId, nParentId);
+				if ((strDtCreated != null) && (!strDtCreated.equals(""))) {
+					sqlInj = cutil.checkSQLInjection(strDtCreated);
+				}
+				if (!sqlInj) {
+					bReturn = updateSelectedCfgFile(strFilename, nUserId, strDtCreated, nDeviceId, nParentId);
+				}
 			}
 
 		} catch (Exception e) {
@@ -500,6 +516,9 @@ public class TaskEditDeviceTable extends DBServices{
 			setUserId(nUserId);
 			setCheckForRestore(objTemp.getInt("CHECKRESTORE"));
 			strDtCreated = objTemp.getString("CREATE_DATE");
+			if ((strDtCreated != null) && (!strDtCreated.equals("")) && new CUtils().checkSQLInjection(strDtCreated)) {
+				return bReturn;
+			}
 			setDtCreated(strDtCreated);
 			nTaskType = objTemp.getInt("TASK_TYPE");
 
@@ -565,6 +584,9 @@ public class TaskEditDeviceTable extends DBServices{
 			nUserId = objTemp.getInt("USER_ID");
 			setUserId(nUserId);
 			strDtCreated = objTemp.getString("CREATE_DATE");
+			if ((strDtCreated != null) && (!strDtCreated.equals("")) && new CUtils().checkSQLInjection(strDtCreated)) {
+				return bReturn;
+			}
 			setDtCreated(strDtCreated);
 			nTaskType = objTemp.getInt("TASK_TYPE");
 			nTempMax = objTemp.getInt("MAX_DEVICES");
@@ -610,7 +632,7 @@ public class TaskEditDeviceTable extends DBServices{
 				// Finally, get the new set of data to display based
 				// off of the reduced number of devices selected
 				//---------------------------------------------------
-				if (getTaskEditorSearchDevices()) {
+				if (getTaskEditorSearchDevices_DEPRECATED()) {
 					buildJSONSearchDevices();
 					strJSONDevices = getJSONObject();
 				} else {
@@ -877,6 +899,9 @@ public class TaskEditDeviceTable extends DBServices{
 			nUserId = objTemp.getInt("USER_ID");
 			setUserId(nUserId);
 			strDtCreated = objTemp.getString("CREATE_DATE");
+			if ((strDtCreated != null) && (!strDtCreated.equals("")) && new CUtils().checkSQLInjection(strDtCreated)) {
+				return bReturn;
+			}
 			setDtCreated(strDtCreated);
 			setMaxDevicesPerPage(objTemp.getInt("MAX_DEVICES_PER_PAGE"));
 			setMinDevices(objTemp.getInt("MIN_DEVICES"));
@@ -884,7 +909,7 @@ public class TaskEditDeviceTable extends DBServices{
 			setDirection(objTemp.getInt("DIRECTION"));
 			setCheckForRestore(objTemp.getInt("CHECKRESTORE"));
 			getDeviceCount(false);
-			if (getTaskEditorSearchDevices()) {
+			if (getTaskEditorSearchDevices_DEPRECATED()) {
 				buildJSONSearchDevices();
 				strJSONDevices = getJSONObject();
 			} else {
@@ -1075,6 +1100,9 @@ public class TaskEditDeviceTable extends DBServices{
 			nUserId = objJSON.getInt("USER_ID");
 			setUserId(nUserId);
 			strDtCreated = objJSON.getString("CREATE_DATE");
+			if ((strDtCreated != null) && (!strDtCreated.equals("")) && new CUtils().checkSQLInjection(strDtCreated)) {
+				return bReturn;
+			}
 			setDtCreated(strDtCreated);
 			setTaskId(nTaskId);
 			//------------------------------
@@ -1636,6 +1664,7 @@ public class TaskEditDeviceTable extends DBServices{
 							nUpdateType = 2; // Remote
 							break;
 						default:
+							nUpdateType = 0;
 							break;
 						}
 					} else {
@@ -1731,7 +1760,7 @@ public class TaskEditDeviceTable extends DBServices{
 			strSQL.append(" AND a.nDeviceId IN (SELECT g.nDeviceId FROM backup_log_table AS g WHERE g.nDeviceId = a.nDeviceId AND g.nParentId = a.nParentId AND g.strStatus = 'Complete' ) ");
 		} 
 		if (nFindAllPromDevices == 1) {
-			strSQL.append(" AND e.nDeviceTypeId = a.nDeviceTypeId AND e.dtBuildDate < a.strBuildDate ");
+			strSQL.append(" AND e.nDeviceTypeId = a.nDeviceTypeId AND e.strPromVersion < a.strPromVersion ");
 		} 
 		if (nExcludeExceptions == 1) {
 			strSQL.append(" AND a.nDeviceStatus = 1 ");
@@ -2225,6 +2254,9 @@ public class TaskEditDeviceTable extends DBServices{
 			if ((nTempMaxDevices % nTempMaxPerPage) == 0) {
 				nTempMaxDevices -= nTempMaxPerPage;
 				nTempMinDevices = nTempMaxDevices - nTempMaxPerPage;
+				if (nTempMinDevices < 0) {
+					nTempMinDevices = 0;
+				}
 				nCountRecords = nTempMinDevices;
 			} else {
 				nTempMinDevices = getMinDevices();
@@ -2545,6 +2577,9 @@ public class TaskEditDeviceTable extends DBServices{
 			if ((nTempMaxDevices % nTempMaxPerPage) == 0) {
 				nTempMaxDevices -= nTempMaxPerPage;
 				nTempMinDevices = nTempMaxDevices - nTempMaxPerPage;
+				if (nTempMinDevices < 0) {
+					nTempMinDevices = 0;
+				}
 				nCountRecords = nTempMinDevices;
 			} else {
 				nTempMinDevices = getMinDevices();
