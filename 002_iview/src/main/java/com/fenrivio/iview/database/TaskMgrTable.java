@@ -286,7 +286,7 @@ public class TaskMgrTable extends DBServices
         System.out.println("update DeviceTreeTable response = " + bReturn);
 
         // Execute the statement.
-        bReturn = runPreparedUpdate(strSQL2, dusrn, dpwd, dIp);
+        bReturn = runPreparedUpdate(strSQL2, dusrn, dpwd, dIp) && bReturn;
 
         System.out.println("update DeviceUMATable response = " + bReturn);
 
@@ -429,7 +429,7 @@ public class TaskMgrTable extends DBServices
                 tempTaskItem.setRebootStart(objJSON.getString("REBOOTSTART"));
                 tempTaskItem.setRebootEnd(objJSON.getString("REBOOTEND"));
                 tempTaskItem.setRepeatRebootSched(objJSON.getInt("REPEATREBOOT"));
-                tempTaskItem.setRepeatRebootSched(objJSON.getInt("REPEATREBOOT"));
+                tempTaskItem.setExcludeExceptions(objJSON.getInt("EXCLUDEEXCEPT"));
                 tempTaskItem.setRebootDelayDur(objJSON.getInt("REBOOTDELAY"));
 
                 tempTaskItem.setUsePriortization(objJSON.getInt("USEPRIORITY"));
@@ -1068,11 +1068,15 @@ public class TaskMgrTable extends DBServices
                 strSQL += "WHERE nTaskId = ";
                 strSQL += Integer.toString(nTempTrapId);
 
-                runUpdateStatement(strSQL);
+                if (!runUpdateStatement(strSQL))
+                {
+                    bReturn = false;
+                }
             }
         }
         catch (Exception e)
         {
+            bReturn = false;
             System.out.println("Exception:TaskMgrTable.updateArchiveItems = " + e.toString());
         }
 
@@ -1407,6 +1411,7 @@ public class TaskMgrTable extends DBServices
     private boolean cancelRepeatingTask(int nTaskId, int nUserId, String strCurrStatus)
     {
         boolean bReturn = false;
+        int nWait = 0;
 
         String strStatus =  new String();
 
@@ -1414,7 +1419,8 @@ public class TaskMgrTable extends DBServices
 
         cancelTaskMgrItem(nTaskId);
 
-        while (strStatus.indexOf("Cancelled") == -1)
+        // The schedule thread cancels the task within a polling period; give up after two.
+        while ((strStatus.indexOf("Cancelled") == -1) && (nWait++ < (2 * SchedulerConstants.POLLING_FREQUENCY)))
         {
             try
             {
@@ -1431,6 +1437,8 @@ public class TaskMgrTable extends DBServices
         }
 
         System.out.println("Final Old = " + strCurrStatus + ", Final New = " + strStatus);
+
+        bReturn = (strStatus.indexOf("Cancelled") != -1);
 
         return(bReturn);
     }
@@ -1500,11 +1508,12 @@ public class TaskMgrTable extends DBServices
         int nLoop = 0;
         int nTaskId = 0;
         ArrayList<Integer> arrayTaskIdList = new ArrayList<Integer>();
+        BufferedWriter out = null;
 
         try
         {
             // Create a stream object to write the export file.
-            BufferedWriter out = new BufferedWriter(new FileWriter(strFilename));
+            out = new BufferedWriter(new FileWriter(strFilename));
 
             // Write the table column descriptions to the file.
             out.write(strColDesc);
@@ -1519,8 +1528,11 @@ public class TaskMgrTable extends DBServices
 
                 for (nLoop = 0; nLoop < nMax; nLoop++)
                 {
-                    strSQL += listColNames.get(nLoop);
-                    strSQL += ",";
+                    if (isColumnName(listColNames.get(nLoop)))
+                    {
+                        strSQL += listColNames.get(nLoop);
+                        strSQL += ",";
+                    }
                 }
 
                 nLength = strSQL.length();
@@ -1671,6 +1683,10 @@ public class TaskMgrTable extends DBServices
         {
             System.out.println("TaskMgrTable.getExportData failed to open file '" + strFilename + "'");
         }
+        finally
+        {
+            closeWriter(out);
+        }
 
         // Check if this file had any nTaskId field records.
         if (arrayTaskIdList.size() > 0)
@@ -1707,11 +1723,12 @@ public class TaskMgrTable extends DBServices
         int nLength = 0;
         int nLoop = 0;
         int nCount = 0;
+        BufferedWriter out = null;
 
         try
         {
             // Create a stream object to append to the export file.
-            BufferedWriter out = new BufferedWriter(new FileWriter(strFilename, true));
+            out = new BufferedWriter(new FileWriter(strFilename, true));
 
             // Write the table column descriptions to the file.
             out.write(strColDesc);
@@ -1726,8 +1743,11 @@ public class TaskMgrTable extends DBServices
 
                 for (nLoop = 0; nLoop < nMax; nLoop++)
                 {
-                    strSQL.append(listColNames.get(nLoop));
-                    strSQL.append(",");
+                    if (isColumnName(listColNames.get(nLoop)))
+                    {
+                        strSQL.append(listColNames.get(nLoop));
+                        strSQL.append(",");
+                    }
                 }
 
                 // Append the error message to the SQL statement.
@@ -1889,6 +1909,10 @@ public class TaskMgrTable extends DBServices
         {
             System.out.println("TaskMgrTable.getExportData failed to open file '" + strFilename + "'");
         }
+        finally
+        {
+            closeWriter(out);
+        }
 
         // Check if any records were written.
         if (nCount > 0)
@@ -1921,11 +1945,12 @@ public class TaskMgrTable extends DBServices
         int nLength = 0;
         int nLoop = 0;
         int nCount = 0;
+        BufferedWriter out = null;
 
         try
         {
             // Create a stream object to write the export file.
-            BufferedWriter out = new BufferedWriter(new FileWriter(strFilename));
+            out = new BufferedWriter(new FileWriter(strFilename));
 
             // Write the table column descriptions to the file.
             out.write(strColDesc);
@@ -1940,8 +1965,11 @@ public class TaskMgrTable extends DBServices
 
                 for (nLoop = 0; nLoop < nMax; nLoop++)
                 {
-                    strSQL += listColNames.get(nLoop);
-                    strSQL += ",";
+                    if (isColumnName(listColNames.get(nLoop)))
+                    {
+                        strSQL += listColNames.get(nLoop);
+                        strSQL += ",";
+                    }
                 }
 
                 // Append the error message to the SQL statement.
@@ -2076,6 +2104,10 @@ public class TaskMgrTable extends DBServices
         catch (IOException e)
         {
             System.out.println("TaskMgrTable.getExportDataDetails failed to open file '" + strFilename + "'");
+        }
+        finally
+        {
+            closeWriter(out);
         }
 
         // Check if any records were written.
@@ -2443,7 +2475,7 @@ public class TaskMgrTable extends DBServices
                     }
 
                     strTaskJSON.append("\",\"DESCRIPTION\":\"");
-                    strTaskJSON.append(resultset.getString("strDescription"));
+                    strTaskJSON.append(escapeJSON(resultset.getString("strDescription")));
                     strTaskJSON.append("\",\"LASTUPDATE\":\"");
 
                     String strTempDateTime = (resultset.getTimestamp("dtLastUpdate") != null ? resultset.getTimestamp("dtLastUpdate").toString() : "N/A");
@@ -2480,7 +2512,7 @@ public class TaskMgrTable extends DBServices
                     strTaskJSON.append("\",\"USEPRIORITY\":\"");
                     strTaskJSON.append(Integer.toString(resultset.getInt("nUsePriortization")));
                     strTaskJSON.append("\",\"STATUS\":\"");
-                    strTaskJSON.append(resultset.getString("strStatus"));
+                    strTaskJSON.append(escapeJSON(resultset.getString("strStatus")));
                     strTaskJSON.append("\",\"REBOOTDELAY\":\"");
                     strTaskJSON.append(Integer.toString(resultset.getInt("nRebootDelay")));
                     strTaskJSON.append("\",\"ARCHIVE\":\"");
@@ -2544,7 +2576,7 @@ public class TaskMgrTable extends DBServices
                 strSQL.append("SELECT nTaskId, nUserId, nTaskType, strTaskType, strDescription, dtLastUpdate, dtUpdateStart, dtUpdateEnd, nRepeatUpdateSched, nRebootOption, dtRebootStart, dtRebootEnd, nRepeatRebootSched, nExcludeExceptions, nUsePriortization, strStatus, nRebootDelay ");
                 strSQL.append("FROM task_mgr_table where nArchive IS NULL or nArchive = 0");
 
-                if ((strSortField.length() > 0) && (strSortType.length() > 0))
+                if (isColumnName(strSortField) && (strSortType.equalsIgnoreCase("ASC") || strSortType.equalsIgnoreCase("DESC")))
                 {
                     strSQL.append(" ORDER BY ");
                     strSQL.append(strSortField);
@@ -2558,7 +2590,7 @@ public class TaskMgrTable extends DBServices
                 strSQL.append("SELECT nTaskId, nUserId, nTaskType, strTaskType, strDescription, dtLastUpdate, dtUpdateStart, dtUpdateEnd, nRepeatUpdateSched, nRebootOption, dtRebootStart, dtRebootEnd, nRepeatRebootSched, nExcludeExceptions, nUsePriortization, strStatus, nRebootDelay ");
                 strSQL.append("FROM task_mgr_table");
 
-                if ((strSortField.length() > 0) && (strSortType.length() > 0))
+                if (isColumnName(strSortField) && (strSortType.equalsIgnoreCase("ASC") || strSortType.equalsIgnoreCase("DESC")))
                 {
                     strSQL.append(" ORDER BY ");
                     strSQL.append(strSortField);
@@ -2949,7 +2981,7 @@ public class TaskMgrTable extends DBServices
                 strTempResults.append("\",\"TASKTYPEDESC\":\"");
                 strTempResults.append(tempItem.getTaskTypeDesc());
                 strTempResults.append("\",\"DESCRIPTION\":\"");
-                strTempResults.append(tempItem.getDescription());
+                strTempResults.append(escapeJSON(tempItem.getDescription()));
                 strTempResults.append("\",\"LASTUPDATE\":\"");
                 strTempResults.append(tempItem.getLastUpdate());
                 strTempResults.append("\",\"UPDATESTART\":\"");
@@ -2973,7 +3005,7 @@ public class TaskMgrTable extends DBServices
                 strTempResults.append("\",\"USEPRIORITY\":\"");
                 strTempResults.append(tempItem.getUsePriortization());
                 strTempResults.append("\",\"STATUS\":\"");
-                strTempResults.append(tempItem.getStatus());
+                strTempResults.append(escapeJSON(tempItem.getStatus()));
 
                 // End of the JSON string.
                 strTempResults.append("\"}]");
@@ -3029,7 +3061,7 @@ public class TaskMgrTable extends DBServices
             strTempResults.append("\",\"TASKTYPEDESC\":\"");
             strTempResults.append(tempItem.getTaskTypeDesc());
             strTempResults.append("\",\"DESCRIPTION\":\"");
-            strTempResults.append(tempItem.getDescription());
+            strTempResults.append(escapeJSON(tempItem.getDescription()));
             strTempResults.append("\",\"LASTUPDATE\":\"");
             strTempResults.append(tempItem.getLastUpdate());
             strTempResults.append("\",\"UPDATESTART\":\"");
@@ -3051,7 +3083,7 @@ public class TaskMgrTable extends DBServices
             strTempResults.append("\",\"USEPRIORITY\":\"");
             strTempResults.append(tempItem.getUsePriortization());
             strTempResults.append("\",\"STATUS\":\"");
-            strTempResults.append(tempItem.getStatus());
+            strTempResults.append(escapeJSON(tempItem.getStatus()));
 
             // End of this task's JSON string.
             strTempResults.append("\"},");
@@ -3239,6 +3271,70 @@ public class TaskMgrTable extends DBServices
     private ArrayList<Integer> getTaskMgrtaskIdList()
     {
         return(m_TaskMgrTaskIdList);
+    }
+
+
+    /**
+     * Method checks that the name is a plain column name.
+     *
+     */
+    private boolean isColumnName(String strName)
+    {
+        return(strName.matches("[A-Za-z0-9_]+"));
+    }
+
+
+    /**
+     * Method returns the value escaped for use inside a JSON string.
+     *
+     */
+    private String escapeJSON(String strValue)
+    {
+        StringBuffer strEscaped = new StringBuffer();
+
+        if (strValue == null)
+        {
+            return(strValue);
+        }
+
+        for (char chTemp : strValue.toCharArray())
+        {
+            if ((chTemp == '"') || (chTemp == '\\'))
+            {
+                strEscaped.append('\\');
+                strEscaped.append(chTemp);
+            }
+            else if (chTemp < ' ')
+            {
+                strEscaped.append(String.format("\\u%04x", (int) chTemp));
+            }
+            else
+            {
+                strEscaped.append(chTemp);
+            }
+        }
+
+        return(strEscaped.toString());
+    }
+
+
+    /**
+     * Method closes the export file writer.
+     *
+     */
+    private void closeWriter(BufferedWriter out)
+    {
+        if (out != null)
+        {
+            try
+            {
+                out.close();
+            }
+            catch (IOException e)
+            {
+                System.out.println("TaskMgrTable.closeWriter = " + e.toString());
+            }
+        }
     }
 
     /**
