@@ -997,7 +997,8 @@ public class TrapEventConfig extends DBServices
 	
 	private boolean insertDeviceTrapEvents(int nType)
 	{
-		boolean bReturn  = false;
+		boolean bReturn  = true;
+		boolean bFailed  = false;
 		String strTrapEventType;
 		int nTrapEventPriority;
 		
@@ -1007,17 +1008,18 @@ public class TrapEventConfig extends DBServices
 		// Delete all of the existing trap type events
 		if(nType == 1)
 		{
-			this.deleteDeviceTrapEvents(nTrapEventConfigId);
+			bFailed = !this.deleteDeviceTrapEvents(nTrapEventConfigId);
 		}
 		
 		// Add the new trap type events
 		for (TrapEventTypeConfig tempObject : arrayTrapEventTypes)  
 		{	
+			bFailed = bFailed || !bReturn;
 			strTrapEventType			= tempObject.getTrapEventType();
 			nTrapEventPriority 	= tempObject.getTrapEventPriority();
 			bReturn = this.insertDeviceTrapEvent(nTrapEventConfigId, strTrapEventType, nTrapEventPriority);	              				            
 		}
-		return(bReturn);
+		return(bReturn && !bFailed);
 	}
 	
 	private boolean insertDeviceTrapEvent(int nTrapEventConfigId,
