@@ -271,7 +271,7 @@ public class UpdateTable extends DBServices {
 				objJSON = arrayJSON.getJSONObject(nLoop);
 
 				int nTempTrapId = objJSON.getInt("nItemId");
-				performArchiveUpdate(nTempTrapId);
+				if(!performArchiveUpdate(nTempTrapId)) bReturn = false;
 				
 
 			}
@@ -280,9 +280,9 @@ public class UpdateTable extends DBServices {
 		}catch (Exception e)
 		{
 			System.out.println("Exception:updateArchiveItems = " + e.toString());
+			bReturn = false;
 		}
-		// Always returns true. Parse errors are only printed, and each item's archive result is
-		// ignored.
+		// Returns false when parsing fails or any item could not be archived.
 		return bReturn;
 		
 	}
@@ -418,8 +418,8 @@ public class UpdateTable extends DBServices {
 			} finally{
 					closeDB();
 					try {
-			           resultset.close();
-			           stmt.close();
+			           if(resultset != null) resultset.close();
+			           if(stmt != null) stmt.close();
 		           } catch (SQLException e) {
 			         resultset = null;
 			         stmt = null;
@@ -507,8 +507,8 @@ public ArrayList<UpdateItem> getItemsByDevIPAndStatus(String ipAddress, ArrayLis
 		} finally{
 				closeDB();
 				try {
-		           resultset.close();
-		           stmt.close();
+		           if(resultset != null) resultset.close();
+		           if(stmt != null) stmt.close();
 	           } catch (SQLException e) {
 		         resultset = null;
 		         stmt = null;
@@ -579,8 +579,8 @@ public int getOtherJobCountByDevIPAndExcludedStatus(int jobId, String ipAddress,
 		} finally{
 				closeDB();
 				try {
-		           resultset.close();
-		           stmt.close();
+		           if(resultset != null) resultset.close();
+		           if(stmt != null) stmt.close();
 	           } catch (SQLException e) {
 		         resultset = null;
 		         stmt = null;
@@ -637,8 +637,8 @@ public int getRebootInProgressCount(String ipAddress, int slotId)
 		} finally{
 				closeDB();
 				try {
-		           resultset.close();
-		           stmt.close();
+		           if(resultset != null) resultset.close();
+		           if(stmt != null) stmt.close();
 	           } catch (SQLException e) {
 		         resultset = null;
 		         stmt = null;
@@ -686,8 +686,8 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 		} finally{
 				closeDB();
 				try {
-		           resultset.close();
-		           stmt.close();
+		           if(resultset != null) resultset.close();
+		           if(stmt != null) stmt.close();
 	           } catch (SQLException e) {
 		         resultset = null;
 		         stmt = null;
@@ -753,7 +753,7 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 		
 		nMax = tempUpdateItemList.size();
 		// The JSON is built by hand, with every number written as a quoted string. Field values
-		// other than the path trimming below go in exactly as stored in the item.
+		// other than the device name escaping and path trimming below go in exactly as stored in the item.
 		strTempResults = " {" + "\"ActiveUpdates\" :";
 		strTempResults += "{" + "\"TotalUpdates\":" + "\"";
 		strTempResults += Integer.toString(getTotalUpdateCount());
@@ -777,7 +777,7 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
     		strTempResults += Integer.toString(tempItem.getDeviceTypeId());
     		strTempResults += "\",";
     		strTempResults += "\"SYSNAME\":\"";
-    		strTempResults += tempItem.getDeviceName();
+    		strTempResults += escapeJSON(tempItem.getDeviceName());
     		strTempResults += "\",";
     		strTempResults += "\"IPADDRESS\":\"";
     		strTempResults += tempItem.getIPAddress();
@@ -879,7 +879,7 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
     		strTempResults += tempItem.getDeviceTypeIdDesc();
     		strTempResults += "\",";
     		strTempResults += "\"SYSNAME\":\"";
-    		strTempResults += tempItem.getDeviceName();
+    		strTempResults += escapeJSON(tempItem.getDeviceName());
     		strTempResults += "\",";
     		strTempResults += "\"IPADDRESS\":\"";
     		strTempResults += tempItem.getIPAddress();
@@ -1565,6 +1565,7 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 			nMinUpdates = nMinUpdates - nMaxUpdatesPerPage;
 			if(nMinUpdates < 1) nMinUpdates = 0;
 		}
+		if(nMinUpdates < 1) nMinUpdates = 1;
 		
 		// The 1-based first row becomes the 0-based LIMIT offset, so nCountRecords starts one
 		// below the first row number and ends on the last 1-based row fetched.
@@ -1736,6 +1737,28 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 		}
            
 		return bReturn;
+
+	}
+	
+	// escapes double quotes, backslashes and control characters for use in a JSON string
+	private String escapeJSON(String strValue) {
+
+		StringBuffer strEscaped = new StringBuffer();
+
+		if(strValue == null) return strValue;
+
+		for(char chTemp : strValue.toCharArray()) {
+			if((chTemp == '"') || (chTemp == '\\')) {
+				strEscaped.append('\\');
+				strEscaped.append(chTemp);
+			} else if(chTemp < ' ') {
+				strEscaped.append(String.format("\\u%04x", (int) chTemp));
+			} else {
+				strEscaped.append(chTemp);
+			}
+		}
+
+		return strEscaped.toString();
 
 	}
 	
