@@ -331,12 +331,13 @@ public class UserPreferences extends DBServices {
                             	setUserId(rs.getInt("nUserId"));
                                 setSetCommunityString(rs.getString("strSETCommunity"));
                                 setGetCommunityString(rs.getString("strGETCommunity"));
-                                // The stored strings go into the JSON as they are, with a leading
+                                // The stored strings go into the JSON with quotes, backslashes and
+                                // control characters escaped, with a leading
                                 // space; for "a" and "b" this gives ' {"UserAccount"
                                 // :{"SETCommunity":"a","GETCommunity":"b"}}'.
                                 strTempJSON = " {\"UserAccount\" :";
-                                strTempJSON += "{\"SETCommunity\":\"" + this.getSetCommunityString() + "\",";
-                                strTempJSON += "\"GETCommunity\":\"" + this.getGetCommunityString() + "\"}";
+                                strTempJSON += "{\"SETCommunity\":\"" + escapeJSON(this.getSetCommunityString()) + "\",";
+                                strTempJSON += "\"GETCommunity\":\"" + escapeJSON(this.getGetCommunityString()) + "\"}";
                                 strTempJSON += "}";
                                 setJSONUserPreferencesInfo(strTempJSON);
                                 strTempJSON = "";
@@ -548,6 +549,26 @@ public class UserPreferences extends DBServices {
 
     private void setUpdatesPerPage(int nValue) {
     	m_nUpdatesPerPage = nValue;
+    }
+
+    /**
+     * Escapes a value for use inside a JSON string literal.
+     */
+    private static String escapeJSON(String strValue) {
+    	if (strValue == null) {
+    		return null;
+    	}
+    	StringBuilder sb = new StringBuilder();
+    	for (char c : strValue.toCharArray()) {
+    		if (c == '"' || c == '\\') {
+    			sb.append('\\').append(c);
+    		} else if (c < 0x20) {
+    			sb.append(String.format("\\u%04x", (int) c));
+    		} else {
+    			sb.append(c);
+    		}
+    	}
+    	return sb.toString();
     }
     
 
