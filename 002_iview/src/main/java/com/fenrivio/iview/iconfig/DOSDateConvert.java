@@ -22,6 +22,7 @@ public class DOSDateConvert {
 		int nMin = (wCreateTime >> 5)&0x3F;
 		int nSec = ((wCreateTime) & 0x1F) * 2;		
 		cal.set(nYr, nMon - 1, nDay, nHr, nMin, nSec);
+		cal.set(Calendar.MILLISECOND, 0);
 		return (cal.getTime());
 	}
 
@@ -56,9 +57,9 @@ public class DOSDateConvert {
 		nMin = cal.get(Calendar.MINUTE);
 		nHr = cal.get(Calendar.HOUR_OF_DAY);
 
-		// DOS time stores seconds in 2-second units; odd seconds round up
+		// DOS time stores seconds in 2-second units; odd seconds round up, except 59 which rounds down
 		nSec = nSec >> 1;
-		if (cal.get(Calendar.SECOND) % 2 != 0)
+		if (cal.get(Calendar.SECOND) % 2 != 0 && nSec < 29)
 			nSec++;
 
 		wCreateTime = 0;
