@@ -16,6 +16,7 @@ import com.fenrivio.iview.ui.components.utils.PROMHeader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.RandomAccessFile;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.Vector;
@@ -2080,6 +2081,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     	    bRet = false;
         }
 	    
+        closeQuietly(stream);
         if(bRet){
         	// With no post loader, sName still holds the boot loader name, so XPOST is detected
         	// only from a post loader that ran; the match is a case-insensitive substring.
@@ -2274,6 +2276,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     	    bRet = false;
         }
 	    
+        closeQuietly(stream);
         if(bRet){
         	if(bPostLoader){
         		String sLoader = sName.toLowerCase();
@@ -2491,6 +2494,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             this.setSNMPError("An I/O error occurred while updating PROM File.");
             bRet = false;
         }
+        closeQuietly(stream);
         return bRet;
     }
 	
@@ -2643,6 +2647,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             this.setSNMPError("An I/O error occurred while updating PROM File.");
             bRet = false;
         }
+        closeQuietly(stream);
         return bRet;
     }
 	
@@ -2790,6 +2795,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             sErrorMsg.append('\n');
             bRet = false;
         }
+        closeQuietly(stream);
         return bRet;
     }
 	
@@ -2968,10 +2974,11 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 	
 	// set static IP on HUB
 	public static boolean setIPBroadCast(String sIP, String sMask, String sGate, String sMac) {
+		sErrorMsg = new StringBuffer();
 		boolean bRet = true;
+		DatagramSocket socket = null;
 		// get HEX value of supplied data
 		try {
-			DatagramSocket socket;
 			DatagramPacket send, rec;
 			byte[] recBuff = new byte[128];
 			int nRecLen = 128;
@@ -3030,6 +3037,9 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 	    	sErrorMsg.append(ioe.getMessage());
 			sErrorMsg.append('\n');
 	    	bRet = false;
+	    } finally {
+	    	if (socket != null)
+	    		socket.close();
 	    }
 		return bRet;
 	}
@@ -3539,14 +3549,28 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
         if (addAuthList.size() > 0 && !updateAuthListElements(addAuthList, 30))
             return false;
 
-        for(i=0; i<delAuthList.size(); i++)
-            deviceSettings.removeAuthList(i);
+        for(i=0; i<delAuthList.size(); i++) {
+            for(j=0; j<deviceSettings.getAuthListSize(); j++) {
+                elemOrig = deviceSettings.getAuthList(j);
+                if (elemOrig.getCommunity().compareTo(delAuthList.get(i).getCommunity()) == 0
+                        && elemOrig.getIPAddress().compareTo(delAuthList.get(i).getIPAddress()) == 0) {
+                    deviceSettings.removeAuthList(j);
+                    break;
+                }
+            }
+        }
 
         for(i=0; i<addAuthList.size(); i++)
             deviceSettings.addAuthList(addAuthList.get(i));
 
-        for(i=0; i<delList.size(); i++)
-            deviceSettings.removeMibViewDef(i);
+        for(i=0; i<delList.size(); i++) {
+            for(j=0; j<deviceSettings.getMibViewDefsSize(); j++) {
+                if (deviceSettings.getMibViewDef(j).getCommunity().compareTo(delList.get(i).getCommunity()) == 0) {
+                    deviceSettings.removeMibViewDef(j);
+                    break;
+                }
+            }
+        }
 
         for(i=0; i<addList.size(); i++)
             deviceSettings.addMibViewDef(addList.get(i));
@@ -3749,7 +3773,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
         int nRead = 0;
         int nPos = 0;
         final int nFileBufferSize = 512;
-        int i = 1;
+        int i = 0;
         byte[] cBuf = null;
         RandomAccessFile stream = null;
         UpdateTable tempUpdateTable = new UpdateTable();
@@ -3812,6 +3836,8 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             sErrorMsg.append(ie.getMessage());
             sErrorMsg.append('\n');
             bRet = false;
+        } finally {
+            closeQuietly(stream);
         }
         
         return bRet;
@@ -3889,7 +3915,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
         int nRead = 256;
         int nPos = 0;
         final int nFileBufferSize = 256;
-        int i = 1;
+        int i = 0;
         byte[] cBuf = null;
         UpdateTable tempUpdateTable = new UpdateTable();
         FileOutputStream fos=null;
@@ -5041,6 +5067,12 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             sIP = auth.getIPAddress();
             // ipAddressToHex returns null when any part of the address is not a decimal number.
             ip = ipAddressToHex(sIP);
+            if (ip == null) {
+                sErrorMsg.append("Invalid IP address in authentication entry\n");
+                setSNMPError("Invalid IP address in authentication entry");
+                bRet = false;
+                break;
+            }
             nAccess = auth.getAccess();
             byte[] sendBuff;
             try {
@@ -5283,6 +5315,19 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     }
 
     /**
+     *  Closes the given file or stream, if any, ignoring a failure to close.
+     */
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // nothing more can be done here
+            }
+        }
+    }
+
+    /**
      *  converts a string of MAC address to a hex representation to send to PROM
      */
     private static byte[] macAddressToHex(String sMac) {
@@ -5514,9 +5559,10 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                         }
 
                         // Ok, we've successfully built our header, now read the PROM into the file.
+                        FileOutputStream stream = null;
                         try {
                             // This opens the file fresh, replacing any earlier contents.
-                            FileOutputStream stream = new FileOutputStream(file);		// open the file
+                            stream = new FileOutputStream(file);		// open the file
                             if ((info.nDeviceType != 8) && (info.nDeviceType != 10)) {
                                 for (i = 0; i < nHeaderSections; i++) {  // write header and loaders to file
                                     byte[] bufferHeader = new byte[wCount];
@@ -5615,6 +5661,8 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                             strErrorMsg.append('\n');
                             setSNMPError(ioe.getMessage());
                             bReturn = false;
+                        } finally {
+                            closeQuietly(stream);
                         }
                     }
                 } else if ((wSegment == 0) && ((info.nDeviceType == 8) || (info.nDeviceType == 10))) {
@@ -5687,6 +5735,8 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             bReturn = false;
         } catch (IOException ioe) {
             bReturn = false;
+        } finally {
+            closeQuietly(stream);
         }
 
         return bReturn;
@@ -5839,6 +5889,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 setSNMPError(ioe.getMessage());
                 bReturn = false;
             }
+            closeQuietly(stream);
         }
 
         return bReturn;
@@ -6037,6 +6088,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                         setSNMPError(ioe.getMessage());
                         bReturn = false;
                     }
+                    closeQuietly(stream);
                 }
                 else
                 {
