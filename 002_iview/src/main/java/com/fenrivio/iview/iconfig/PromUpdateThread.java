@@ -13,7 +13,7 @@ public class PromUpdateThread implements Runnable
 	/* Instance Variables */
 	private Thread			updateTaskThread;
 	private int				nJobId;
-	private boolean			bIsActive;
+	private volatile boolean	bIsActive;
 
 
     /*
