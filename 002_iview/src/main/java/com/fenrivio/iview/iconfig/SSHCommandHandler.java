@@ -169,9 +169,15 @@ public class SSHCommandHandler
 		
 		System.out.println("SSHCommandHandler.openSession");
 		
+		if (m_JSchSession != null)
+		{
+			m_JSchSession.disconnect();
+		}
 		if (m_JSchObject == null)
 		{
 			m_JSchObject = new JSch();
+		}
+		{
 			String strTempUser = getUser();
 			String strTempPassword = getPassword();
 			String strTempHost = getHostIPAddress();
@@ -248,7 +254,7 @@ public class SSHCommandHandler
 			BufferedReader dataIn = new BufferedReader(new InputStreamReader(m_JSchChannel.getInputStream()));
 			dataOut.writeBytes(strTempCommand);
 			dataOut.flush();
-			strLine = dataIn.readLine().trim();
+			strLine = readTrimmedLine(dataIn);
 			System.out.println("strLine = "+strLine);
 			
 			// read until the shell prompt comes back
@@ -257,11 +263,12 @@ public class SSHCommandHandler
 				arrayListResults.add(strLine);
 				try
 				{
-					strLine = dataIn.readLine().trim();
+					strLine = readTrimmedLine(dataIn);
 				}
 				catch (java.io.IOException e)
 				{
 					setError(e.toString());
+					throw e;
 				}
 			}
 			
@@ -292,6 +299,10 @@ public class SSHCommandHandler
 		{
 			setError("ERROR runCommand : " + e.toString());
 			System.out.println("ERROR 2 runCommand : " + e.toString());
+			if (m_JSchChannel != null)
+			{
+				closeChannel();
+			}
 		}
 		
 		System.out.println("END : runCommand");
@@ -315,7 +326,7 @@ public class SSHCommandHandler
 			BufferedReader dataIn = new BufferedReader(new InputStreamReader(m_JSchChannel.getInputStream()));
 			dataOut.writeBytes(strTempCommand);
 			dataOut.flush();
-			strLine = dataIn.readLine().trim();
+			strLine = readTrimmedLine(dataIn);
 			System.out.println("strLine = "+strLine);
 			
 			arrayListResults.add("Exit Line = "+strLine);
@@ -344,6 +355,10 @@ public class SSHCommandHandler
 		{
 			setError("ERROR runCommand : " + e.toString());
 			System.out.println("ERROR 2 runCommand : " + e.toString());
+			if (m_JSchChannel != null)
+			{
+				closeChannel();
+			}
 		}
 		
 		System.out.println("END : runCommand");
@@ -368,7 +383,7 @@ public class SSHCommandHandler
 
 			dataOut.writeBytes(strTempCommand);
 			dataOut.flush();
-			strLine = dataIn.readLine().trim();
+			strLine = readTrimmedLine(dataIn);
 			System.out.println("strLine = "+strLine);
 			
 			// read until a prompt or question line comes back
@@ -377,15 +392,17 @@ public class SSHCommandHandler
 				arrayListResults.add(strLine);
 				try
 				{
-					strLine = dataIn.readLine().trim();
+					strLine = readTrimmedLine(dataIn);
 				}
 				catch (java.io.IOException e)
 				{
 					setError(e.toString());
+					throw e;
 				}
 				catch (Exception e)
 				{
 					setError(e.toString());
+					throw new IOException(e.toString());
 				}
 			}
 			
@@ -433,12 +450,26 @@ public class SSHCommandHandler
 		{
 			setError("ERROR runCommand : " + e.toString());
 			System.out.println("ERROR 2 runCommand : " + e.toString());
+			if (m_JSchChannel != null)
+			{
+				closeChannel();
+			}
 		}
 		
 		System.out.println("END : runCommandWithResponse");
 		
 		return bReturn;
 	}	
+
+	private String readTrimmedLine(BufferedReader dataIn) throws IOException
+	{
+		String strRead = dataIn.readLine();
+		if (strRead == null)
+		{
+			throw new IOException("end of stream");
+		}
+		return strRead.trim();
+	}
 
 	private Properties setUpHostKey()
 	{
