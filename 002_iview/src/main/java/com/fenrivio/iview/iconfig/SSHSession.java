@@ -4,6 +4,7 @@ import com.fenrivio.iview.database.SystemTable;
 import com.fenrivio.iview.database.UpdateItem;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -296,9 +297,16 @@ public class SSHSession {
 	  	    	this.setError("ERROR: SSHSession.transferToDevice: Failed to retrieve system PROM file path."); 
 	  	    }
 		} catch (Exception e) {
-			// Every exception in the block is reported with this host-address message, including
-			// any raised during the SSH exchange.
-			this.setError("ERROR: SSHSession.transferToDevice: Failed to retrieve host address.");
+			// A host lookup failure is reported with the host-address message; any other
+			// exception, including one raised during the SSH exchange, is reported with its own text.
+			if (tempSSHCommandHandler != null) {
+				tempSSHCommandHandler.closeSSHCommandLandler();
+			}
+			if (e instanceof UnknownHostException) {
+				this.setError("ERROR: SSHSession.transferToDevice: Failed to retrieve host address.");
+			} else {
+				this.setError("ERROR: SSHSession.transferToDevice: " + e.toString());
+			}
 		}
 
 		return bReturn;
@@ -381,7 +389,14 @@ public class SSHSession {
 	    		this.setError("ERROR: SSHSession.transferToDevice: Failed to retrieve system PROM file path."); 
 	    	}
 		} catch (Exception e) {
-			this.setError("ERROR: SSHSession.transferToDevice: Failed to retrieve host address.");
+			if (tempSSHCommandHandler != null) {
+				tempSSHCommandHandler.closeSSHCommandLandler();
+			}
+			if (e instanceof UnknownHostException) {
+				this.setError("ERROR: SSHSession.transferToDevice: Failed to retrieve host address.");
+			} else {
+				this.setError("ERROR: SSHSession.transferToDevice: " + e.toString());
+			}
 		}
 
 		return bReturn;
