@@ -74,7 +74,9 @@ public enum TFTPSingleton {
         //  The server is not created when its settings are missing or startup failed
         if (tftpServer != null) {
             tftpServer.shutdown();
+            tftpServer = null;
         }
+        setIsRunning(false);
     }
     
     public static boolean getIsRunning() {
