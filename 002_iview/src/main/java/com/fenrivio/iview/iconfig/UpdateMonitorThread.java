@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class UpdateMonitorThread implements Runnable {
 	private Thread monitorTaskThread;
-	private boolean m_bIsActive;
+	private volatile boolean m_bIsActive;
 	
 	
 	private ArrayList<Integer>     			m_UpdateJobIdList;
