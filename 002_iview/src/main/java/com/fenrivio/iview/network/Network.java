@@ -159,9 +159,10 @@ public class Network {
 			{ 					 
 				ProcessBuilder pb = new ProcessBuilder(commands);
 				pb.directory(fwExeDir);
+				pb.redirectErrorStream(true);
 				Process proc = pb.start();
 				
-				int res = proc.waitFor();
+				int res;
 				BufferedReader stdInput = new BufferedReader(new 
 				         InputStreamReader(proc.getInputStream()));
 
@@ -181,6 +182,8 @@ public class Network {
 				    System.out.println(s);
 				}
 				
+				res = proc.waitFor();
+
 				// Indexes 1, 4 and 5 are the model, IP address and firmware path from the command
 				// list. Reordering that list changes what this line logs.
 				System.out.println("FW Upgrade: ".concat(commands.get(1)).concat(" ").concat(commands.get(4)).concat(" ").concat(commands.get(5)));
@@ -352,7 +355,7 @@ public class Network {
  		
  		// Setup the the trap packet information.
  		if(defineTrapDataPacketStructure(nPort, nTraps, strCommunity)) {
- 			sendTrapPacket();
+ 			bReturn = sendTrapPacket();
  		}
  		
  		return bReturn;
@@ -1198,7 +1201,7 @@ public class Network {
 				strTempJSON += Integer.toString(tempTreeItem.getDeviceTypeId());
 				strTempJSON += "\", \"";
 				
-				strTempJSON += tempTreeItem.getSysName();
+				strTempJSON += escapeCell(tempTreeItem.getSysName());
 				strTempJSON += "\", \"";
 				
 				strTempJSON += tempTreeItem.getMACAddress();
@@ -1389,7 +1392,7 @@ public class Network {
 				strTempJSON += tempTreeItem.getDeviceTypeIdDesc();
 				strTempJSON += "\", \"";
 				
-				strTempJSON += tempTreeItem.getSysName();
+				strTempJSON += escapeCell(tempTreeItem.getSysName());
 				strTempJSON += "\", \"";
 				
 				strTempJSON += tempTreeItem.getMACAddress();
@@ -1669,6 +1672,7 @@ public class Network {
 					// attempted.
 					if (!bProViewEnabled) {
 						System.out.println("ProViewFunction: ProView is not enabled, starting set service function.");
+						setModBus(nNewModBus);
 						buf = createSetServiceRequest();
 						bufLen = buf.length;
 
@@ -1950,6 +1954,7 @@ public class Network {
 
 					if (!bProViewEnabled) {
 						System.out.println("setIPAddressing: ProView is not enabled, starting set service function.");
+						setModBus(nNewModBus);
 						buf = createSetServiceRequest();
 						bufLen = buf.length;
 
@@ -2598,6 +2603,7 @@ public class Network {
 	public void testNetworkConnection()
     {
 		int timeout = 5000;
+		DatagramSocket socket = null;
 
 		try{
 			boolean bCont = true;
@@ -2605,7 +2611,7 @@ public class Network {
 			int bufLen;
 	    	InetAddress addr;
 			Vector<DatagramPacket> packets = new Vector<>();
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
 			socket.setSoTimeout(timeout);
 			addr = InetAddress.getLocalHost();
 			
@@ -2676,6 +2682,11 @@ public class Network {
     	{	// Catch any errors
     		System.out.println ("Exception during device discovery: " + e.getMessage());
     	}	// Catch any errors
+		finally {
+			if (socket != null) {
+				socket.close();
+			}
+		}
         
     }
 	/**
@@ -2688,8 +2699,8 @@ public class Network {
         DatagramPacket  sendDataPacket = null;
         DatagramPacket receiveDataPacket = null;
         byte[] byteSendBuffer = new byte[nBufferSize];
-        // 1528-byte receive buffer. No timeout is set on this socket, so receive blocks until some
-        // reply arrives.
+        // 1528-byte receive buffer. A 5-second timeout is set on this socket, so receive gives up
+        // if no reply arrives.
         byte[] byteReceiveBuffer = new byte[1528];
         
         byteSendBuffer[0] = (byte) 0xFB;
@@ -2697,6 +2708,7 @@ public class Network {
         try
         {
             dataSocket           = new DatagramSocket ();
+            dataSocket.setSoTimeout(5000);
             sendDataPacket       = new DatagramPacket (byteSendBuffer, nBufferSize, 
                                                        InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 
                                                        34952);
@@ -2720,6 +2732,13 @@ public class Network {
         catch (IOException e)
         {
             System.out.println ("IOException = " + e.toString());
+        }
+        finally
+        {
+            if (dataSocket != null)
+            {
+                dataSocket.close();
+            }
         }
     }
 	
@@ -2929,8 +2948,9 @@ public class Network {
 		int timeout = 10000;
 		boolean bTemp = true;
 	   	  
+		DatagramSocket socket = null;
 		try {
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
 			// Once connected, receive only accepts datagrams from this address and port.
 			socket.connect(InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.192")), 34952);
 			socket.setSoTimeout(5000);
@@ -2967,6 +2987,10 @@ public class Network {
 			System.out.println(ioie.getMessage());
 		} catch (Exception e) {
 			System.out.println("Exception setting trap info: " + e.getMessage());
+		} finally {
+			if (socket != null) {
+				socket.close();
+			}
 		}
 
 		return bReturn;
@@ -3273,6 +3297,35 @@ public class Network {
 	private void setJSONResults(String strValue)
 	{
 		m_strJSONResults = strValue;
+	}
+
+	/**
+	 * Escapes text for a grid cell: HTML special characters become entities, and backslashes and
+	 * control characters get JSON escapes.
+	 */
+	private static String escapeCell(String strValue)
+	{
+		if (strValue == null) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (char c : strValue.toCharArray()) {
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				case '\\': sb.append("\\\\"); break;
+				default:
+					if (c < 0x20) {
+						sb.append(String.format("\\u%04x", (int) c));
+					} else {
+						sb.append(c);
+					}
+			}
+		}
+		return sb.toString();
 	}
 
 	private boolean parseSetSystemRequestReponse(byte[] byteResults)
