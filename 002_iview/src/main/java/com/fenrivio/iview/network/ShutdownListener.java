@@ -13,7 +13,7 @@ import javax.servlet.ServletContextListener;
 
 /**
  * Registers the MySQL driver and starts logging and the schedulers at startup; stops the schedulers
- * and deregisters every driver on shutdown, so DriverManager keeps no driver loaded by this
+ * and deregisters this application's drivers on shutdown, so DriverManager keeps no driver loaded by this
  * application after it is stopped.
  */
 public class ShutdownListener implements ServletContextListener {
@@ -54,8 +54,8 @@ public class ShutdownListener implements ServletContextListener {
                 final java.sql.Driver driver = drivers.nextElement();
                 System.out.println( "Driver Class Loader = " + driver.getClass().toString());
                 
-                // Compares this class loader with itself, so every driver is deregistered
-                if(this.getClass().getClassLoader().equals(this.getClass().getClassLoader()))
+                // Only drivers loaded by this application's class loader are deregistered
+                if(this.getClass().getClassLoader().equals(driver.getClass().getClassLoader()))
                     {
                         try
                             {
