@@ -111,7 +111,7 @@ public class ZTPConfig
 
 		System.out.println( "getDeviceHMPInfo = " + strIPAddress );
 
-		if( ( strIPAddress.indexOf('.') != -1 ) || ( strIPAddress.indexOf(':') != -1 ) )
+		if( strIPAddress.matches( "[0-9.]+" ) || ( strIPAddress.indexOf(':') != -1 ) )
 		{
 
 		}
@@ -169,7 +169,7 @@ public class ZTPConfig
 				strLatestPromVersion  = tempPromFilesTable.getPromVersion();
 				strCurrentPromVersion = tempDeviceTreeItem.getPromVersion();
 
-				if( strCurrentPromVersion.compareToIgnoreCase( strLatestPromVersion ) < 0 )
+				if( compareVersions( strCurrentPromVersion, strLatestPromVersion ) < 0 )
 				{
 					// Upgrade needs to be performed.  Update fields...
 					strLatestPromFilename = tempPromFilesTable.getPromFilename();
@@ -297,10 +297,14 @@ public class ZTPConfig
 		catch( FileNotFoundException e )
 		{
 			e.printStackTrace();
+			setError( "ZTPConfig.retrieveConfigTemplate : Template file not found: " + e.getMessage() );
+			return( false );
 		}
 		catch( IOException e )
 		{
 			e.printStackTrace();
+			setError( "ZTPConfig.retrieveConfigTemplate : Error reading template: " + e.getMessage() );
+			return( false );
 		}
 		finally 
 		{
@@ -494,7 +498,14 @@ public class ZTPConfig
 					{
 						byte[] buffer = new byte[ (int) file.length() ];
 						FileInputStream stream = new FileInputStream( file );
-						stream.read( buffer );
+						try
+						{
+							stream.read( buffer );
+						}
+						finally
+						{
+							stream.close();
+						}
 						String strData = new String( buffer );
 
 						//
@@ -705,6 +716,7 @@ public class ZTPConfig
 	{
 		boolean bReturn = false;
 
+		boolean bWritten = false;
 		String  strTemp;
 		ArrayList<String> arrayListOutput = new ArrayList<String>();
 
@@ -739,6 +751,7 @@ public class ZTPConfig
 				strTemp = strTemp + "\n";
 				fos.write( strTemp.getBytes() );
 			}
+			bWritten = true;
 		}
 		catch( Exception ie )
 		{
@@ -754,8 +767,11 @@ public class ZTPConfig
 					fos.close();
 
 					// Remember the name of the written file.
-					setFilename( strFilePath );
-					bReturn = true;
+					if( bWritten )
+					{
+						setFilename( strFilePath );
+						bReturn = true;
+					}
 				}
 				catch( IOException e )
 				{
@@ -766,6 +782,34 @@ public class ZTPConfig
 		}
 
 		return( bReturn );
+	}
+
+	private int compareVersions( String strFirst, String strSecond )
+	{
+		String[] firstParts  = strFirst.split( "\\." );
+		String[] secondParts = strSecond.split( "\\." );
+		int nCount = Math.max( firstParts.length, secondParts.length );
+		for( int nLoop = 0; nLoop < nCount; nLoop++ )
+		{
+			String strA = ( nLoop < firstParts.length ) ? firstParts[nLoop].trim() : "0";
+			String strB = ( nLoop < secondParts.length ) ? secondParts[nLoop].trim() : "0";
+			int nResult;
+			if( strA.matches( "\\d+" ) && strB.matches( "\\d+" ) )
+			{
+				strA = strA.replaceFirst( "^0+(?=.)", "" );
+				strB = strB.replaceFirst( "^0+(?=.)", "" );
+				nResult = ( strA.length() != strB.length() ) ? strA.length() - strB.length() : strA.compareTo( strB );
+			}
+			else
+			{
+				nResult = strA.compareToIgnoreCase( strB );
+			}
+			if( nResult != 0 )
+			{
+				return( nResult );
+			}
+		}
+		return( 0 );
 	}
 
 	private boolean isInsideFolder( String strFolder, File file ) throws IOException
