@@ -298,6 +298,18 @@ public class BackupJob implements Job {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (jobId != 0)
+			{
+				try
+				{
+					tempUpdateTable.setStopUpdateStatus(jobId, SchedulerConstants.ITEM_STATUS_ERROR,SchedulerConstants.ITEM_STATUS_ERROR_ID);
+					tempTaskMgrTable.checkAndUpdateTaskTable(taskId, false);
+				}
+				catch (Exception e2)
+				{
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -614,6 +626,7 @@ public class BackupJob implements Job {
 						bReturn = false;
 						logger.logInfo("JOB ID = " + jobId + ": Could not complete UMA Config file backup");
 						tempUpdateTable.setStopUpdateStatus(jobId, SchedulerConstants.ITEM_STATUS_ERROR,SchedulerConstants.ITEM_STATUS_ERROR_ID, snmpDev.getSNMPError());
+						snmpDev.destroyContext("BackupJob.readBackupFileUMAProcess-3");
 					}
 				}
 				else
