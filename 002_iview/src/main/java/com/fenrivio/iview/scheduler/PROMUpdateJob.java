@@ -443,10 +443,22 @@ public class PROMUpdateJob implements Job
         }
         catch(Exception e)
         {
-        	// Every exception ends here, including parse, scheduler, table and index errors. Only
-        	// the stack trace is printed and no status is written. Because execute returns
-        	// normally, Quartz treats the run as completed.
+        	// Every exception ends here, including parse, scheduler, table and index errors. The
+        	// stack trace is printed and, for a known item, the error status and task table are
+        	// written. Because execute returns normally, Quartz treats the run as completed.
         	e.printStackTrace();
+        	if(jobId != 0)
+        	{
+        		try
+        		{
+        			tempUpdateTable.setStopUpdateStatus(jobId, SchedulerConstants.ITEM_STATUS_ERROR, SchedulerConstants.ITEM_STATUS_ERROR_ID);
+        			tempTaskMgrTable.checkAndUpdateTaskTable(taskId, false);
+        		}
+        		catch(Exception e2)
+        		{
+        			e2.printStackTrace();
+        		}
+        	}
         }
     }
     
@@ -676,9 +688,9 @@ public class PROMUpdateJob implements Job
                             // In SNMP, the file name is given without its extension
                             strFileName = new File(tempUpdateItem.getFilename()).getName();
                     		// The extension is cut at the last dot: "fw_1.2.bin" becomes "fw_1.2".
-                    		// A name with no dot makes lastIndexOf return -1, and substring then
-                    		// throws.
-                    		strFileName = strFileName.substring(0, strFileName.lastIndexOf('.'));
+                    		// A name with no dot is used as it is.
+                    		if (strFileName.lastIndexOf('.') >= 0)
+                    		    strFileName = strFileName.substring(0, strFileName.lastIndexOf('.'));
                             
                             if(snmpDev.performUMAUpgradeThroughSNMP(taskType, tempUpdateItem.getSlotId(), strFileName, tempUpdateItem.getUpdateType()))
                             {
