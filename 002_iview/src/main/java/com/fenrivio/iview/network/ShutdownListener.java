@@ -42,7 +42,10 @@ public class ShutdownListener implements ServletContextListener {
 
 		// log4j, the databases, the three schedulers and the schedule creator start with the context
 		LoggerHelper.initLogger();
-		QuartzProcessor.initialize();
+		if (!QuartzProcessor.initialize())
+		{
+			System.out.println("The schedulers did not start; tasks cannot be scheduled.");
+		}
 		new QuartzProcessor().start();
 	}
 	

@@ -24,7 +24,7 @@ public class QuartzProcessor
 	public static Scheduler backupSched = null;
 	private static LoggerHelper logger = new LoggerHelper(QuartzProcessor.class.getName());
 
-	public static void initialize()
+	public static boolean initialize()
 	{
 		try
 		{
@@ -124,13 +124,31 @@ public class QuartzProcessor
 			backupSched.start();
 
 			logger.logInfo("------------------- Scheduler Started -------------------");
-
+			return true;
 		}
 		catch (SchedulerException e)
 		{
 			e.printStackTrace();
+			shutdownQuietly(updateSched);
+			shutdownQuietly(rebootSched);
+			shutdownQuietly(backupSched);
+			return false;
 		}
 
+	}
+
+	private static void shutdownQuietly(Scheduler sched)
+	{
+		if (sched == null)
+			return;
+		try
+		{
+			sched.shutdown(false);
+		}
+		catch (SchedulerException ex)
+		{
+			ex.printStackTrace();
+		}
 	}
 
 
