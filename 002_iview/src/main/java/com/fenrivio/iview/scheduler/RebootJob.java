@@ -448,6 +448,18 @@ public class RebootJob implements Job {
 			// Exceptions are not rethrown, so Quartz sees a normal completion and keeps whatever
 			// trigger state was reached.
 			e.printStackTrace();
+			try {
+				if (jobId != 0) {
+					tempUpdateTable.setStopUpdateStatus(jobId,
+							SchedulerConstants.ITEM_STATUS_ERROR,
+							SchedulerConstants.ITEM_STATUS_ERROR_ID);
+				}
+				if (taskId != 0) {
+					tempTaskMgrTable.checkAndUpdateTaskTable(taskId, false);
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 		return;
 	}// end of execute
