@@ -14,6 +14,7 @@ import org.quartz.JobBuilder;
 import org.quartz.JobDataMap;
 import org.quartz.JobDetail;
 import org.quartz.JobKey;
+import org.quartz.Scheduler;
 import org.quartz.Trigger;
 
 /**
@@ -143,23 +144,31 @@ public class ScheduleCreatorThread implements Runnable {
 
 			int taskType = taskMgrTableItem.getTaskType();
 			// The start value must be in Timestamp.valueOf format, yyyy-mm-dd hh:mm:ss[.f...]. A
-			// bad value throws here, outside the item try block, so it aborts the whole pass.
-			Date updateStartTime = Timestamp.valueOf(taskMgrTableItem.getUpdateStart());
+			// bad value marks the task SCHEDULED_WITH_ERRORS and the pass goes on to the next task.
+			Date updateStartTime = null;
 			Date updateEndTime = null;
 			Date rebootStartTime = null;
 			Date rebootEndTime = null;
-			// An empty string means the time is not set and the Date stays null. A null string
-			// would throw NullPointerException here.
-			if (!taskMgrTableItem.getUpdateEnd().equals("")) {
-				updateEndTime = Timestamp.valueOf(taskMgrTableItem.getUpdateEnd());
-			}
 			int repeatUpdate = taskMgrTableItem.getRepeatUpdateSched();
 			int rebootOption = taskMgrTableItem.getRebootOption();
-			if (!taskMgrTableItem.getRebootStart().equals("")) {
-				rebootStartTime = Timestamp.valueOf(taskMgrTableItem.getRebootStart());
-			}
-			if (!taskMgrTableItem.getRebootEnd().equals("")) {
-				rebootEndTime = Timestamp.valueOf(taskMgrTableItem.getRebootEnd());
+			try {
+				updateStartTime = Timestamp.valueOf(taskMgrTableItem.getUpdateStart());
+				// An empty string means the time is not set and the Date stays null. A null string
+				// would throw NullPointerException here.
+				if (!taskMgrTableItem.getUpdateEnd().equals("")) {
+					updateEndTime = Timestamp.valueOf(taskMgrTableItem.getUpdateEnd());
+				}
+				if (!taskMgrTableItem.getRebootStart().equals("")) {
+					rebootStartTime = Timestamp.valueOf(taskMgrTableItem.getRebootStart());
+				}
+				if (!taskMgrTableItem.getRebootEnd().equals("")) {
+					rebootEndTime = Timestamp.valueOf(taskMgrTableItem.getRebootEnd());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				new TaskMgrTable().setUpdateStatus(taskMgrTableItem.getTaskId(),
+						SchedulerConstants.TASK_STATUS_SCHEDULED_WITH_ERRORS, new Date());
+				continue;
 			}
 			int repeatReboot = taskMgrTableItem.getRepeatRebootSched();
 			int rebootDelay = taskMgrTableItem.getRebootDelayDur();
@@ -227,6 +236,7 @@ public class ScheduleCreatorThread implements Runnable {
 				Trigger updateTrigger = new SchedulerHelper().getNewTrigger(job.getKey(), updateStartTime, repeatUpdate,
 						priority);
 
+				boolean updateJobScheduled = false;
 				try {
 					if (taskType == SchedulerConstants.TASK_TYPE_UPDATE_ID
 							|| taskType == SchedulerConstants.TASK_TYPE_RESTORE_ID) {
@@ -240,6 +250,7 @@ public class ScheduleCreatorThread implements Runnable {
 						logger.logInfo("Backup job: " + job.getKey() + " will run " + frequency + " at: "
 								+ updateStartTime + " with priority = " + priority);
 					}
+					updateJobScheduled = true;
 
 					if (rebootOption == SchedulerConstants.REBOOT_SCHEDULED) {
 						// The reboot job shares the data map and key with the update or backup
@@ -262,6 +273,18 @@ public class ScheduleCreatorThread implements Runnable {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (updateJobScheduled) {
+						try {
+							if (taskType == SchedulerConstants.TASK_TYPE_UPDATE_ID
+									|| taskType == SchedulerConstants.TASK_TYPE_RESTORE_ID) {
+								QuartzProcessor.updateSched.deleteJob(job.getKey());
+							} else {
+								QuartzProcessor.backupSched.deleteJob(job.getKey());
+							}
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
+					}
 
 					// update job id table
 					tempUpdateTable.setStartUpdateStatus(Integer.valueOf(updateItem.getJobId()),
@@ -298,21 +321,29 @@ public class ScheduleCreatorThread implements Runnable {
 
 		for (TaskMgrTableItem taskMgrTableItem : taskMgrTableItems) {
 
-			Date updateStartTime = Timestamp.valueOf(taskMgrTableItem.getUpdateStart());
+			Date updateStartTime = null;
 			Date updateEndTime = null;
 			Date rebootStartTime = null;
 			Date rebootEndTime = null;
 			int taskType = taskMgrTableItem.getTaskType();
-			if (!taskMgrTableItem.getUpdateEnd().equals("")) {
-				updateEndTime = Timestamp.valueOf(taskMgrTableItem.getUpdateEnd());
-			}
 			int repeatUpdate = taskMgrTableItem.getRepeatUpdateSched();
 			int rebootOption = taskMgrTableItem.getRebootOption();
-			if (!taskMgrTableItem.getRebootStart().equals("")) {
-				rebootStartTime = Timestamp.valueOf(taskMgrTableItem.getRebootStart());
-			}
-			if (!taskMgrTableItem.getRebootEnd().equals("")) {
-				rebootEndTime = Timestamp.valueOf(taskMgrTableItem.getRebootEnd());
+			try {
+				updateStartTime = Timestamp.valueOf(taskMgrTableItem.getUpdateStart());
+				if (!taskMgrTableItem.getUpdateEnd().equals("")) {
+					updateEndTime = Timestamp.valueOf(taskMgrTableItem.getUpdateEnd());
+				}
+				if (!taskMgrTableItem.getRebootStart().equals("")) {
+					rebootStartTime = Timestamp.valueOf(taskMgrTableItem.getRebootStart());
+				}
+				if (!taskMgrTableItem.getRebootEnd().equals("")) {
+					rebootEndTime = Timestamp.valueOf(taskMgrTableItem.getRebootEnd());
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				new TaskMgrTable().setUpdateStatus(taskMgrTableItem.getTaskId(),
+						SchedulerConstants.TASK_STATUS_SCHEDULED_WITH_ERRORS, new Date());
+				continue;
 			}
 			int repeatReboot = taskMgrTableItem.getRepeatRebootSched();
 			int rebootDelay = taskMgrTableItem.getRebootDelayDur();
@@ -329,18 +360,19 @@ public class ScheduleCreatorThread implements Runnable {
 					JobKey jobKey = new JobKey(Integer.valueOf(updateItem.getJobId()).toString(),
 							Integer.valueOf(taskMgrTableItem.getTaskId()).toString());
 
-					JobDetail jobDetail = QuartzProcessor.updateSched.getJobDetail(jobKey);
+					Scheduler jobSched = (taskType == SchedulerConstants.TASK_TYPE_UPDATE_ID
+							|| taskType == SchedulerConstants.TASK_TYPE_RESTORE_ID) ? QuartzProcessor.updateSched
+									: QuartzProcessor.backupSched;
+					JobDetail jobDetail = jobSched.getJobDetail(jobKey);
 					
 					// any item which is not at scheduled state and yet job
 					// exists on the
 					// scheduler, do not reschedule
-					// We need to check only in update scheduler because its in
-					// the update
-					// scheduler where we would have created the job to begin
-					// with
+					// We check the update or backup scheduler, whichever one
+					// the job was created in to begin with
 					String updateItemStatus = updateItem.getStatus();
 					// A blank status goes on to reschedule only if the job is still in
-					// updateSched. Otherwise the item is skipped and no status is written for it.
+					// its scheduler. Otherwise the item is skipped and no status is written for it.
 					if (updateItemStatus == null || updateItemStatus.length() == 0) {
 						// if it does not have any status...check in job
 						// scheduler
@@ -383,9 +415,9 @@ public class ScheduleCreatorThread implements Runnable {
 					
 					// Passing true replaces the stored job under the same key with the edited map.
 					// Without it, Quartz rejects a job whose key already exists.
-					QuartzProcessor.updateSched.addJob(jobDetail, true, true);
+					jobSched.addJob(jobDetail, true, true);
 
-					JobDataMap tempMap = QuartzProcessor.updateSched.getJobDetail(jobKey).getJobDataMap();
+					JobDataMap tempMap = jobSched.getJobDetail(jobKey).getJobDataMap();
 					logger.logInfo("----------------------------*******UPDATE START*******-------------------------");
 					logger.logInfo("jobId: " + tempMap.getString("jobId"));
 					logger.logInfo("taskId: " + tempMap.getString("taskId"));
@@ -402,7 +434,7 @@ public class ScheduleCreatorThread implements Runnable {
 							"repeatReboot: changed from " + oldrepeatReboot + " to " + tempMap.getString("repeatReboot"));
 					logger.logInfo("-----------------------------*******UPDATE END*******--------------------------");
 
-					List<? extends Trigger> triggerList = QuartzProcessor.updateSched.getTriggersOfJob(jobKey);
+					List<? extends Trigger> triggerList = jobSched.getTriggersOfJob(jobKey);
 					// Only the first trigger is replaced. If the list is empty, get(0) throws and
 					// the item is marked SCHEDULING_FAILED.
 					Trigger oldTrigger = triggerList.get(0);
@@ -414,7 +446,7 @@ public class ScheduleCreatorThread implements Runnable {
 							priority);
 					// The new trigger is built for the same jobKey, so rescheduleJob swaps it in
 					// place of the old trigger key.
-					QuartzProcessor.updateSched.rescheduleJob(oldTrigger.getKey(), newTrigger);
+					jobSched.rescheduleJob(oldTrigger.getKey(), newTrigger);
 					logger.logInfo("Update job " + jobKey + " will now run " + frequency + " at: " + updateStartTime
 							+ " with priority = " + priority);
 
@@ -685,7 +717,7 @@ public class ScheduleCreatorThread implements Runnable {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					itemCancelFailed = true;
 				}
 			}
 
@@ -702,9 +734,8 @@ public class ScheduleCreatorThread implements Runnable {
 				logger.logInfo("cancelJobSchedule:Update Task Table: Clearing Task Active Ids");
 				tempTaskMgrTable.setUpdateStatus(taskMgrTableItem.getTaskId(),
 						SchedulerConstants.TASK_STATUS_CANCELLED, new Date());
+				tempTaskMgrTable.clearTaskItemActiveId(taskMgrTableItem.getTaskId());
 			}
-			// This runs whether or not any item failed.
-			tempTaskMgrTable.clearTaskItemActiveId(taskMgrTableItem.getTaskId());
 		}
 	}
 
