@@ -262,9 +262,10 @@ public class SchedulerHelper {
 		else {
 			
 			// The month test is also inside the OR, so in effect this loops while start is before
-			// now and its month differs from now's month. It steps one month at a time.
+			// now and its month or year differs from now's. It steps one month at a time.
 			while (calUpdateStartDate.before(calTriggerdate) &&
-					(calUpdateStartDate.get(Calendar.MONTH) != calTriggerdate.get(Calendar.MONTH)) &&
+					((calUpdateStartDate.get(Calendar.MONTH) != calTriggerdate.get(Calendar.MONTH)) ||
+					(calUpdateStartDate.get(Calendar.YEAR) != calTriggerdate.get(Calendar.YEAR))) &&
 					((calUpdateStartDate.get(Calendar.DAY_OF_MONTH) != calTriggerdate.get(Calendar.DAY_OF_MONTH)) || 
 							(calUpdateStartDate.get(Calendar.MONTH) != calTriggerdate.get(Calendar.MONTH)) ||
 							(calUpdateStartDate.get(Calendar.YEAR) != calTriggerdate.get(Calendar.YEAR))
@@ -287,10 +288,11 @@ public class SchedulerHelper {
 				logger.logInfo("JOB ID = " + jobId + ": Added months: " + (monthsBetween+1));
 			}
 			else if(repeatFrequency == SchedulerConstants.REPEAT_JOB_QUARTERLY){
-				// Quarterly adds 3 months past the walked month count. It is not aligned to start
-				// + 3n. Example: start Jan 15, now Mar 20, result Jun 15.
-				calendar.add(Calendar.MONTH, monthsBetween+3);
-				logger.logInfo("JOB ID = " + jobId + ": Added months: " + (monthsBetween+3));
+				// Quarterly rounds the walked month count down to whole quarters and adds one more
+				// quarter, so it stays aligned to start + 3n. Example: start Jan 15, now Mar 20,
+				// result Apr 15.
+				calendar.add(Calendar.MONTH, (monthsBetween/3+1)*3);
+				logger.logInfo("JOB ID = " + jobId + ": Added months: " + ((monthsBetween/3+1)*3));
 			}
 		}
 		
@@ -399,8 +401,8 @@ public class SchedulerHelper {
 				{
 					logger.logInfo("JOB ID = " + jobId + ": NumberFormatException Transmit status = \"" + snmpDev.getGetStringValue() + "\"");
 					// A non-numeric reply can cost two polls, because the branch taken below may
-					// also decrement.
-					transmitStatusCheckLimit--;
+					// also decrement. The last poll is charged once so that the budget reaches 0.
+					if (transmitStatusCheckLimit > 1) transmitStatusCheckLimit--;
 				}
 
 				logger.logInfo("START: status check, transmitStarted = " + Boolean.toString(transmitStarted) + ", transmitStatus = " + Integer.toString(transmitStatus) + ", transmitLastStatus = " + Integer.toString(transmitLastStatus) + ", prevTransmitStatus = " + Integer.toString(prevTransmitStatus));
@@ -630,12 +632,15 @@ public class SchedulerHelper {
 				isUnreachable = true;
 			}
 				
-			// An interrupt is swallowed: the flag is cleared and polling continues until the
-			// budget or a final status stops it.
+			// An interrupt ends polling as an abrupt end, and the interrupt flag is set again for
+			// the caller.
 			try {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				terminatedAbruptly = true;
+				break;
 			}
 		}
 		
@@ -725,7 +730,7 @@ public class SchedulerHelper {
 				catch( NumberFormatException nfe )
 				{
 					logger.logInfo("JOB ID = " + jobId + ": NumberFormatException Transmit status = \"" + snmpDev.getGetStringValue() + "\"");
-					transmitStatusCheckLimit--;
+					if (transmitStatusCheckLimit > 1) transmitStatusCheckLimit--;
 				}
 
 				 // A success code before a start has been seen ends polling silently, as in the
@@ -921,6 +926,9 @@ public class SchedulerHelper {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				terminatedAbruptly = true;
+				break;
 			}
 		}
 		
@@ -947,7 +955,7 @@ public class SchedulerHelper {
 	public boolean monitorUMAStatusStandaloneHost(int updateTypeOn, int transmitter, UpdateItem tempUpdateItem) {
 		// Standalone variant. An idle device (1) marks the start, and a later 5 or 12 completes
 		// the transmit. There is no progress handling, so any value outside 1..12 is an error.
-		// This method never calls destroyContext.
+		// This method calls destroyContext before it returns.
 		int jobId = tempUpdateItem.getJobId();
 		
 		Properties snmpProps = new Properties();
@@ -1001,7 +1009,7 @@ public class SchedulerHelper {
 				catch( NumberFormatException nfe )
 				{
 					logger.logInfo("JOB ID = " + jobId + ": NumberFormatException Transmit status = \"" + snmpDev.getGetStringValue() + "\"");
-					transmitStatusCheckLimit--;
+					if (transmitStatusCheckLimit > 1) transmitStatusCheckLimit--;
 				}
 
 				 // Completion here needs status 1 to have been seen first. If 5 or 12 arrives
@@ -1137,6 +1145,9 @@ public class SchedulerHelper {
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				terminatedAbruptly = true;
+				break;
 			}
 		}
 		
@@ -1147,6 +1158,8 @@ public class SchedulerHelper {
 			tempUpdateTable.setStopUpdateStatus(jobId,SchedulerConstants.ITEM_STATUS_ERROR,SchedulerConstants.ITEM_STATUS_ERROR_ID,"Upgrade status from device remained at " + transmitStatus);
 			terminatedAbruptly = true;
 		}
+
+		snmpDev.destroyContext("ScheduleHelper.monitorUMAStatusStandaloneHost");
 
 		// Returns false both on completion and on a budget that ended without reaching 0.
 		return terminatedAbruptly;
