@@ -100,12 +100,18 @@ public class C1564
 		    		
 		        if(snmpClient != null)
 		        {
+		        	try
+		        	{
 		    		if (snmpClient.setMIBEntry(setListMibValues) == true)
 		    		{
 		    			bReturn = true;
 		    		}
-		    		// Reached whether the set succeeded or not, but skipped if setMIBEntry throws.
+		        	}
+		        	finally
+		        	{
+		    		// Reached whether the set succeeded, failed or threw.
 		    		snmpClient.destroyContext("C1564.setTestConfigValues");
+		        	}
 		        }
      		} // end try
        		catch (Exception e)
