@@ -997,6 +997,7 @@ public class CEUNI
 										//Save mefSrvEvcPerUniCfgIngressBwpGrpIndex
 										if (bNewBWGroupProfile)
 										{
+											bReturn = false;
 											//(1) GET/Create Evc Index
 											strEvcIndex = objJSON.getString("EvcIndex");
 											// An EvcIndex of "0" falls back to the index kept on
