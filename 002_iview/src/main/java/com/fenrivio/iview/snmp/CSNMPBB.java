@@ -58,7 +58,7 @@ public class CSNMPBB implements Observer
         	try
         	{
         		//send the next pdu
-        		switch(nSNMPVer)
+        		switch(getSMPVersion())
 		        {
 		        case 1:
 		        	SnmpContextPool snmpContext = getSNMPContextPool();  
@@ -97,10 +97,12 @@ public class CSNMPBB implements Observer
         	catch (IOException exc)
 			{
         		System.out.println("IOException " + exc.getMessage());
+        		setSNMPError("IOException " + exc.getMessage());
 			}
 			catch (PduException exc)
 			{
 				System.out.println("PduException " + exc.getMessage());			
+				setSNMPError("PduException " + exc.getMessage());
 			}
         } 
     }
@@ -293,6 +295,15 @@ public class CSNMPBB implements Observer
             }
             break;
         case 3:
+        	SnmpContextv3Pool prevContext3 = getSNMPContextPoolv3();
+            // Same replacement rule for the v3 pool. destroy() misses the pool entry once discovery
+            // has set the context engine ID, so the next pool would get the destroyed context: empty
+            // the pool, as CSNMPClient.destroyContext does.
+            if (prevContext3 != null)
+            {
+            	prevContext3.destroyPool();
+            	prevContext3 = null;
+            }
         	try
 			{
         		SnmpContextv3Pool snmpContext3 = new SnmpContextv3Pool
