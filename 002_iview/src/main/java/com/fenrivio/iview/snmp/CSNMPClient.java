@@ -114,6 +114,7 @@ public class CSNMPClient
                                     // Destroy the old context
                                     snmpContext.destroy();
                                     snmpContext = null;
+                                    setSNMPContextPool( snmpContext );
                             }
                             try
                             {
@@ -144,6 +145,7 @@ public class CSNMPClient
                                     // Destroy the old context
                                     snmpContext2c.destroy();
                                     snmpContext2c = null;
+                                    setSNMPContextPoolv2c( snmpContext2c );
                             }
                             try
                             {
@@ -287,6 +289,7 @@ public class CSNMPClient
                             // Destroy the old context
                             snmpContext.destroy();
                             snmpContext = null;
+                            setSNMPContextPool( snmpContext );
                         }
                         try
                         {
@@ -317,6 +320,7 @@ public class CSNMPClient
                             // Destroy the old context
                             snmpContext2c.destroy();
                             snmpContext2c = null;
+                            setSNMPContextPoolv2c( snmpContext2c );
                         }
                         try
                         {
@@ -381,6 +385,7 @@ public class CSNMPClient
                         int posDot;
                         int idx;
                         String sTemp;
+                        ArrayList<MIBValue> sentMIBValues = new ArrayList<MIBValue>();
                         while( iterator.hasNext() )
 			 {
                             // Retrieve MIBValue object
@@ -445,9 +450,13 @@ public class CSNMPClient
                                 default:
                                     setSNMPError( "Invalid data type(" + Byte.toString( tempMIBValue.asnType ) + ") specified in SET request" );
                                     System.out.println( "Invalid data type(" + Byte.toString( tempMIBValue.asnType ) + ") specified in SET request" );
-                                    break;
+                                    continue;
                             }
+                            sentMIBValues.add( tempMIBValue );
 			 } // End of while
+                        
+                        // Error indexes from the agent count only the entries that were added
+                        inputMIBValue = sentMIBValues;
                         
                         // Send request
                         varBind = sendGetNextRequest( pdu );
@@ -500,7 +509,7 @@ public class CSNMPClient
                         switch( pdu.getErrorStatus() )
                         {
                             case 1:
-                                throw new PduException( "Unable to perform SET function - Value supplied for OID " + inputMIBValue.get(nIndex-1).sOID + " too big." );
+                                throw new PduException( "Unable to perform SET function - Too big." );
                             case 2:
                                 throw new PduException( "Unable to perform SET function - OID " + inputMIBValue.get(nIndex-1).sOID + " not available for setting." );
                             case 3:
