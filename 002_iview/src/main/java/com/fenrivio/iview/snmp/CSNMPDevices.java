@@ -1167,6 +1167,7 @@ public class CSNMPDevices
 			    else
 			    	logger.logInfo(new StringBuilder("REMOTE ").append(snmpProps.getProperty("snmpIp")).append(" SNMP variables for UMA PROM upgrade set successfully.").toString());
 			    }
+		    snmpManager.destroyContext("CSNMPDevices.setUMAUpgradeValues");
 		    }
 		  return bReturn;
 		  }
@@ -1198,10 +1199,10 @@ public class CSNMPDevices
   			else
   				moduleNumber = new StringBuilder("0").append(String.valueOf(slotId)).toString();
   		
-  			// The suffix is written back into the Properties held by this object, not into a copy.
-  			// It stays for every later call that uses them, and a second reboot on a slot appends
-  			// it again. A missing property becomes the text "null" before the suffix, because of
-  			// String.valueOf.
+  			// The suffix is written into a copy of the Properties held by this object, so later
+  			// calls keep the original communities. A missing property becomes the text "null"
+  			// before the suffix, because of String.valueOf.
+  			snmpProps = (Properties) snmpProps.clone();
   			strTempSetCommunity = new StringBuilder(String.valueOf(snmpProps.getProperty("snmpSetCommunity"))).append("_c").append("01").append("_m").append(moduleNumber).toString();
   			snmpProps.setProperty("snmpSetCommunity", strTempSetCommunity);
   		
@@ -1237,8 +1238,9 @@ public class CSNMPDevices
 	            }
             
     		// With both ends selected, the host reset waits 15 seconds after the far reset is
-    		// sent. An interrupt only prints its stack trace, and the host reset goes ahead at
-    		// once.
+    		// sent. An interrupt is a cancel: it restores the interrupt flag for the caller and the
+    		// host reset is not sent (a later SET would wait no longer and clear the flag again).
+    		boolean bCancelled = false;
     		if(updateType == 3)
     			{
     			try
@@ -1250,10 +1252,14 @@ public class CSNMPDevices
     			catch(InterruptedException e)
 		    		{
 		    		e.printStackTrace();
+		    		Thread.currentThread().interrupt();
+		    		bCancelled = true;
+		    		bReturn = false;
+		    		this.setSNMPError("Failed to set SNMP variables for HOST UMA Reboot");
 		    		}
     			}
     		
-    		if(updateType == 3 || updateType == 1)
+    		if(!bCancelled && (updateType == 3 || updateType == 1))
 	    		{
 	    		ArrayList<MIBValue> tempArrayWorkerValue = new ArrayList<MIBValue>();
 
@@ -1355,6 +1361,7 @@ public class CSNMPDevices
 				else
 					logger.logInfo(new StringBuilder("REMOTE ").append(snmpProps.getProperty("snmpIp")).append(" SNMP variables for UMA config backup set successfully.").toString());
 			    }
+		    snmpManager.destroyContext("CSNMPDevices.setUMABackupValues");
 		    }
 		  return bReturn;
 		  }
