@@ -57,8 +57,8 @@ public class CUMADevices
 		m_ArrayListRemoteDevices = new ArrayList<DeviceUMAItem>();
 		//SNMP_Properties needed for subsequent SNMP calls
 		m_snmpProps=null;
-		// The properties are kept by reference. Community changes made by the find and PROM
-		// methods are written into this object.
+		// The properties are kept by reference. Community changes made by the find method are
+		// written into this object.
 		setSNMPProperties(snmpProps);		
 		m_IsFlinxSingle = 0;
 	}
@@ -223,9 +223,16 @@ public class CUMADevices
 							if(snmpDevices.getStringValue(strFlxModeRemoteOID))
 							{
 								strRemoteDeviceType = snmpDevices.getGetStringValue();
-								// A reply that is not a plain integer makes parseInt throw
-								// NumberFormatException, which is not caught here.
-								nRemoteDeviceType = Integer.parseInt(strRemoteDeviceType);
+								// A reply that is not a plain integer is treated as an
+								// unknown far-end type.
+								try
+								{
+									nRemoteDeviceType = Integer.parseInt(strRemoteDeviceType);
+								}
+								catch(NumberFormatException e)
+								{
+									nRemoteDeviceType = 0;
+								}
 							}
 							//checking the strRemoeDeviceType to determine the far device
 							if ((nDeviceTypeId == 17)||(nDeviceTypeId == 52))
@@ -409,6 +416,7 @@ public class CUMADevices
 		}
 		else
 		{
+			snmpDevices.destroyContext("CUMADevices.findChassisUMADevices_1");
 			return bReturn;
 		}
 		return bReturn;
@@ -473,7 +481,14 @@ public class CUMADevices
 				if(snmpDevices.getStringValue(strFlxModeRemoteOID))
 				{
 					String strRemoteDeviceType = snmpDevices.getGetStringValue();
-					nRemoteDeviceType = Integer.parseInt(strRemoteDeviceType);
+					try
+					{
+						nRemoteDeviceType = Integer.parseInt(strRemoteDeviceType);
+					}
+					catch(NumberFormatException e)
+					{
+						nRemoteDeviceType = 0;
+					}
 				}
 				//checking the strRemoeDeviceType to determine the far device
 				if ((nDeviceTypeId == 17)||(nDeviceTypeId == 52))
@@ -660,14 +675,15 @@ public class CUMADevices
 		if(snmpProps != null){
 			strGetCommunity = snmpProps.getProperty("snmpGetCommunity");
 			strIPAddress = snmpProps.getProperty("snmpIp");	
-			// A non-zero slot appends "_c01_mNN" to the current community and writes it back into
-			// the shared properties. Slot 0 keeps the plain community.
+			// A non-zero slot appends "_c01_mNN" to the community in a copy of the properties, so a
+			// repeated call does not append it again. Slot 0 keeps the plain community.
 			if(slotId !=0)	{
 				// Modify the community to use the correct ModuleNumber
 				if(slotId >9)
 					moduleNumber = String.valueOf(slotId);
 				else moduleNumber = "0"+String.valueOf(slotId);
 				strGetCommunity =  strGetCommunity + "_c01" + "_m" + moduleNumber;				
+				snmpProps = (Properties) snmpProps.clone();
 				snmpProps.setProperty("snmpGetCommunity", strGetCommunity);
 			}else slotId = 1;
 			//OID-s that will return PROM/Serial Number
