@@ -19,7 +19,7 @@ public class CUMAInventoryThread implements Runnable{
 
 	private static final long serialVersionUID = 4046898865193941873L;
 	private Thread inventoryTaskThread;
-	private boolean m_bIsActive;
+	private volatile boolean m_bIsActive;
 	private int m_nSegmentId;
 
 	public CUMAInventoryThread(int nSegmentId){
@@ -251,7 +251,7 @@ public class CUMAInventoryThread implements Runnable{
 					        						if(tempNewRemoteUMAItem.getDeviceTypeId() == tempOldRemoteUMAItem.getDeviceTypeId()){
 					        							//update
 					        							tempNewRemoteUMAItem.setDeviceId(tempOldRemoteUMAItem.getDeviceId());
-					        							tempNewRemoteUMAItem.setParentDeviceId(tempOldRemoteUMAItem.getDeviceId());
+					        							tempNewRemoteUMAItem.setParentDeviceId(tempNewUMAItem.getDeviceId());
 					        							tempDeviceUMATable.updateUMADevice(tempNewRemoteUMAItem);
 					        							
 					        							System.out.println("Updating Remote DeviceId = " + Integer.toString(tempNewRemoteUMAItem.getDeviceId()) + ", nParentId = " + Integer.toString(tempNewRemoteUMAItem.getParentDeviceId()) + ", slot = " + Integer.toString(tempNewRemoteUMAItem.getSlotId()));
