@@ -1167,9 +1167,10 @@ public class IMCSnmpClient
 	{
 	 	AsnObjectId oid = null;
 		
+	    SnmpContextv2c context2c2 = null;
 	    try
 	    {
-	    	SnmpContextv2c context2c2 = new SnmpContextv2c(System.getProperty("iview.fixed.address", "192.168.10.193"), 161, "Standard");
+	    	context2c2 = new SnmpContextv2c(System.getProperty("iview.fixed.address", "192.168.10.193"), 161, "Standard");
 	    	context2c2.setCommunity("public");
 	    	
 	    	BlockPdu pdu = new BlockPdu(context2c2);
@@ -1186,6 +1187,11 @@ public class IMCSnmpClient
 	    catch(PduException exc)
 	    {
 	    	System.out.println("PduException " + exc.getMessage());
+	    }
+	    finally
+	    {
+	    	if(context2c2 != null)
+	    		context2c2.destroy();
 	    }
 		
 		if(varBinds != null)
