@@ -226,8 +226,11 @@ public class Chassis {
 
                     // Routing by device type: 19, 90 and 92 use the GigaFiberLinX layout with FLX
                     // tags. 21, 25, 28 and anything above 2000 use the ranges below. Everything
-                    // else uses the dual view, and only when a module id was found.
-                    if( nDeviceTypeId == 19 || nDeviceTypeId == 90 || nDeviceTypeId == 92){
+                    // else uses the dual view. Nothing is built when no module id was found.
+                    if( strModuleId.length() == 0 ){
+                        bReturn = false;
+                    }
+                    else if( nDeviceTypeId == 19 || nDeviceTypeId == 90 || nDeviceTypeId == 92){
                         urlParameters.put("type", Integer.toString(nDeviceTypeId));
 
 
@@ -352,8 +355,11 @@ public class Chassis {
     			}
 
                 // Unlike the address-based overload, this branch does not accept 21 or 25, and 28
-                // gets the FLX tags.
-                if( nDeviceTypeId == 19 || nDeviceTypeId == 90 || nDeviceTypeId == 92){
+                // gets the FLX tags. Nothing is built when no module id was found.
+                if( strModuleId.length() == 0 ){
+                    bReturn = false;
+                }
+                else if( nDeviceTypeId == 19 || nDeviceTypeId == 90 || nDeviceTypeId == 92){
 
         	    	HashMap<String, String> urlParameters = new HashMap<String, String>();
 
@@ -560,7 +566,7 @@ public class Chassis {
 	        }
 
 			if(strPageFilename == null){
-            	if(strModuleId != null){
+            	if(bHasModuleId){
 					if ( tempTable.getModuleInfoFromDB( Integer.parseInt(strModuleId) ) ) {
 						nTempResultsType = tempTable.getModuleType();
 						if(nTempResultsType == 0){
@@ -900,7 +906,7 @@ public class Chassis {
 	        }
 
 			if(strPageFilename == null){
-            	if(strModuleId != null){
+            	if(bHasModuleId){
 					if ( tempTable.getModuleInfoFromDB( Integer.parseInt(strModuleId) ) ) {
 						nTempResultsType = tempTable.getModuleType();
 						if(nTempResultsType == 0){
@@ -1631,7 +1637,7 @@ public class Chassis {
 				if(bReturn == true){
 
 	            	if(nFlinxType == 5 || nFlinxType == 6){		// GigaFiber LinX
-	            		this.buildGigaFiberLinXViewPage(urlParameters, strModuleId, bFormSet, strUserLevel, "HOST", "CONTENT", "REMOTE", "MENU");
+	            		bReturn = this.buildGigaFiberLinXViewPage(urlParameters, strModuleId, bFormSet, strUserLevel, "HOST", "CONTENT", "REMOTE", "MENU");
 	            	}
 	            	else if(nModuleId == 47 && nFlinxType == -1){
 	    				if ( tempTable.getModuleInfoFromDB(Integer.parseInt(strModuleId), 4) ) {
