@@ -47,8 +47,7 @@ public class LDAPConnect
 		// form the username string		
 		if(nUseCustomFormat == 1)
 		{
-			if(strLDAPPrefix.length() > 0)
-				strLDAPUserName = strLDAPPrefix + strUserName;
+			strLDAPUserName = strLDAPPrefix + strUserName;
 			if(strLDAPPostfix.length() > 0)
 				strLDAPUserName += strLDAPPostfix;
 		}
