@@ -543,6 +543,7 @@ public class UserServlet extends HttpServlet
 					 /** Set up user session **/
 
 					 if(bValidUserInfo) {
+			                     req.getSession( ).invalidate();
 			                     req.getSession( ).setAttribute("user_id",objDBUserLogin.getUser_id());
 			                     req.getSession( ).setAttribute("user_name",objDBUserLogin.getUser_name( ));
 			                     req.getSession( ).setAttribute("user_level",objDBUserLogin.getUser_level( )); 
@@ -562,6 +563,7 @@ public class UserServlet extends HttpServlet
 				 {
 					 /* Don't allow LDAP User on database */
 					 if(objDBUserLogin.getUseLDAP()==0&&!bUseLDAP) {
+					 	req.getSession( ).invalidate();
 					 	req.getSession( ).setAttribute("user_id",objDBUserLogin.getUser_id());
 					 	req.getSession( ).setAttribute("user_name",objDBUserLogin.getUser_name( ));
 					 	req.getSession( ).setAttribute("user_level",objDBUserLogin.getUser_level( ));
@@ -775,7 +777,7 @@ public class UserServlet extends HttpServlet
 				 {
 					 bReturn = true;
 				 }
-				 if(objUser.createUserList())
+				 if(bReturn && objUser.createUserList())
 				 {
 					 strResults = objUser.getJSONUserList();
 				 }
