@@ -86,7 +86,7 @@ public class IMCConfigFileReader
 		
 		// 0 fills the horizontal map and 1 fills the vertical map.
 		bReturn = loadChassisMarkup( "chassis_slot_info_h.dat", 0 );
-		bReturn = loadChassisMarkup( "chassis_slot_info_v.dat", 1 );
+		bReturn = loadChassisMarkup( "chassis_slot_info_v.dat", 1 ) && bReturn;
 		
 		return bReturn;
 	}
@@ -121,7 +121,14 @@ public class IMCConfigFileReader
 				// charset.
 				byte[] buffer = new byte[(int) file.length()];
 				FileInputStream stream = new FileInputStream (file);
-				stream.read (buffer);
+				try
+				{
+					stream.read (buffer);
+				}
+				finally
+				{
+					stream.close();
+				}
 				
 				String sXMLData = new String (buffer);
 				
@@ -369,7 +376,14 @@ public class IMCConfigFileReader
 				bReturn = true;
 				byte[] buffer = new byte[(int) file.length()];
 				FileInputStream stream = new FileInputStream ( file );
-				stream.read ( buffer );
+				try
+				{
+					stream.read ( buffer );
+				}
+				finally
+				{
+					stream.close();
+				}
 				
 				String sXMLData = new String ( buffer );
 
@@ -586,7 +600,7 @@ public class IMCConfigFileReader
 				if ( nLength > 0 )
 				{
 					// remove new line characters, 0x0D, 0x0A
-					helperMain.sXML = (helperMain.sXML).substring(2);
+					helperMain.sXML = (helperMain.sXML).substring(Math.min(2, nLength));
 				}			
 			}
 		}
@@ -783,9 +797,16 @@ public class IMCConfigFileReader
 		        					strTempDeviceId = this.ExtractTag(helperDevice, "type");
 		        					if ( strTempDeviceId.length() > 0 )
 		        					{
-		        						// A non-numeric type throws NumberFormatException, which
-		        						// is not caught here or in loadIISDevicesFromFile.
-		        						tempItem.setDeviceTypeId(Integer.parseInt(strTempDeviceId));
+		        						// A non-numeric type is stored as -1, the same as a
+		        						// missing type.
+		        						try
+		        						{
+		        							tempItem.setDeviceTypeId(Integer.parseInt(strTempDeviceId));
+		        						}
+		        						catch ( NumberFormatException e )
+		        						{
+		        							tempItem.setDeviceTypeId(-1);
+		        						}
 		        					}
 		        					else
 		        					{
