@@ -142,10 +142,10 @@ public class IMCPROMFileReader {
 		    		nPos++;
 		    		strTempFilename = strTempFilename.substring (nPos);
 		    		if (nCount == 0) {
-		    			strJSON.append ("\"" + strTempFilename  + "\"");
+		    			strJSON.append ("\"" + checkForEscapeChars (strTempFilename)  + "\"");
 		    		}
 		    		else {
-		    			strJSON.append (",\"" + strTempFilename + "\"");
+		    			strJSON.append (",\"" + checkForEscapeChars (strTempFilename) + "\"");
 		    		}
 		    	}
 		    	System.out.println ("FOUND = " + strTempFilename);
@@ -194,7 +194,8 @@ public class IMCPROMFileReader {
 		
 		// Loop through Map and store in the table
 		HashMap <Integer, FileListItem> tempMap = getPromFilesTableMap ();
-		// HashMap order is unspecified, and bReturn reflects only the last storePromValues call.
+		// HashMap order is unspecified, and bReturn is true only if every storePromValues call succeeds.
+		bReturn = true;
 		for (Map.Entry <Integer, FileListItem> e : tempMap.entrySet ()) {
 			tempItem = e.getValue ();
 			// Store an item in the table
@@ -206,7 +207,7 @@ public class IMCPROMFileReader {
 			String strPromVersion = tempItem.sPromVersion;
 			String strBuildDate = tempItem.sBuildDate;
 			bReturn = tempFilesTable.storePromValues (nDeviceTypeId, strFilename, bNoHeader, bIsNew, 
-					bNewLargeProm, strPromVersion, strBuildDate);
+					bNewLargeProm, strPromVersion, strBuildDate) && bReturn;
 		}
 		return bReturn;
 	}
@@ -249,8 +250,8 @@ public class IMCPROMFileReader {
 		int		nMax = 0;
 		int		nLoop1 = 0;
 		int		nLoop2 = 0;
-		SimpleDateFormat dt = new SimpleDateFormat ("yyyy/MM/dd hh:mm");
-		SimpleDateFormat dt2 = new SimpleDateFormat ("yyyy-MM-dd-hh:mm");
+		SimpleDateFormat dt = new SimpleDateFormat ("yyyy/MM/dd HH:mm");
+		SimpleDateFormat dt2 = new SimpleDateFormat ("yyyy-MM-dd-HH:mm");
 		
 		// Create our tempArrayList for the sort
 		ArrayList <FileListItem> tempArrayList = getPROMFileList ();
@@ -283,6 +284,7 @@ public class IMCPROMFileReader {
 						tempArrayList.set ((nLoop2 + 1), tempArrayList.get (nLoop2));	
 				}
 				catch (ParseException e){				
+					break;
 				}	
 			}
 			
@@ -356,7 +358,7 @@ public class IMCPROMFileReader {
 		    FileListItem tempItem = ArrayList1.get (nLoop);
 		    
 		    	strTempResults =  strTempResults + "{\"FILENAME\":\"";
-		    	strTempResults = strTempResults + tempItem.sFilename;
+		    	strTempResults = strTempResults + checkForEscapeChars (tempItem.sFilename);
 		    	strTempResults = strTempResults + "\",\"PROMVERSION\":\"";
 		    	
 		    	// Show "Unknown" for versions that are missing or contain unexpected characters
@@ -540,8 +542,8 @@ public class IMCPROMFileReader {
 	 */
 	private boolean parsePROMFileList () {
 		boolean bReturn = false;
-		SimpleDateFormat dt = new SimpleDateFormat ("yyyy/MM/dd hh:mm");
-		SimpleDateFormat dtNew = new SimpleDateFormat ("yyyy-MM-dd-hh:mm");
+		SimpleDateFormat dt = new SimpleDateFormat ("yyyy/MM/dd HH:mm");
+		SimpleDateFormat dtNew = new SimpleDateFormat ("yyyy-MM-dd-HH:mm");
 
 		FileListItem tempItem1 = new FileListItem ();
 		FileListItem tempItem2;
@@ -561,8 +563,8 @@ public class IMCPROMFileReader {
 				// Get item
 				tempItem2 = tempMap.get (nDeviceTypeId);
 				try {
-					// Device type ids of 92 and above are parsed as yyyy-MM-dd-hh:mm, lower ids as
-					// yyyy/MM/dd hh:mm. If either date fails to parse, the item already in the map
+					// Device type ids of 92 and above are parsed as yyyy-MM-dd-HH:mm, lower ids as
+					// yyyy/MM/dd HH:mm. If either date fails to parse, the item already in the map
 					// stays.
 					if (nDeviceTypeId >= 92) { // for new format prom files
 						// Now get the date format right
@@ -971,6 +973,13 @@ public class IMCPROMFileReader {
 			}
 		}
 		catch (Exception e) {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			}
+			catch (IOException ioe1) {
+			}
 		}
 	}
 
@@ -1136,6 +1145,13 @@ public class IMCPROMFileReader {
 			}
 		}
 		catch (Exception e) {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			}
+			catch (IOException ioe1) {
+			}
 		}
 	}
 
