@@ -1,6 +1,8 @@
 package com.fenrivio.iview.utils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -42,10 +44,11 @@ public class ARPTableRunnable implements Runnable {
 		arpList = new ArrayList<ARPTableInfo>();
 		IPAddressValidator ipvailtor = new IPAddressValidator();
 		ARPTableInfo arpInfo = null;
+		Process proc = null;
 		try {
 			// Runs through cmd, so this needs a Windows shell. Parsing relies on the exact text of
 			// the arp output.
-			Process proc = Runtime
+			proc = Runtime
 					.getRuntime()
 					.exec("cmd /c chcp 437 && arp -a");
 			instream = proc.getInputStream();
@@ -86,6 +89,21 @@ public class ARPTableRunnable implements Runnable {
 			// After a failure arpList keeps only the blocks finished before it.
 			instream = null;
 			ex.printStackTrace();
+		} finally {
+			if (proc != null) {
+				closeQuietly(proc.getInputStream());
+				closeQuietly(proc.getOutputStream());
+				closeQuietly(proc.getErrorStream());
+				proc.destroy();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (IOException e) {
 		}
 	}
 
