@@ -334,7 +334,7 @@ public class CUtils
 			result = true;
 			res = "SQL Injection Vulnerability";
 		}
-		else if(model.contains("union") && model.contains("select"))
+		else if(model.contains("union") && model.contains("select") && checkCommentStr(model, "union", "select"))
 		{			
 			if(checkCommentStr(model, "union", "select")) 
 			{				
@@ -342,7 +342,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if(model.contains("case") && model.contains("when"))
+		else if(model.contains("case") && model.contains("when") && checkCommentStr(model, "case", "when"))
 		{			
 			if(checkCommentStr(model, "case", "when")) 
 			{				
@@ -350,7 +350,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if(model.contains("into") && model.contains("dumpfile"))
+		else if(model.contains("into") && model.contains("dumpfile") && checkCommentStr(model, "into", "dumpfile"))
 		{			
 			if(checkCommentStr(model, "into", "dumpfile")) 
 			{				
@@ -358,7 +358,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if(model.contains("into") && model.contains("outfile")) 
+		else if(model.contains("into") && model.contains("outfile") && checkCommentStr(model, "into", "outfile")) 
 		{			
 			if(checkCommentStr(model, "into", "outfile")) 
 			{				
@@ -417,7 +417,7 @@ public class CUtils
 			result = true;
 			res = "SQL Injection Vulnerability";
 		}
-		else if(model.contains("select") && model.contains("from")) 
+		else if(model.contains("select") && model.contains("from") && checkCommentStr(model, "select", "from")) 
 		{			
 			if(checkCommentStr(model, "select", "from")) 
 			{				
@@ -435,7 +435,7 @@ public class CUtils
 			result = true;
 			res = "SQL Injection Vulnerability";
 		}
-		else if(model.contains("delete") && model.contains("from")) 
+		else if(model.contains("delete") && model.contains("from") && checkCommentStr(model, "delete", "from")) 
 		{			
 			if(checkCommentStr(model, "delete", "from")) 
 			{				
@@ -443,7 +443,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if(model.contains("insert") && model.contains("into")) 
+		else if(model.contains("insert") && model.contains("into") && checkCommentStr(model, "insert", "into")) 
 		{			
 			if(checkCommentStr(model, "insert", "into")) 
 			{				
@@ -451,7 +451,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if((model.contains("drop") && model.contains("table")) || (model.contains("drop") && model.contains("database"))) 
+		else if((model.contains("drop") && model.contains("table") && checkCommentStr(model, "drop", "table")) || (model.contains("drop") && model.contains("database") && checkCommentStr(model, "drop", "database"))) 
 		{			
 			// Both checks run, so either a table or a database gap can set the result.
 			if(checkCommentStr(model, "drop", "table")) 
@@ -465,7 +465,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if(model.contains("truncate") && model.contains("table")) 
+		else if(model.contains("truncate") && model.contains("table") && checkCommentStr(model, "truncate", "table")) 
 		{			
 			if(checkCommentStr(model, "truncate", "table")) 
 			{				
@@ -473,7 +473,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if(model.contains("drop") && model.contains("function")) 
+		else if(model.contains("drop") && model.contains("function") && checkCommentStr(model, "drop", "function")) 
 		{			
 			if(checkCommentStr(model, "drop", "function")) 
 			{				
@@ -481,7 +481,7 @@ public class CUtils
 				res = "SQL Injection Vulnerability";
 			}
 		}
-		else if(model.contains("create") && model.contains("function")) 
+		else if(model.contains("create") && model.contains("function") && checkCommentStr(model, "create", "function")) 
 		{			
 			if(checkCommentStr(model, "create", "function")) 
 			{				
