@@ -320,9 +320,8 @@ public class CUtils
         // "union".
         String model = original.toLowerCase();
 
-        // The branches are exclusive and tested in order. Once a keyword pair selects a branch
-        // whose checkCommentStr gives false, later patterns such as "sleep(" are not tested, so
-        // reordering branches changes results.
+        // The branches are exclusive and tested in order. A keyword pair selects its branch only
+        // when checkCommentStr finds a gap, so later patterns such as "sleep(" are still tested.
         if( model.contains(" or ") ||
             model.contains("'or") ||
             model.contains("or'") ||
@@ -341,25 +340,25 @@ public class CUtils
         {
             result = true;
         }
-        else if(model.contains("union") && model.contains("select")) {
+        else if(model.contains("union") && model.contains("select") && checkCommentStr(model,"union", "select")) {
 
             if( checkCommentStr(model,"union", "select"))
                 result = true;
         }
 
-        else if(model.contains("case") && model.contains("when")) {
+        else if(model.contains("case") && model.contains("when") && checkCommentStr(model,"case", "when")) {
 
             if( checkCommentStr(model,"case", "when"))
                 result = true;
         }
 
-        else if(model.contains("into") && model.contains("dumpfile")) {
+        else if(model.contains("into") && model.contains("dumpfile") && checkCommentStr(model,"into", "dumpfile")) {
 
             if( checkCommentStr(model,"into", "dumpfile"))
                 result = true;
         }
 
-        else if(model.contains("into") && model.contains("outfile")) {
+        else if(model.contains("into") && model.contains("outfile") && checkCommentStr(model,"into", "outfile")) {
 
             if( checkCommentStr(model,"into", "outfile"))
                 result = true;
@@ -422,7 +421,7 @@ public class CUtils
 
             result = true;
         }
-        else if(model.contains("select") && model.contains("from")) {
+        else if(model.contains("select") && model.contains("from") && checkCommentStr(model,"select", "from")) {
 
             if( checkCommentStr(model,"select", "from"))
                 result = true;
@@ -439,21 +438,21 @@ public class CUtils
             result = true;
         }
 
-        else if(model.contains("delete") && model.contains("from")) {
+        else if(model.contains("delete") && model.contains("from") && checkCommentStr(model,"delete", "from")) {
 
             if( checkCommentStr(model,"delete", "from"))
                 result = true;
         }
 
-        else if(model.contains("insert") && model.contains("into")) {
+        else if(model.contains("insert") && model.contains("into") && checkCommentStr(model,"insert", "into")) {
 
             if( checkCommentStr(model,"insert", "into"))
                 result = true;
         }
 
         else if(
-                ( model.contains("drop") && model.contains("table") ) ||
-                ( model.contains("drop") && model.contains("database") )
+                ( model.contains("drop") && model.contains("table") && checkCommentStr(model,"drop", "table") ) ||
+                ( model.contains("drop") && model.contains("database") && checkCommentStr(model,"drop", "database") )
                ) {
 
             if( checkCommentStr(model,"drop", "table"))
@@ -462,18 +461,18 @@ public class CUtils
                 result = true;
         }
         else if(
-                ( model.contains("truncate") && model.contains("table") )
+                ( model.contains("truncate") && model.contains("table") && checkCommentStr(model,"truncate", "table") )
         ) {
 
             if( checkCommentStr(model,"truncate", "table"))
                 result = true;
         }
-        else if(model.contains("drop") && model.contains("function"))
+        else if(model.contains("drop") && model.contains("function") && checkCommentStr(model,"drop", "function"))
         {
             if( checkCommentStr(model,"drop", "function"))
                 result = true;
         }
-        else if(model.contains("create") && model.contains("function")) //create function_name returns string soname n'libc.so';
+        else if(model.contains("create") && model.contains("function") && checkCommentStr(model,"create", "function")) //create function_name returns string soname n'libc.so';
         {
             if( checkCommentStr(model,"create", "function"))
                 result = true;
