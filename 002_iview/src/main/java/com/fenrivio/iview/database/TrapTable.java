@@ -1512,6 +1512,8 @@ public class TrapTable extends DBServices
 			
 			if( nTrapId != -1 )
 			{
+				bReturn = true;
+				
 				//  save all the objects to the trap_bindings table
 				ArrayList<TrapEventBinding> listValues = trapEvent.getTrapBindings();
 				nTotalBindings = listValues.size();
@@ -1525,7 +1527,8 @@ public class TrapTable extends DBServices
 						TrapEventBinding tempEventBinding = iterator.next();
 				        // Each binding opens and closes its own database session inside
 				        // insertTrapBinding.
-				        insertTrapBinding(nTrapId, tempEventBinding.getIdentifier(), tempEventBinding.getValue(), tempEventBinding.getTrapBindDesc());
+				        if( insertTrapBinding(nTrapId, tempEventBinding.getIdentifier(), tempEventBinding.getValue(), tempEventBinding.getTrapBindDesc()) == false )
+				        	bReturn = false;
 				    }
 				}
 			}
@@ -1586,6 +1589,7 @@ public class TrapTable extends DBServices
 			}
 			catch (SQLException ex)
 			{
+				System.err.println("Trap event insert failed: " + ex.getMessage());
 			}
 			
 			
