@@ -289,10 +289,9 @@ public class LinksTable extends DBServices
 		int nCount           = 0;
 			
 	
-		try
+		//create the file for writing
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(strExportFilename)))
 		 {	
-			//create the file for writing
-			BufferedWriter out = new BufferedWriter(new FileWriter(strExportFilename));
 			
 			//write the file header
 			out.write("strLinkName,strLinkUrl");
