@@ -89,4 +89,26 @@ class CfgBackupListsTest
 		assertEquals("", list("findCfgDeviceListDetails", "x' or '1'='1", "0"));
 		assertEquals("", list("findRestoreDeviceListDetails", "x' or '1'='1", "1"));
 	}
+
+	@Test
+	void restoreTakesTheDevicesOwnLatestBackup() throws Exception
+	{
+		TestHost.database();
+		int nSegment = TestHost.segment(TAG + "-latest");
+		segments.add(nSegment);
+		BackupLogTable backups = new BackupLogTable();
+		try
+		{
+			// two devices of the segment backed up in the same second
+			assertTrue(backups.insertBackupItem(1, nSegment, "Complete", "", TAG + "-a.cfg", 0, "a"));
+			assertTrue(backups.insertBackupItem(2, nSegment, "Complete", "", TAG + "-b.cfg", 0, "b"));
+			assertTrue(backups.runUpdateStatement("UPDATE backup_log_table SET dtLastUpdate = '2024-01-02 03:04:05' WHERE nParentId = " + nSegment));
+			assertTrue(backups.findLatestCfgFile(1, nSegment));
+			assertEquals(TAG + "-a.cfg", backups.getCfgFilename());
+		}
+		finally
+		{
+			backups.deleteBackupItems(nSegment);
+		}
+	}
 }
