@@ -119,6 +119,19 @@ class TaskJobsTest
 	}
 
 	@Test
+	void setTaskMgrItemKeepsExcludeExceptionsAndTheTaskListShowsAQuotedDescription() throws Exception
+	{
+		String strDescription = "i16 \"night\" task " + System.nanoTime();
+		assertEquals("setTaskMgrItem = SUCCESS", post("setTaskMgrItem", task(0, strDescription).put("EXCLUDEEXCEPT", 1).toString(), "{\"UPDATE_DEVICES\":[{\"DEVICEID\":\"" + nDeviceId + "\"}]}"));
+		JobKey key = scheduledJob(strDescription);
+		int nExclude = query("SELECT nExcludeExceptions FROM task_mgr_table WHERE nTaskId = " + key.getGroup(), "nExcludeExceptions");
+		String strTasks = ServletCall.post(servlet, user, "page_action_type", "findTaskMgrItems", "sort_field", "nTaskId", "sort_type", "DESC", "include_archive", "0");
+		delete(key);
+		assertEquals(1, nExclude);
+		assertTrue(new JSONObject(strTasks).getJSONArray("TASKS").toString().contains(JSONObject.quote(strDescription)));
+	}
+
+	@Test
 	void setTaskEditorItemSchedulesTheSelectedDevicesAndFailsWithoutAny() throws Exception
 	{
 		String strFilename = "i16-" + System.nanoTime() + "-94.bin";
