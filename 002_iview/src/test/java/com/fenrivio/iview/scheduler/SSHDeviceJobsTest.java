@@ -31,6 +31,7 @@ import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.SystemTable;
 import com.fenrivio.iview.database.TaskMgrTableItem;
+import com.fenrivio.iview.iconfig.SSHCommandHandler;
 import com.fenrivio.iview.iconfig.TFTPSingleton;
 import com.fenrivio.iview.network.NetworkServlet;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
@@ -252,6 +253,18 @@ class SSHDeviceJobsTest
 				new String[] {IP, "admin", strConfigPath + strName});
 		assertEquals(SchedulerConstants.ITEM_STATUS_COMPLETE, waitForEnd(jobIds[0])[0]);
 		assertEquals(strConfiguration, device.getConfiguration());
+	}
+
+	@Test
+	void aCommandRunsAfterTheAccessCheckOnTheSameHandler() throws Exception
+	{
+		SystemTable table = new SystemTable();
+		assertTrue(table.findSSHPort());
+		SSHCommandHandler handler = new SSHCommandHandler(table.getSSHPort(), "admin", "admin", IP);
+		assertTrue(handler.checkForSSHAccess());
+		assertTrue(handler.execCommand("config network commit\r\n", "admin", "admin", IP, true), handler.getError());
+		handler.closeSSHCommandLandler();
+		assertTrue(handler.getResultsArray().contains("Network settings committed"), handler.getResultsArray().toString());
 	}
 
 	@Test
