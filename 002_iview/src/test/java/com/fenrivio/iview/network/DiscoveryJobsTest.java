@@ -68,9 +68,14 @@ class DiscoveryJobsTest
 	/** Starts a module of this test's own MAC and name on ADDRESS:5058 (ProView on, ModBus 0). */
 	private void startModule() throws Exception
 	{
+		startModule("dsc-");
+	}
+
+	private void startModule(String strPrefix) throws Exception
+	{
 		long nTime = System.nanoTime();
 		strMac = String.format("02:21:%02x:%02x:%02x:%02x", (nTime >> 24) & 0xFF, (nTime >> 16) & 0xFF, (nTime >> 8) & 0xFF, nTime & 0xFF);
-		strName = "dsc-" + nTime;
+		strName = strPrefix + nTime;
 		Properties props = new Properties();
 		props.setProperty("address", ADDRESS);
 		props.setProperty("type", Integer.toString(TYPE));
@@ -110,6 +115,14 @@ class DiscoveryJobsTest
 		// its MAC in the tree: verifyDevice refuses it
 		addTreeRow(TYPE);
 		assertEquals("Search for Devices FAILED", ServletCall.post(servlet, session, "page_action_type", "performIPSearchAll", "search_type", "5"));
+	}
+
+	@Test
+	void searchListsANameWithQuotesAsReadableJSON() throws Exception
+	{
+		startModule("Rack \"A\" ");
+		JSONObject result = new JSONObject(ServletCall.post(servlet, session, "page_action_type", "performIPSearchAll", "search_type", "2"));
+		assertEquals(strName.replace("\"", "&quot;"), result.getJSONArray("rows").getJSONObject(0).getJSONArray("cell").getString(2));
 	}
 
 	@Test
