@@ -14,11 +14,13 @@ import com.fenrivio.iview.database.UpdateTable;
 import com.fenrivio.iview.scheduler.QuartzProcessor;
 import com.fenrivio.iview.scheduler.RebootJob;
 import com.fenrivio.iview.scheduler.SchedulerConstants;
+import com.fenrivio.iview.scheduler.SchedulerHelper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.servlet.http.HttpSession;
@@ -159,6 +161,21 @@ class TaskJobsTest
 			Files.deleteIfExists(file);
 			new DBServices().runUpdateStatement("DELETE FROM prom_files_table WHERE strFilename = '" + strFilename + "'");
 		}
+	}
+
+	@Test
+	void repeatingTasksNextRunFollowsTheirStartAfterNow()
+	{
+		// monthly, started two years ago this month: next month; quarterly, started two months ago: one quarter on
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.YEAR, -2);
+		Calendar next = (Calendar) start.clone();
+		next.add(Calendar.MONTH, 25);
+		assertEquals(next.getTime(), new SchedulerHelper().getNewRepeatingTriggerTime(0, start.getTime(), SchedulerConstants.REPEAT_JOB_MONTHLY));
+		start.add(Calendar.MONTH, 22);
+		next = (Calendar) start.clone();
+		next.add(Calendar.MONTH, 3);
+		assertEquals(next.getTime(), new SchedulerHelper().getNewRepeatingTriggerTime(0, start.getTime(), SchedulerConstants.REPEAT_JOB_QUARTERLY));
 	}
 
 	@Test
