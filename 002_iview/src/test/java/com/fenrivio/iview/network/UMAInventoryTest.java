@@ -14,6 +14,7 @@ import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.DeviceTreeTable;
 import com.fenrivio.iview.database.DeviceUMATable;
+import com.fenrivio.iview.snmp.CUMADevices;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
 /** The UMA inventory of a segment through NetworkServlet: the stand-in agent is the sample device, a chassis with modules in slots 1 and 3. */
@@ -67,6 +68,26 @@ class UMAInventoryTest
 		finally
 		{
 			table.removeSegments(segments);
+			agent.stop();
+		}
+	}
+
+	@Test
+	void promVersionOfASlotIsReadAgainAfterAFirstRead() throws Exception
+	{
+		// the reboot check of a PROM update asks the module of slot 3 until it answers
+		SnmpAgent agent = TestHost.agent("127.0.25.62", "uma-get", "uma-set", TestHost.oids("sample-device.oids"));
+		try
+		{
+			CUMADevices devices = new CUMADevices(TestHost.snmpProps("127.0.25.62", 161, "uma-get", "uma-set"), 0);
+			for (int nLoop = 0; nLoop < 2; nLoop++)
+			{
+				assertTrue(devices.getUMADevicePROMVersion(1, 3));
+				assertEquals("SN-M03", devices.getSerialNumber());
+			}
+		}
+		finally
+		{
 			agent.stop();
 		}
 	}
