@@ -104,6 +104,27 @@ class PromUpdateJobsTest
 	}
 
 	@Test
+	void theTableKeepsTheNoonBuildOverTheMorningBuild() throws Exception
+	{
+		String strName = "i16n-" + System.nanoTime();
+		Path[] files = {writePromFile(strName + "-noon.bin", 94, "16.0.0.4", "2099-12-31-12:30"),
+				writePromFile(strName + "-morning.bin", 94, "16.0.0.3", "2099-12-31-11:00")};
+		try
+		{
+			ServletCall.post(servlet, ServletCall.session(16016, "i16", "administrator"), "page_action_type", "initTaskEditDeviceTable");
+			DBServices db = new DBServices();
+			assertTrue(db.getSingleStringItem("SELECT strFilename AS S FROM prom_files_table WHERE nDeviceTypeId = 94", "S"));
+			assertEquals(strName + "-noon.bin", db.getStringResults());
+		}
+		finally
+		{
+			for (Path file : files)
+				Files.deleteIfExists(file);
+			new DBServices().runUpdateStatement("DELETE FROM prom_files_table WHERE strFilename LIKE '" + strName + "%'");
+		}
+	}
+
+	@Test
 	void getNextUpdateItemsFollowsTheFirstPageOrder() throws Exception
 	{
 		UpdateTable table = new UpdateTable();
