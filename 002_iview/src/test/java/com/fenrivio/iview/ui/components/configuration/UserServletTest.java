@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.verify;
 
 import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
@@ -45,6 +46,15 @@ class UserServletTest
 
 		assertEquals("Success", ServletCall.post(servlet, session, "page_action_type", "logout"));
 		assertNull(session.getAttribute("user_name"));
+	}
+
+	@Test
+	void loginStartsAFreshSession() throws Exception
+	{
+		HttpSession session = ServletCall.session();
+		assertEquals("Success", ServletCall.post(servlet, session, "page_action_type", "login", "user_name", "admin", "user_password", "iview-admin"));
+		verify(session).invalidate();
+		assertEquals("admin", ServletCall.post(servlet, session, "page_action_type", "get_username"));
 	}
 
 	@Test
