@@ -2538,7 +2538,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 					// Get the values for the response object in a string to send back to the client
 
 					strResults = "{\"SYSNAME\":\"";
-					strResults += tempItem.getSysName();
+					strResults += htmlEncode(tempItem.getSysName());
 					strResults += "\",\"IPADDRESS\":\"";
 					strResults += tempItem.getIPAddress();
 					strResults += "\",\"BUILDDATE\":\"";
@@ -2578,7 +2578,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 					// Get the values for the response object in a string to send back to the client
 
 					strResults = "{\"SYSNAME\":\"";
-					strResults += tempItem.getSysName();
+					strResults += htmlEncode(tempItem.getSysName());
 					strResults += "\",\"IPADDRESS\":\"";
 					strResults += tempItem.getIPAddress();
 					strResults += "\",\"BUILDDATE\":\"";
@@ -2632,7 +2632,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 					// Get the values for the response object in a string to send back to the client
 
 					strResults = "{\"SYSNAME\":\"";
-					strResults += tempItem.getSysName();
+					strResults += htmlEncode(tempItem.getSysName());
 					strResults += "\",\"IPADDRESS\":\"";
 					strResults += tempItem.getIPAddress();
 					strResults += "\",\"BUILDDATE\":\"";
@@ -2686,7 +2686,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 					// Get the values for the response object in a string to send back to the client
 
 					strResults = "{\"SYSNAME\":\"";
-					strResults += tempItem.getSysName();
+					strResults += htmlEncode(tempItem.getSysName());
 					strResults += "\",\"IPADDRESS\":\"";
 					strResults += tempItem.getIPAddress();
 					strResults += "\",\"BUILDDATE\":\"";
@@ -2739,7 +2739,7 @@ private boolean runProViewReset(HttpServletRequest request, HttpServletResponse 
 					// Get the values for the response object in a string to send back to the client
 
 					strResults = "{\"SYSNAME\":\"";
-					strResults += tempItem.getSysName();
+					strResults += htmlEncode(tempItem.getSysName());
 					strResults += "\",\"IPADDRESS\":\"";
 					strResults += tempItem.getIPAddress();
 					strResults += "\",\"BUILDDATE\":\"";
