@@ -336,35 +336,23 @@ public class CUtils
 		}
 		else if(model.contains("union") && model.contains("select") && checkCommentStr(model, "union", "select"))
 		{			
-			if(checkCommentStr(model, "union", "select")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("case") && model.contains("when") && checkCommentStr(model, "case", "when"))
 		{			
-			if(checkCommentStr(model, "case", "when")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("into") && model.contains("dumpfile") && checkCommentStr(model, "into", "dumpfile"))
 		{			
-			if(checkCommentStr(model, "into", "dumpfile")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("into") && model.contains("outfile") && checkCommentStr(model, "into", "outfile")) 
 		{			
-			if(checkCommentStr(model, "into", "outfile")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}		
 		else if(model.contains("load_file")) 
 		{			
@@ -419,11 +407,8 @@ public class CUtils
 		}
 		else if(model.contains("select") && model.contains("from") && checkCommentStr(model, "select", "from")) 
 		{			
-			if(checkCommentStr(model, "select", "from")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("select/*") || model.contains("select`")) 
 		{			
@@ -437,57 +422,33 @@ public class CUtils
 		}
 		else if(model.contains("delete") && model.contains("from") && checkCommentStr(model, "delete", "from")) 
 		{			
-			if(checkCommentStr(model, "delete", "from")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("insert") && model.contains("into") && checkCommentStr(model, "insert", "into")) 
 		{			
-			if(checkCommentStr(model, "insert", "into")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if((model.contains("drop") && model.contains("table") && checkCommentStr(model, "drop", "table")) || (model.contains("drop") && model.contains("database") && checkCommentStr(model, "drop", "database"))) 
 		{			
-			// Both checks run, so either a table or a database gap can set the result.
-			if(checkCommentStr(model, "drop", "table")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
-			if(checkCommentStr(model, "drop", "database")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("truncate") && model.contains("table") && checkCommentStr(model, "truncate", "table")) 
 		{			
-			if(checkCommentStr(model, "truncate", "table")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("drop") && model.contains("function") && checkCommentStr(model, "drop", "function")) 
 		{			
-			if(checkCommentStr(model, "drop", "function")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("create") && model.contains("function") && checkCommentStr(model, "create", "function")) 
 		{			
-			if(checkCommentStr(model, "create", "function")) 
-			{				
-				result = true;
-				res = "SQL Injection Vulnerability";
-			}
+			result = true;
+			res = "SQL Injection Vulnerability";
 		}
 		else if(model.contains("sleep(") || 
 			 model.contains(" rlike ") || 

@@ -342,26 +342,22 @@ public class CUtils
         }
         else if(model.contains("union") && model.contains("select") && checkCommentStr(model,"union", "select")) {
 
-            if( checkCommentStr(model,"union", "select"))
-                result = true;
+            result = true;
         }
 
         else if(model.contains("case") && model.contains("when") && checkCommentStr(model,"case", "when")) {
 
-            if( checkCommentStr(model,"case", "when"))
-                result = true;
+            result = true;
         }
 
         else if(model.contains("into") && model.contains("dumpfile") && checkCommentStr(model,"into", "dumpfile")) {
 
-            if( checkCommentStr(model,"into", "dumpfile"))
-                result = true;
+            result = true;
         }
 
         else if(model.contains("into") && model.contains("outfile") && checkCommentStr(model,"into", "outfile")) {
 
-            if( checkCommentStr(model,"into", "outfile"))
-                result = true;
+            result = true;
         }
 
         else if(model.contains("<script")) {
@@ -423,8 +419,7 @@ public class CUtils
         }
         else if(model.contains("select") && model.contains("from") && checkCommentStr(model,"select", "from")) {
 
-            if( checkCommentStr(model,"select", "from"))
-                result = true;
+            result = true;
         }
         else if(model.contains("select/*") ||
                 model.contains("select`")
@@ -440,14 +435,12 @@ public class CUtils
 
         else if(model.contains("delete") && model.contains("from") && checkCommentStr(model,"delete", "from")) {
 
-            if( checkCommentStr(model,"delete", "from"))
-                result = true;
+            result = true;
         }
 
         else if(model.contains("insert") && model.contains("into") && checkCommentStr(model,"insert", "into")) {
 
-            if( checkCommentStr(model,"insert", "into"))
-                result = true;
+            result = true;
         }
 
         else if(
@@ -455,27 +448,21 @@ public class CUtils
                 ( model.contains("drop") && model.contains("database") && checkCommentStr(model,"drop", "database") )
                ) {
 
-            if( checkCommentStr(model,"drop", "table"))
-                result = true;
-            if( checkCommentStr(model,"drop", "database"))
-                result = true;
+            result = true;
         }
         else if(
                 ( model.contains("truncate") && model.contains("table") && checkCommentStr(model,"truncate", "table") )
         ) {
 
-            if( checkCommentStr(model,"truncate", "table"))
-                result = true;
+            result = true;
         }
         else if(model.contains("drop") && model.contains("function") && checkCommentStr(model,"drop", "function"))
         {
-            if( checkCommentStr(model,"drop", "function"))
-                result = true;
+            result = true;
         }
         else if(model.contains("create") && model.contains("function") && checkCommentStr(model,"create", "function")) //create function_name returns string soname n'libc.so';
         {
-            if( checkCommentStr(model,"create", "function"))
-                result = true;
+            result = true;
         }
         else if(      model.contains("sleep(") ||
                       model.contains(" rlike ") ||
