@@ -177,30 +177,28 @@ public class SSHCommandHandler
 		{
 			m_JSchObject = new JSch();
 		}
+		String strTempUser = getUser();
+		String strTempPassword = getPassword();
+		String strTempHost = getHostIPAddress();
+		
+		try
 		{
-			String strTempUser = getUser();
-			String strTempPassword = getPassword();
-			String strTempHost = getHostIPAddress();
+			m_JSchSession = m_JSchObject.getSession(strTempUser, strTempHost, m_nSSHPort);
 			
-			try
-			{
-				m_JSchSession = m_JSchObject.getSession(strTempUser, strTempHost, m_nSSHPort);
-				
-				m_JSchSession.setPassword(strTempPassword);
+			m_JSchSession.setPassword(strTempPassword);
 
-				m_JSchSession.setConfig(setUpHostKey());
-				
-				m_JSchSession.connect();
+			m_JSchSession.setConfig(setUpHostKey());
+			
+			m_JSchSession.connect();
 
-				System.out.println("SSHCommandHandler.openSession SUCCESS");
+			System.out.println("SSHCommandHandler.openSession SUCCESS");
 
-				bReturn = true;
-			}
-			catch (JSchException e)
-			{
-				setError("Failed openSession : " + e.toString());
-				System.out.println("SSHCommandHandler.openSession Failed openSession");
-			}
+			bReturn = true;
+		}
+		catch (JSchException e)
+		{
+			setError("Failed openSession : " + e.toString());
+			System.out.println("SSHCommandHandler.openSession Failed openSession");
 		}
 		
 		return bReturn;
