@@ -523,7 +523,6 @@ public class ZTPConfig
 
 						setJSONResults( strTempJSON.toString() );
 
-						stream.close();
 						bReturn = true;
 					}
 					else
