@@ -382,7 +382,7 @@ private boolean runAllSQLCommands(ArrayList<String> arraySQLCommandList)
 	
 	while(itSQLCommands.hasNext())
 	{
-		strTempSQLCommand = (String) itSQLCommands.next();
+		strTempSQLCommand = itSQLCommands.next();
 		bReturn = runSQLCommand(strTempSQLCommand);
 	}
 	

@@ -1267,7 +1267,7 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
                 	   // id with no row adds nothing, so the list can be shorter than the id list.
                 	   tempUpdateItem = new UpdateItem();
                 	   
- 	                   nJobId = (Integer)arrayListJobIds.get(nLoop);
+ 	                   nJobId = arrayListJobIds.get(nLoop);
  	                 strSQL = new StringBuffer();
  	                strSQL.append( "SELECT nJobId, ");
  	               strSQL.append( "nUserId, ");

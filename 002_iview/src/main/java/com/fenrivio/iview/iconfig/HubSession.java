@@ -6138,9 +6138,9 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 
             if (str.read() == 0x1B)
             {
-                off = (int)read_write.readUnsignedShort(str);
-                seg = (int)read_write.readUnsignedShort(str);
-                cnt = (int)read_write.readUnsignedShort(str);
+                off = read_write.readUnsignedShort(str);
+                seg = read_write.readUnsignedShort(str);
+                cnt = read_write.readUnsignedShort(str);
 
                 // An echo mismatch marks failure, but the data is still copied into out.
                 if (off != offset || seg != segment || bytes != cnt)
@@ -6348,14 +6348,14 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             if (str.read() == 0x15)
             {
                 bRet = true;
-                int len = (int)read_write.readUnsignedShort(str);
+                int len = read_write.readUnsignedShort(str);
                 // Each record is 14 bytes: id short, two skipped single bytes, one skipped short
                 // and an 8-byte name. A trailing partial record is ignored, and after the 3-byte
                 // preamble at most 18 records fit in the 256-byte buffer.
                 int tasks = len / 14;
                 for (int i = 0; i < tasks; i++)
                 {
-                    int id = (int)read_write.readUnsignedShort(str);
+                    int id = read_write.readUnsignedShort(str);
                     str.read(); str.read();
                     read_write.readUnsignedShort(str);
                     byte[] name = new byte[8];

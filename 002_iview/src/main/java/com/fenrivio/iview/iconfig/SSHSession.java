@@ -53,7 +53,7 @@ public class SSHSession {
         ArrayList<String> tempArrayList = tempSSHCommandHandler.getResultsArray();
         Iterator<String> errorValues = tempArrayList.iterator();
         while (errorValues.hasNext()) {
-        	strTempError = (String)errorValues.next();
+        	strTempError = errorValues.next();
         	
         	//  Check for saved text
         	if (strTempError.indexOf("saved") != -1) {
@@ -98,7 +98,7 @@ public class SSHSession {
         ArrayList<String> tempArrayList = tempSSHCommandHandler.getResultsArray();
         Iterator<String> errorValues = tempArrayList.iterator();
         while (errorValues.hasNext()) {
-        	strTempError = (String)errorValues.next();
+        	strTempError = errorValues.next();
         	System.out.println(strTempError);
         	
         	//  Check for Done text
@@ -155,7 +155,7 @@ public class SSHSession {
         ArrayList<String> tempArrayList = tempSSHCommandHandler.getResultsArray();
         Iterator<String> errorValues = tempArrayList.iterator();
         while (errorValues.hasNext()) {
-        	strTempError = (String)errorValues.next();
+        	strTempError = errorValues.next();
         	
         	System.out.println(strTempError);
         	System.out.println("runUpgradeProcess RESULTS : " + strTempError);
@@ -212,7 +212,7 @@ public class SSHSession {
         ArrayList<String> tempArrayList = tempSSHCommandHandler.getResultsArray();
         Iterator<String> errorValues = tempArrayList.iterator();
         while (errorValues.hasNext()) {
-        	strTempError = (String)errorValues.next();
+        	strTempError = errorValues.next();
         	System.out.println(strTempError);
         	
         	//  Check for the confirmation prompt
@@ -283,7 +283,7 @@ public class SSHSession {
 			        ArrayList<String> tempArrayList = tempSSHCommandHandler.getResultsArray();
 			        Iterator<String> errorValues = tempArrayList.iterator();
 			        while (errorValues.hasNext()) {
-			        	strTempError = (String)errorValues.next();
+			        	strTempError = errorValues.next();
 			        	if (strTempError.indexOf("100%") != -1) {
 			        		bReturn = true;
 			        		break;
@@ -373,7 +373,7 @@ public class SSHSession {
 			        Iterator<String> errorValues = tempArrayList.iterator();
 			        
 			        while (errorValues.hasNext()) {
-			        	strTempError = (String)errorValues.next();
+			        	strTempError = errorValues.next();
 			        	
 			        	System.out.println("runTransferToDevice RESULTS : " + strTempError);
 			        	

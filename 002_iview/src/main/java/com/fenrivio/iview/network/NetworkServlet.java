@@ -13538,11 +13538,11 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		boolean bReturn = false;
 		CSNMP snmpManager = null;
 		String strResults = new String();
-		String strDeviceId = (String)request.getParameter("device_id");
+		String strDeviceId = request.getParameter("device_id");
 		// include_all_rows and slot_index are required: if either is missing or not numeric,
 		// parseInt throws NumberFormatException before any lookup or output.
-		int nIncludeAllRows = Integer.parseInt((String)request.getParameter("include_all_rows"));
-		int nSlotIndex = Integer.parseInt((String)request.getParameter("slot_index"));
+		int nIncludeAllRows = Integer.parseInt(request.getParameter("include_all_rows"));
+		int nSlotIndex = Integer.parseInt(request.getParameter("slot_index"));
 		String strIPAddress = new String();
 		int nDeviceId = 0;
 		DeviceTreeTable tempTreeTable = new DeviceTreeTable();
@@ -13655,14 +13655,14 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		boolean bReturn = false;
 		CSNMP snmpManager = null;
 		String strResults = new String();
-		String strDeviceId = (String)request.getParameter("device_id");
-		String strSfpStatsType = (String)request.getParameter("sfp_stats_type");
+		String strDeviceId = request.getParameter("device_id");
+		String strSfpStatsType = request.getParameter("sfp_stats_type");
 		int nSfpStatsType = 0;
 		
 		String strIPAddress = new String();
 		int nDeviceId = 0;
-		int nIncludeAllRows = Integer.parseInt((String)request.getParameter("include_all_rows"));
-		int nSlotIndex = Integer.parseInt((String)request.getParameter("slot_index"));
+		int nIncludeAllRows = Integer.parseInt(request.getParameter("include_all_rows"));
+		int nSlotIndex = Integer.parseInt(request.getParameter("slot_index"));
 		DeviceTreeTable tempTreeTable = new DeviceTreeTable();
 		DeviceTreeItem tempTreeItem = null;
 		DeviceSearchTable deviceSearchTable = new DeviceSearchTable();
@@ -13768,10 +13768,10 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		boolean bReturn = false;
 		CSNMP snmpManager = null;
 		String strResults = new String();
-		String strDeviceId = (String)request.getParameter("device_id");
+		String strDeviceId = request.getParameter("device_id");
 		String strIPAddress = new String();
 		int nDeviceId = 0;
-		int nPortNum = Integer.parseInt((String)request.getParameter("port_num"));
+		int nPortNum = Integer.parseInt(request.getParameter("port_num"));
 		DeviceTreeTable tempTreeTable = new DeviceTreeTable();
 		DeviceTreeItem tempTreeItem = null;
 		DeviceSearchTable deviceSearchTable = new DeviceSearchTable();
@@ -13855,10 +13855,10 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		boolean bReturn = false;
 		CSNMP snmpManager = null;
 		String strResults = new String();
-		String strDeviceId = (String)request.getParameter("device_id");
+		String strDeviceId = request.getParameter("device_id");
 		String strIPAddress = new String();
 		int nDeviceId = 0;
-		int nPortNum = Integer.parseInt((String)request.getParameter("port_num"));
+		int nPortNum = Integer.parseInt(request.getParameter("port_num"));
 		DeviceTreeTable tempTreeTable = new DeviceTreeTable();
 		DeviceTreeItem tempTreeItem = null;
 		DeviceSearchTable deviceSearchTable = new DeviceSearchTable();
@@ -14066,7 +14066,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	private boolean performListSortUpdate(HttpServletRequest request, HttpServletResponse response) {
 		boolean bReturn = false;
 		String strResults = new String();
-		String strJSONObj = (String)request.getParameter("json_obj");
+		String strJSONObj = request.getParameter("json_obj");
 		DeviceTreeTable tempDeviceTreeTable = new DeviceTreeTable();
 
 		try {
@@ -14157,7 +14157,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		String strResults = new String();
 		
 		// getParameter returns null when data is absent, and the value is passed on unchanged.
-		String strJSONObj = (String)request.getParameter("data");
+		String strJSONObj = request.getParameter("data");
 		
 		try {
 			tempDeviceTreeTable = new DeviceTreeTable();
