@@ -162,7 +162,6 @@ public class Network {
 				pb.redirectErrorStream(true);
 				Process proc = pb.start();
 				
-				int res;
 				BufferedReader stdInput = new BufferedReader(new 
 				         InputStreamReader(proc.getInputStream()));
 
@@ -182,7 +181,7 @@ public class Network {
 				    System.out.println(s);
 				}
 				
-				res = proc.waitFor();
+				int res = proc.waitFor();
 
 				// Indexes 1, 4 and 5 are the model, IP address and firmware path from the command
 				// list. Reordering that list changes what this line logs.
