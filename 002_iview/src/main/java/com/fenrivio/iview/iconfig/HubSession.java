@@ -898,7 +898,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             read_write.writeByte(priority, strOut);
 
             byte sendBuff[] =  strOut.toByteArray();
-            sendPacket   =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket   =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 
             // send packet to HUB
             recPacket   =  new DatagramPacket(recBuff, nRecLen);
@@ -951,7 +951,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             read_write.writeShort (task, strOut);
 
             byte sendBuff[] =  strOut.toByteArray();
-            sendPacket   =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket   =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 
             // send packet to HUB
             recPacket   =  new DatagramPacket(recBuff, nRecLen);
@@ -1003,7 +1003,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 
         // The packet is built before the buffer is filled. This works because the packet shares
         // sendBuff; byte 3 stays 0.
-        sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+        sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
         sendBuff[0] = (byte)0x1F;  // always needed
         sendBuff[1] = (byte)0x08;
         sendBuff[2] = (byte)0x01;  // 1 for get
@@ -1065,7 +1065,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
         sendBuff[1] = (byte)0x08;
         // Bytes 2 and 3 stay zero; the value goes in byte 4 of a 5-byte request.
         sendBuff[4] = (byte)nDHCPEnable;
-        sendPacket  =  new DatagramPacket(sendBuff, 5, addr, 34952);
+        sendPacket  =  new DatagramPacket(sendBuff, 5, addr, HC_PORT);
 
         try {
             // send packet to HUB
@@ -1121,7 +1121,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 
         // DatagramPacket keeps a reference to sendBuff, so changing bytes in the loop below
         // changes what each send() transmits.
-        sendPacket   =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+        sendPacket   =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 
         // loop on get all 3 addresses, so we do this 3 times !
         for( int i = 0; i < 3; i++ ) {
@@ -1239,7 +1239,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             return(false);
         }
 
-        sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+        sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
         recPacket   =  new DatagramPacket(recBuff, nRecLen);
 
         // Set before sending so that any failure, timeout or unexpected reply leaves it true. Only
@@ -1354,7 +1354,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 sErrorMsg.append ('\n');
                 return(false);
             }
-            sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
             recPacket   =  new DatagramPacket(recBuff, nRecLen);
 
             try {
@@ -1475,7 +1475,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 return(false);
             }
 
-            sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
             recPacket   =  new DatagramPacket(recBuff, nRecLen);
 
             try {
@@ -1617,7 +1617,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 sErrorMsg.append ('\n');
                 return(false);
             }
-            sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket  =  new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 
             recPacket   =  new DatagramPacket(recBuff, nRecLen);
 
@@ -2813,7 +2813,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             read_write.writeShort(0, strOut);
             read_write.writeShort(0, strOut);
             read_write.writeShort(pages, strOut);
-            this.sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, this.addr, 34952);
+            this.sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, this.addr, HC_PORT);
             this.recPacket = new DatagramPacket(this.recBuff, this.nRecLen);
             this.socket.send(this.sendPacket);
             // Blocks until a datagram arrives. A timeout set on the socket surfaces as
@@ -2861,7 +2861,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     			read_write.writeInt(nOffs, strOut);	// offset
     			read_write.writeShort(nLen, strOut);  // data length
     			strOut.write(bBuff);
-	    		sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+	    		sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
     			recPacket = new DatagramPacket(recBuff, nRecLen);
     			socket.send(sendPacket);
 	    		socket.receive(recPacket);
@@ -2913,7 +2913,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 		byte[] sendBuff = new byte[bufLen];
 		// header
 		sendBuff[0] = (byte) 0xFE;
-		sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+		sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 		// send
 		try {
 			socket.send(sendPacket);
@@ -2952,7 +2952,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 		byte[] sendBuff = new byte[bufLen];
 		// header
 		sendBuff[0] = (byte) 0xFE;
-		sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+		sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 		// send
 		try {
 			socket.send(sendPacket);
@@ -3013,7 +3013,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			sendBuff[17] = ip[2];
 			sendBuff[18] = ip[3];
 			
-			send = new DatagramPacket(sendBuff, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 34952);
+			send = new DatagramPacket(sendBuff, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), HC_PORT);
     		socket.send(send);
     		
     		rec = new DatagramPacket(recBuff, nRecLen);
@@ -3108,7 +3108,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     		if (bRet == false)
     			break;
     		try {
-    			sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+    			sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
     			socket.send(sendPacket);
     			recPacket = new DatagramPacket(recBuff, nRecLen);
 	    		socket.receive(recPacket);
@@ -3195,7 +3195,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 				sendBuff = strOut.toByteArray();
 				bufLen = strOut.size();
 				strOut.reset();
-				sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+				sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 	    		recPacket = new DatagramPacket(recBuff, nRecLen);
 				socket.send(sendPacket);
 				socket.receive(recPacket);
@@ -3256,7 +3256,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 					sendBuff = strOut.toByteArray();
 					bufLen = strOut.size();
 					strOut.reset();
-					sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+					sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 		    		recPacket = new DatagramPacket(recBuff, nRecLen);
 					socket.send(sendPacket);
 					socket.receive(recPacket);
@@ -3331,7 +3331,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 				sendBuff = strOut.toByteArray();
 				bufLen = strOut.size();
 				strOut.reset();
-				sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+				sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 	    		recPacket = new DatagramPacket(recBuff, nRecLen);
 				socket.send(sendPacket);
 				socket.receive(recPacket);
@@ -3388,7 +3388,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 					sendBuff = strOut.toByteArray();
 					bufLen = strOut.size();
 					strOut.reset();
-					sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+					sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 		    		recPacket = new DatagramPacket(recBuff, nRecLen);
 					socket.send(sendPacket);
 					socket.receive(recPacket);
@@ -3608,7 +3608,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             return false;
         }
 
-        DatagramPacket sendPacket2 = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+        DatagramPacket sendPacket2 = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
         DatagramPacket recPacket2 = new DatagramPacket(recBuff2, nRecLen);
 
         try {
@@ -3707,7 +3707,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
         DatagramPacket recPacket2 = new DatagramPacket(recBuff2, recBuff2.length);
 
         try {
-            DatagramPacket sendPacket2 = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+            DatagramPacket sendPacket2 = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
             socket.send(sendPacket2);
             socket.receive(recPacket2);
 
@@ -3867,7 +3867,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 // four-byte offset, four-byte size) plus only the first nSize bytes of the buffer.
                 // A short last chunk of 100 bytes therefore goes out as a 112-byte packet, without
                 // the stale tail of cBuf.
-                sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+                sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
                 recPacket = new DatagramPacket(recBuff, nRecLen);
 
                 socket.send(sendPacket);
@@ -4017,7 +4017,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 	                // The reply buffer is sized bufLen, so a full reply of 12 header bytes plus
 	                // nSize data bytes fits exactly.
 	                byte[] recBuff2 = new byte[bufLen];
-	                sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+	                sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 	                recPacket = new DatagramPacket(recBuff2, bufLen);
 	
 	                socket.send(sendPacket);
@@ -4153,7 +4153,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			recPacket2 = new DatagramPacket(recBuff2, bufLen);
 			try 
 			{
-				sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+				sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 				socket.send(sendPacket);
 				//try to read response
 				socket.receive(recPacket2);
@@ -4325,7 +4325,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 		DatagramPacket sendPacket;
 		try 
 		{
-			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 			socket.send(sendPacket);
 			//try to read response
 			socket.receive(recPacket2);
@@ -4437,7 +4437,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 		DatagramPacket sendPacket;
 		try 
 		{
-			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 			socket.send(sendPacket);
 			//try to read response
 			socket.receive(recPacket2);
@@ -4504,7 +4504,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			sendBuff = strOut.toByteArray();
 			bufLen = strOut.size();
 				
-			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 			recPacket = new DatagramPacket(rec, nRec);
 			
 			socket.send(sendPacket);
@@ -4679,7 +4679,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			read_write.writeBytes(strProgName,strOut);
 			strOut.write(cSendBuf);
 			
-			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 			recPacket = new DatagramPacket(recBuff, nRecLen);
 
 			socket.send(sendPacket);
@@ -4750,7 +4750,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 				read_write.writeShort(count, strOut);
 				strOut.write(buffer);
 				
-				sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+				sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 				recPacket = new DatagramPacket(recBuff, nRecLen);
 
 				socket.send(sendPacket);
@@ -4821,7 +4821,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			read_write.writeShort(0, strOut);
 			read_write.writeShort(pages, strOut);
 			
-			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 			recPacket = new DatagramPacket(recBuff, nRecLen);
 
 			socket.send(sendPacket);
@@ -4887,7 +4887,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			read_write.writeShort(offset, strOut);
 			read_write.writeShort(segment, strOut);
 			
-			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+			sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
 			recPacket = new DatagramPacket(recBuff, nRecLen);
 
 			socket.send(sendPacket);
@@ -4958,7 +4958,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 read_write.writeShort(count, strOut);
                 strOut.write(buffer);
 
-                sendPacket = new DatagramPacket (strOut.toByteArray(), bufLen, addr, 34952);
+                sendPacket = new DatagramPacket (strOut.toByteArray(), bufLen, addr, HC_PORT);
                 recPacket = new DatagramPacket (recBuff, nRecLen);
 
                 socket.send(sendPacket);
@@ -5106,7 +5106,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 break;
             }
 
-            sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
             recPacket = new DatagramPacket(recBuff, nRecLen);
 
             try {
@@ -5202,7 +5202,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 break;
             }
 
-            sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
             recPacket = new DatagramPacket(recBuff, nRecLen);
 
             try {
@@ -6129,7 +6129,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             sendBuff = strOut.toByteArray();
             bufLen = strOut.size();
 
-            sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+            sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
             recPacket = new DatagramPacket(rec, nRec);
             socket.send(sendPacket);
             socket.receive(recPacket);
@@ -6222,7 +6222,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             read_write.writeShort(0, strOut);
             read_write.writeShort(0, strOut);
 
-            sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, 34952);
+            sendPacket = new DatagramPacket(strOut.toByteArray(), bufLen, addr, HC_PORT);
             recPacket = new DatagramPacket(recBuff, nRecLen);
             socket.send(sendPacket);
             socket.receive(recPacket);
@@ -6337,7 +6337,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 
         try
         {
-            sendPacket = new DatagramPacket(sendBuff, bufLen, addr, 34952);
+            sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
             recPacket = new DatagramPacket(recBuff, nRecLen);
 
             socket.send(sendPacket);

@@ -970,7 +970,7 @@ public class Network {
          DatagramPacket packet = new DatagramPacket (buf,
                                                      bufLen,
                                                      InetAddress.getByName(strIPAddress),
-                                                     34952);
+                                                     HC_PORT);
          socket.send (packet);
          byte[] buffer = new byte[100];
          int nRecLen = 100;
@@ -1083,7 +1083,7 @@ public class Network {
         	
         	        	
         	DatagramPacket packet
-           		= new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 34952);
+           		= new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), HC_PORT);
         	
         	//send the request
         	socket.send(packet);
@@ -2621,7 +2621,7 @@ public class Network {
     		buf[0] = (byte) 0xFB;
     		
     		// Send packets to specific addresses 
-    		DatagramPacket packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.161")), 34952);
+    		DatagramPacket packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.161")), HC_PORT);
 			socket.send(packet);
 
 			
@@ -2710,7 +2710,7 @@ public class Network {
             dataSocket.setSoTimeout(5000);
             sendDataPacket       = new DatagramPacket (byteSendBuffer, nBufferSize, 
                                                        InetAddress.getByName(System.getProperty("iview.broadcast.address", "255.255.255.255")), 
-                                                       34952);
+                                                       HC_PORT);
             receiveDataPacket    = new DatagramPacket (byteReceiveBuffer, 1528);
             
             dataSocket.send (sendDataPacket);
@@ -2951,7 +2951,7 @@ public class Network {
 		try {
 			socket = new DatagramSocket();
 			// Once connected, receive only accepts datagrams from this address and port.
-			socket.connect(InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.192")), 34952);
+			socket.connect(InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.192")), HC_PORT);
 			socket.setSoTimeout(5000);
 			
 			// Nothing is sent unless the socket is connected and SO_BROADCAST is enabled.
@@ -2964,7 +2964,7 @@ public class Network {
 				// on the next line and the generic catch returns false.
 				byte[] sendByteBuffer = getTrapPacket();
 				int nBuffLenSend = sendByteBuffer.length;
-				DatagramPacket sendPacket = new DatagramPacket(sendByteBuffer, nBuffLenSend, InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.192")), 34952);
+				DatagramPacket sendPacket = new DatagramPacket(sendByteBuffer, nBuffLenSend, InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.192")), HC_PORT);
 				socket.send(sendPacket);
 
 				// Replies longer than 1528 bytes are truncated to fit.
