@@ -1079,7 +1079,7 @@ public class Network {
         	
         	int bufLen = 1;
         	byte[] buf = new byte[bufLen];
-        	buf[0] = (byte) 0xfb;
+        	buf[0] = (byte) MFLOCATE;
         	
         	        	
         	DatagramPacket packet
@@ -2618,7 +2618,7 @@ public class Network {
 			buf = new byte[bufLen];
     		// A single 0xFB byte is the request. Only replies starting with 0xFA are collected in
     		// packets.
-    		buf[0] = (byte) 0xFB;
+    		buf[0] = (byte) MFLOCATE;
     		
     		// Send packets to specific addresses 
     		DatagramPacket packet = new DatagramPacket(buf, bufLen, InetAddress.getByName(System.getProperty("iview.fixed.address", "192.168.10.161")), HC_PORT);
@@ -2702,7 +2702,7 @@ public class Network {
         // if no reply arrives.
         byte[] byteReceiveBuffer = new byte[1528];
         
-        byteSendBuffer[0] = (byte) 0xFB;
+        byteSendBuffer[0] = (byte) MFLOCATE;
         
         try
         {
