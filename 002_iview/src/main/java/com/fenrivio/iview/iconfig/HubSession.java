@@ -906,7 +906,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             socket.receive(recPacket);
 
             // Set commands accept only 0xFD as the first reply byte.
-            if( recBuff[0] == (byte) 0xFD) {
+            if( recBuff[0] == (byte) MFACK) {
                 bRet = true;
             } else
                 {
@@ -958,7 +958,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             socket.send(sendPacket);
             socket.receive(recPacket);
 
-            if( recBuff[0] == (byte) 0xFD) {
+            if( recBuff[0] == (byte) MFACK) {
                 bRet = true;
             } else
                 {
@@ -1073,7 +1073,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             recPacket  =  new DatagramPacket(recBuff, nRecLen);
             socket.receive(recPacket);
 
-            if( recBuff[0] == (byte) 0xFD){
+            if( recBuff[0] == (byte) MFACK){
             bRet = true;
             } else
                 {
@@ -2820,7 +2820,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             // InterruptedIOException below.
             this.socket.receive(this.recPacket);
             ByteArrayInputStream str = new ByteArrayInputStream(this.recPacket.getData());
-            if (str.read() == 253) {
+            if (str.read() == MFACK) {
                 bRet = true;
             } else {
                 sErrorMsg.append("Invalid response from agent\n");
@@ -2868,7 +2868,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     			// get data from record
                 ByteArrayInputStream str = new ByteArrayInputStream(recPacket.getData());
                 // check if OK
-                if (str.read() == 253) {
+                if (str.read() == MFACK) {
                 	bRet = true;	// return true is success
                 	nAttempts = 3;	// exit
                 }
@@ -2912,7 +2912,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 		int bufLen = 1;
 		byte[] sendBuff = new byte[bufLen];
 		// header
-		sendBuff[0] = (byte) 0xFE;
+		sendBuff[0] = (byte) MFSESSIONEND;
 		sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 		// send
 		try {
@@ -2920,7 +2920,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			// get response
 	        recPacket = new DatagramPacket(recBuff, nRecLen);
 	        socket.receive(recPacket);
-	        if (recBuff[0] == (byte) 0xFD) {
+	        if (recBuff[0] == (byte) MFACK) {
 	        	bRet = true;
 	        } else {	// unexpected ACK
 	        	sErrorMsg.append("Agent returned an invalid response\n");
@@ -2951,7 +2951,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 		int bufLen = 1;
 		byte[] sendBuff = new byte[bufLen];
 		// header
-		sendBuff[0] = (byte) 0xFE;
+		sendBuff[0] = (byte) MFSESSIONEND;
 		sendPacket = new DatagramPacket(sendBuff, bufLen, addr, HC_PORT);
 		// send
 		try {
@@ -2987,7 +2987,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			
 			int bufLen = 19;
 			byte[] sendBuff = new byte[bufLen];
-			sendBuff[0] = (byte) 0xF8;
+			sendBuff[0] = (byte) MFSETIPBCAST;
 			byte[] ip = new byte[4];
 			byte[] mac = new byte[6];
 			mac = macAddressToHex(sMac);
@@ -3018,7 +3018,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     		
     		rec = new DatagramPacket(recBuff, nRecLen);
     		socket.receive(rec);
-    		if (recBuff[0] == (byte) 0xFD) {
+    		if (recBuff[0] == (byte) MFACK) {
     			bRet = true;
     		} else {
     			sErrorMsg.append("Invalid response from agent\n");
@@ -3113,7 +3113,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
     			recPacket = new DatagramPacket(recBuff, nRecLen);
 	    		socket.receive(recPacket);
     			// get data from record
-                if (recBuff[0] == (byte) 0xFD) {
+                if (recBuff[0] == (byte) MFACK) {
                 	bRet = true;
                 }
                 else {	// packet received with invalid data
@@ -3201,7 +3201,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 				socket.receive(recPacket);
                 str = new ByteArrayInputStream(recPacket.getData());
                 // check if OK
-                if (str.read() != 253) {
+                if (str.read() != MFACK) {
                 	sErrorMsg.append("Agent returned invalid response on trap update\n");
                     bRet = false;
                     break;
@@ -3262,7 +3262,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 					socket.receive(recPacket);
 	                str = new ByteArrayInputStream(recPacket.getData());
 	                // check if OK
-	                if (str.read() == 253) {
+	                if (str.read() == MFACK) {
 	                	deviceSettings.addTrapDef(trap);
 	                }
 	                else {
@@ -3337,7 +3337,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 				socket.receive(recPacket);
                 str = new ByteArrayInputStream(recPacket.getData());
                 // check if OK
-                if (str.read() == 253) {
+                if (str.read() == MFACK) {
                 	deviceSettings.removeUser(sName, nAccess);
                 }
                 else {
@@ -3394,7 +3394,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 					socket.receive(recPacket);
 	                str = new ByteArrayInputStream(recPacket.getData());
 	                // check if OK
-	                if (str.read() == 253) {
+	                if (str.read() == MFACK) {
 	                	deviceSettings.addUser(def);
 	                }
 	                else {
@@ -3619,7 +3619,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 
             ByteArrayInputStream inStream = new ByteArrayInputStream(recPacket2.getData());
 
-            if (inStream.read() == 253) {
+            if (inStream.read() == MFACK) {
                 bRet = true;
             } else {
                 sErrorMsg.append("Invalid response from agent\n");
@@ -3875,7 +3875,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 
                 ByteArrayInputStream inStream = new ByteArrayInputStream(recPacket.getData());
 
-                if (inStream.read() == 253) {
+                if (inStream.read() == MFACK) {
                     bRet = true;
                     nAttempts = 3;
                 } else {
@@ -4443,7 +4443,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			socket.receive(recPacket2);
 			ByteArrayInputStream reply = new ByteArrayInputStream(recPacket2.getData());
 			// Success is only a leading 0xfd, and the rest of the reply is ignored.
-			if ( (recBuff2[0] & 0xff) != 0xfd )
+			if ( (recBuff2[0] & 0xff) != MFACK )
 			{
 				sErrorMsg.append ("Invalid response from device.");
 				sErrorMsg.append('\n');
@@ -4688,7 +4688,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			ByteArrayInputStream reply = new ByteArrayInputStream(recPacket.getData());
 			// Only the first reply byte is checked, and 0xfd is the acknowledgement these program
 			// and PROM requests expect.
-			if (reply.read() == (int)0xfd)
+			if (reply.read() == MFACK)
 				bRet = true;
 			else {
 				sErrorMsg.append ("Invalid response from agent\n");
@@ -4757,7 +4757,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 				//try to read response
 				socket.receive(recPacket);
 				ByteArrayInputStream reply = new ByteArrayInputStream(recPacket.getData());
-				if (reply.read() == (int)0xfd)
+				if (reply.read() == MFACK)
 				{
 					bRet = true;
 					//stop retrying
@@ -4828,7 +4828,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			//try to read response
 			socket.receive(recPacket);
 			ByteArrayInputStream reply = new ByteArrayInputStream(recPacket.getData());
-			if (reply.read() == (int)0xfd)
+			if (reply.read() == MFACK)
 				bRet = true;
 			else {
 				sErrorMsg.append ("Invalid response from agent\n");
@@ -4894,7 +4894,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 			//try to read response
 			socket.receive(recPacket);
 			ByteArrayInputStream reply = new ByteArrayInputStream(recPacket.getData());
-			if (reply.read() == (int)0xfd)
+			if (reply.read() == MFACK)
 				bRet = true;
 			else {
 				sErrorMsg.append ("Invalid response from agent\n");
@@ -4967,7 +4967,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
 
                 // A first reply byte of 253 is the acknowledgement. Any other value is treated as
                 // a failure.
-                if (str.read() == 253) {
+                if (str.read() == MFACK) {
                     bRet = true;
                     // Setting the counter to the limit ends the retry loop after a success.
                     nAttempts = 3;
@@ -5114,7 +5114,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 socket.receive(recPacket);
 
                 str = new ByteArrayInputStream(recPacket.getData());
-                if (str.read() != 253) {
+                if (str.read() != MFACK) {
                     sErrorMsg.append("Agent returned invalid response on authentication update\n");
                     setSNMPError("Agent returned invalid response on authentication update");
                     bRet = false;
@@ -5210,7 +5210,7 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
                 socket.receive(recPacket);
 
                 str = new ByteArrayInputStream(recPacket.getData());
-                if (str.read() != 253) {
+                if (str.read() != MFACK) {
                     sErrorMsg.append("Agent returned invalid response on view update\n");
                     setSNMPError("Agent returned invalid response on view update");
                     bRet = false;
