@@ -32,13 +32,10 @@ public class HubSession {
 	// HUBCONFIG constants
 	private static final int MFSESSIONSTART = 255;
 	private static final int MFSESSIONEND = 254;
-	@SuppressWarnings("unused")
 	private static final int MFACK = 253;
 	@SuppressWarnings("unused")
 	private static final int MFNACK = 252;
-	@SuppressWarnings("unused")
 	private static final int MFSESSIONSTART_PWD = 249;
-	@SuppressWarnings("unused")
 	private static final int MFSETIPBCAST = 248;
 	
 	private static final int TL_STRUCT_LEN = 14;
