@@ -967,6 +967,32 @@ System.out.println("/************************2******************************/");
 		return m_strJSONResultsString;
 	}
 	
+	// Escapes double quotes, backslashes and control characters for use inside a JSON string; null stays null.
+	protected static String escapeJSON(String strValue)
+	{
+		if (strValue == null)
+		{
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (char c : strValue.toCharArray())
+		{
+			if ((c == '"') || (c == '\\'))
+			{
+				sb.append('\\').append(c);
+			}
+			else if (c < ' ')
+			{
+				sb.append(String.format("\\u%04x", (int) c));
+			}
+			else
+			{
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+	
 	protected boolean getDbConfigFileLocation()
 	{
 		boolean bReturn = true;

@@ -3285,40 +3285,6 @@ public class TaskMgrTable extends DBServices
 
 
     /**
-     * Method returns the value escaped for use inside a JSON string.
-     *
-     */
-    private String escapeJSON(String strValue)
-    {
-        StringBuffer strEscaped = new StringBuffer();
-
-        if (strValue == null)
-        {
-            return(strValue);
-        }
-
-        for (char chTemp : strValue.toCharArray())
-        {
-            if ((chTemp == '"') || (chTemp == '\\'))
-            {
-                strEscaped.append('\\');
-                strEscaped.append(chTemp);
-            }
-            else if (chTemp < ' ')
-            {
-                strEscaped.append(String.format("\\u%04x", (int) chTemp));
-            }
-            else
-            {
-                strEscaped.append(chTemp);
-            }
-        }
-
-        return(strEscaped.toString());
-    }
-
-
-    /**
      * Method closes the export file writer.
      *
      */

@@ -1740,28 +1740,6 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 
 	}
 	
-	// escapes double quotes, backslashes and control characters for use in a JSON string
-	private String escapeJSON(String strValue) {
-
-		StringBuffer strEscaped = new StringBuffer();
-
-		if(strValue == null) return strValue;
-
-		for(char chTemp : strValue.toCharArray()) {
-			if((chTemp == '"') || (chTemp == '\\')) {
-				strEscaped.append('\\');
-				strEscaped.append(chTemp);
-			} else if(chTemp < ' ') {
-				strEscaped.append(String.format("\\u%04x", (int) chTemp));
-			} else {
-				strEscaped.append(chTemp);
-			}
-		}
-
-		return strEscaped.toString();
-
-	}
-	
 	private String removeBackslash(String strValue) {
 
         String  strReturn = new String();

@@ -550,26 +550,6 @@ public class UserPreferences extends DBServices {
     private void setUpdatesPerPage(int nValue) {
     	m_nUpdatesPerPage = nValue;
     }
-
-    /**
-     * Escapes a value for use inside a JSON string literal.
-     */
-    private static String escapeJSON(String strValue) {
-    	if (strValue == null) {
-    		return null;
-    	}
-    	StringBuilder sb = new StringBuilder();
-    	for (char c : strValue.toCharArray()) {
-    		if (c == '"' || c == '\\') {
-    			sb.append('\\').append(c);
-    		} else if (c < 0x20) {
-    			sb.append(String.format("\\u%04x", (int) c));
-    		} else {
-    			sb.append(c);
-    		}
-    	}
-    	return sb.toString();
-    }
     
 
 }
