@@ -1563,7 +1563,6 @@ public ArrayList<UpdateItem> getItemsStatusByTaskId(int taskId)
 			if(nMaxUpdates == 0) nMaxUpdates = nMaxUpdatesPerPage;
 			else nMaxUpdates = nMaxUpdates * nMaxUpdatesPerPage;
 			nMinUpdates = nMinUpdates - nMaxUpdatesPerPage;
-			if(nMinUpdates < 1) nMinUpdates = 0;
 		}
 		if(nMinUpdates < 1) nMinUpdates = 1;
 		
