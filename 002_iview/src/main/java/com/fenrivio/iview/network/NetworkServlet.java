@@ -81,10 +81,12 @@ public class NetworkServlet extends HttpServlet
 	private UpdateMonitorThread g_updateMonitorThread = null; 	
 	//Used to perform UMA inventory management functions
 	private CUMAInventoryThread g_umaInventoryThread = null;
-	private Properties	m_Properties = null;
-	boolean bFormSet = false;
-	boolean bOAMCFMFormSet = false;
-	boolean bModuleReset = false;
+	// parseSNMPJSON's result and createParameterMap's flags, kept per request thread so that
+	// concurrent requests do not share them
+	private final ThreadLocal<Properties>	m_Properties = new ThreadLocal<Properties>();
+	final ThreadLocal<Boolean> bFormSet = ThreadLocal.withInitial(() -> false);
+	final ThreadLocal<Boolean> bOAMCFMFormSet = ThreadLocal.withInitial(() -> false);
+	final ThreadLocal<Boolean> bModuleReset = ThreadLocal.withInitial(() -> false);
     
     @Override
     public void init() throws ServletException 
@@ -19274,7 +19276,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	 */
 	private void setSNMPProperties(Properties propVal)
 	{
-		m_Properties = propVal;
+		m_Properties.set(propVal);
 	}
 
 	/**
@@ -19283,7 +19285,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	 */
 	private Properties getSNMPProperties()
 	{
-		return m_Properties;
+		return m_Properties.get();
 	}
 
 	/**
@@ -19292,7 +19294,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	 */
 	private void setFormSet(boolean bValue)
 	{
-		bFormSet = bValue;
+		bFormSet.set(bValue);
 	}
 
 	/**
@@ -19301,26 +19303,26 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 	 */
 	private void setOAMCFMFormSet(boolean bValue)
 	{
-		bOAMCFMFormSet = bValue;
+		bOAMCFMFormSet.set(bValue);
 	}
 	private boolean getFormSet()
 	{
-		return bFormSet;
+		return bFormSet.get();
 	}
 
 	private boolean getOAMCFMFormSet()
 	{
-		return bOAMCFMFormSet;
+		return bOAMCFMFormSet.get();
 	}
 
 	private void setModuleReset(boolean bValue)
 	{
-		bModuleReset = bValue;
+		bModuleReset.set(bValue);
 	}
 
 	private boolean getModuleReset()
 	{
-		return bModuleReset;
+		return bModuleReset.get();
 	}
 
 	private void setOAMCFMCommand(String strValue)
