@@ -19172,6 +19172,7 @@ createEWorxPoEPortsSettingsTable(HttpServletRequest request, HttpServletResponse
 		HashMap<String, String> urlParameters = new HashMap<String, String>();
 		setFormSet(false);
 		setModuleReset(false);
+		setOAMCFMFormSet(false);
 		CUtils cutil = new CUtils();
 
 		boolean sqlInj = false;
