@@ -199,7 +199,7 @@ public class MenuServlet extends HttpServlet {
             // check parameter with sql injection filter
             sqlInj |= cutil.checkSQLInjection(strFilename);
 
-            if (!sqlInj) {
+            if (!sqlInj && cutil.isPageFileExtension(strFilename)) {
 
                 if (tempMenu.loadMenuPage(strFilename)) {
                     if (bUseDefaults) {

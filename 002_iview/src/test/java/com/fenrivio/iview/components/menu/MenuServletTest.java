@@ -9,6 +9,8 @@ import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.User;
 import com.fenrivio.iview.database.UserPreferences;
 
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +49,15 @@ class MenuServletTest
 				ServletCall.post(servlet, ServletCall.session(1, "admin", "administrator"), "page_action_type", "getMenuFragment", "page", "add_device.frag"));
 		assertEquals("Error: Invalid Building Page",
 				ServletCall.post(servlet, ServletCall.session(1, "admin", "administrator"), "page_action_type", "getMenuFragment", "page", "../WEB-INF/web.frag"));
+	}
+
+	@Test
+	void userPrefMenuFragmentServesOnlyPageFiles() throws Exception
+	{
+		// a file in the pages folder that is not a .frag or .tmp page
+		Files.writeString(TestHost.base().resolve("apache-tomcat-6.0.35/webapps/iView3/pages/notes.txt"), "not a page");
+		assertEquals("Error building page", ServletCall.post(servlet, ServletCall.session(1, "admin", "administrator"),
+				"page_action_type", "getUserPrefMenuFragment", "page", "notes.txt"));
 	}
 
 	@Test
