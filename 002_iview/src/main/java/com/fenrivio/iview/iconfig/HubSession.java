@@ -3933,11 +3933,13 @@ public boolean openMIBSession( String sEncUserName, String sEncPassword )
             nPos = 0; 
             int percentTransferComplete = 0;
             int prevPercentTransferComplete = -1;
-			// Reads segments until the device stops returning data
+			// Reads segments until the device stops returning data; a read that fails before
+			// the file's length is reached is a failed transfer, not the end of the file
 			while (true) {
 				if (!readLFAFileSegment(nHandle, nPos, nRead, cBuf)){
-				    
-				tempUpdateTable.setUpdatePercent(jobId, 100);
+				bRet = nPos >= lfaFile.dwFileLen;
+				if (bRet)
+					tempUpdateTable.setUpdatePercent(jobId, 100);
                 Thread.sleep(500);
 				break;
 				}	

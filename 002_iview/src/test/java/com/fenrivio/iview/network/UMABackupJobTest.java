@@ -1,6 +1,7 @@
 package com.fenrivio.iview.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
@@ -16,6 +17,8 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 import com.fenrivio.iview.TestHost;
+import com.fenrivio.iview.database.UpdateItem;
+import com.fenrivio.iview.iconfig.HubCtrlView;
 import com.fenrivio.stubs.hub.HubAgent;
 import com.fenrivio.stubs.snmpagent.SnmpAgent;
 
@@ -59,6 +62,34 @@ class UMABackupJobTest
 			hub.stop();
 			snmp.stop();
 			Files.deleteIfExists(dir);
+		}
+	}
+
+	@Test
+	void readOfAConfigurationTheDeviceStopsSendingPartwayFails() throws Exception
+	{
+		TestHost.database();
+		Properties props = new Properties();
+		props.setProperty("address", "127.0.74.1");
+		HubAgent hub = new HubAgent(props);
+		hub.putFile("cut.cfg", 27, new byte[1 << 20]);
+		hub.start();
+		Path file = Files.createTempFile("uma-cut", ".cfg");
+		try
+		{
+			HubCtrlView view = new HubCtrlView();
+			view.openSession("admin", "admin", "127.0.74.1", 0);
+			assertTrue(view.isInSession());
+			// the device goes away once the first blocks have arrived
+			Thread watcher = new Thread(() -> { while (file.toFile().length() == 0) Thread.onSpinWait(); hub.stop(); });
+			watcher.setDaemon(true);
+			watcher.start();
+			assertFalse(view.readUMAConfigFile(0, new UpdateItem(), "cut.cfg", file.toString()));
+		}
+		finally
+		{
+			hub.stop();
+			Files.deleteIfExists(file);
 		}
 	}
 }
