@@ -214,6 +214,7 @@ public class QuartzDB extends DBServices
 				Statement stmt = conn.createStatement();
 
 				stmt.execute(strCommand);
+				isSuccess = true;
 				stmt.close();
 			}
 			catch(SQLException E)
@@ -223,8 +224,6 @@ public class QuartzDB extends DBServices
 			}
 
 			closeDB();
-			
-			isSuccess = true;
         }
              
 		return(isSuccess);

@@ -10,6 +10,7 @@ import com.fenrivio.iview.ServletCall;
 import com.fenrivio.iview.TestHost;
 import com.fenrivio.iview.database.DBServices;
 import com.fenrivio.iview.database.DeviceTreeTable;
+import com.fenrivio.iview.database.QuartzDB;
 import com.fenrivio.iview.database.UpdateTable;
 import com.fenrivio.iview.scheduler.QuartzProcessor;
 import com.fenrivio.iview.scheduler.RebootJob;
@@ -160,6 +161,21 @@ class TaskJobsTest
 		{
 			Files.deleteIfExists(file);
 			new DBServices().runUpdateStatement("DELETE FROM prom_files_table WHERE strFilename = '" + strFilename + "'");
+		}
+	}
+
+	@Test
+	void quartzTablesFileWithAFailingStatementIsNotReportedAsDone() throws Exception
+	{
+		Path file = Files.createTempFile("quartz-tables", ".txt");
+		try
+		{
+			Files.writeString(file, "CREATE TABLE IF NOT EXISTS QRTZ_LOCKS (SCHED_NAME VARCHAR(120) NOT NULL,");
+			assertFalse(new QuartzDB().createQuartzTables(file.toString(), 0));
+		}
+		finally
+		{
+			Files.delete(file);
 		}
 	}
 
