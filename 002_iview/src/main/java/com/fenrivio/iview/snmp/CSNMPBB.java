@@ -17,7 +17,7 @@ import uk.co.westhawk.snmp.stack.varbind;
 /**
  * Walks an SNMP MIB subtree with a chain of GetNext requests: each response is printed and the
  * OIDs it returns become the next request, until the agent reports the end of the MIB view or an
- * error.
+ * error, or the first OID returned is no longer under its root OID.
  */
 public class CSNMPBB implements Observer
 {
@@ -31,6 +31,7 @@ public class CSNMPBB implements Observer
     private int m_nSNMPVer;
     private MIBValue m_MIBValue = null;
     private ArrayList<MIBValue> m_arrayListMibValues = null;
+    private String[] m_strRootOids = null;
     
     /**
      * The "snmpVersion" property must be present and numeric, or Integer.parseInt throws
@@ -50,6 +51,7 @@ public class CSNMPBB implements Observer
     {
         int nSNMPVer = getSMPVersion();
     	GetNextPdu pdu = null;
+    	m_strRootOids = strRootOid;
 
     	
         // The pool is rebuilt on every init, so changed properties take effect on the next walk.
@@ -121,12 +123,12 @@ public class CSNMPBB implements Observer
     		try
     		{
     			varbind vars[] = pdu.getResponseVarbinds();
-				// Only the first varbind is checked for end of view, so with several root OIDs the
-				// walk stops when the first one runs out.
+				// Only the first varbind is checked for end of view and for leaving its root, so
+				// with several root OIDs the walk stops when the first one runs out.
 				varbind var = vars[0];
     			AsnObject obj = var.getValue();
     			// -126 (0x82) marks the end of the MIB view
-    			if (obj.getRespType() != -126) 
+    			if (obj.getRespType() != -126 && var.getOid().toString().startsWith(m_strRootOids[0] + ".")) 
     			{
     				System.out.println(var.toString());
     				
