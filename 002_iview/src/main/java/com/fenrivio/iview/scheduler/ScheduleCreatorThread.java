@@ -125,6 +125,7 @@ public class ScheduleCreatorThread implements Runnable {
 				}
 
 			} catch (Exception e) {
+				logger.logError("processSchedule: " + e.toString());
 				System.out.println("Releasing lock on sync block.");
 			}
 		}
