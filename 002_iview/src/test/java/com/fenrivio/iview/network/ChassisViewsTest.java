@@ -3,6 +3,10 @@ package com.fenrivio.iview.network;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpSession;
@@ -102,5 +106,34 @@ class ChassisViewsTest
 		assertEquals("uplink module", agents.get(0).getValue(DESCR).toString());
 		assertEquals("Page was not found.", ServletCall.post(servlet, session, "page_action_type", "getChassisModulePage",
 			"device_id", strChassisId, "include_results", "1", "page", "../../../x.htm"));
+	}
+
+	@Test
+	void multiwayModulePageWritesItsSetting() throws Exception
+	{
+		// module 94 (result type 2) on a device that is neither FLinX master nor slave (type 1): a page whose section is the module page
+		agents.add(TestHost.agent("127.0.19.3", "cv-get", "cv-set", TestHost.oids("mc-chassis.oids")
+			+ "1.3.6.1.4.1.661.8.1.1.13.1 INTEGER 2\n1.3.6.1.4.1.661.8.1.1.14.1 INTEGER 2\n"));
+		String strId = Integer.toString(TestHost.device(segments.get(0), 94, "127.0.19.3", "cv-94", "cv-get", "cv-set", 1));
+		Path templates = TestHost.base().resolve("apache-tomcat-6.0.35/webapps/iView3/templates/mc/modules");
+		Files.writeString(templates.resolve("multiway.tmp"), "<iframe src=\"module.htm\"></iframe>");
+		// each page of the view applies the form, so the view's page has the module page's items
+		Files.writeString(templates.resolve("multiway.imc"), Files.readString(templates.resolve("module.imc")));
+		try (Connection db = DriverManager.getConnection("jdbc:mysql://localhost:3306/iview", "root", ""))
+		{
+			db.createStatement().executeUpdate("INSERT INTO module_table (nModuleId, nModuleType, nSubModuleType, strPrimaryFileName)"
+				+ " VALUES (94, 2, 1, 'templates/mc/modules/multiway.htm')");
+			try
+			{
+				String strPage = ServletCall.post(servlet, session, "page_action_type", "getChassisModulePage", "device_id", strId,
+					"include_results", "1", "type", "94", "idx", "1", "snmp_4", "multiway module");
+				assertTrue(strPage.startsWith("[[[HOST1]],") && strPage.contains("value=\"multiway module\""), strPage);
+				assertEquals("multiway module", agents.get(agents.size() - 1).getValue(DESCR).toString());
+			}
+			finally
+			{
+				db.createStatement().executeUpdate("DELETE FROM module_table WHERE nModuleId = 94");
+			}
+		}
 	}
 }

@@ -783,7 +783,7 @@ public class Chassis {
 
 	        			// strModuleId must be numeric here, otherwise parseInt throws.
 	        			if( Integer.parseInt(strModuleId) == 94){
-	                        bReturn = this.buildiMcVMultiWayViewPage(urlParameters, strModuleId, false, "", "HOST", "CONTENT", "MENU");
+	                        bReturn = this.buildiMcVMultiWayViewPage(urlParameters, strModuleId, bFormSet, strUserLevel, "HOST", "CONTENT", "MENU");
                         }
                         else{
 	        			    bReturn = this.buildGigaFiberLinXViewPage(urlParameters, strModuleId, bFormSet, strUserLevel, "HOST", "CONTENT", "REMOTE", "MENU");
