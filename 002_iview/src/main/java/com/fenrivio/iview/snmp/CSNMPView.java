@@ -13991,12 +13991,13 @@ public class CSNMPView
 		int nFarUnitActive = -1;
 		int nReceivedStarted = -1;
 		int nStatus = 0;
-		// The same reload-status scalar is polled once per second. A reading of 2 means the reload
-		// has started, and 1 means it has finished.
+		// The same reload-status scalar is polled once per second, at most nMAXCounter + 1 times
+		// whatever it reads. A reading of 2 means the reload has started, and 1 means it has
+		// finished.
 		String strFlxFarUnitActiv = "1.3.6.1.4.1.661.8.9.0";
 		
 		// Wait for the reload to complete
-		while (nStatus == 0)
+		while (nStatus == 0 && nCounter <= nMAXCounter)
 		{
 			nFarUnitActive = getOAMCFMIntegerValue(strFlxFarUnitActiv);
 			if (nFarUnitActive == 1)
@@ -14014,7 +14015,6 @@ public class CSNMPView
 						nStatus = 1;
 						break;
 					}
-				nCounter++;
 			}
 			else
 				if (nFarUnitActive == 2)
@@ -14025,6 +14025,7 @@ public class CSNMPView
 						nReceivedStarted = 2;
 					}
 				}
+			nCounter++;
 			
 			try
 			{

@@ -2,8 +2,10 @@ package com.fenrivio.iview.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -183,5 +185,19 @@ class EthernetOamTest
 		assertEquals("3", agent.getValue(Y1564 + "5.2").toString());
 		assertEquals("", post("page_action_type", "create1564StatusTable", "device_id", strId, "port_id", "1"));
 		assertEquals("", post("page_action_type", "create1564ResultsTable", "device_id", strId, "port_id", "1"));
+	}
+
+	@Test
+	void cfmReloadWaitEndsWhenItsStatusCannotBeRead() throws Exception
+	{
+		// the sample device taking the CFM reload but holding no reload status: the save waits its 20 seconds, not for ever
+		SnmpAgent reloadAgent = TestHost.agent("127.0.72.1", "public", "private", TestHost.oids("sample-device.oids")
+			.replace("1.3.6.1.4.1.661.8.9.0 INTEGER 1", "1.3.6.1.4.1.661.8.8.0 INTEGER 0"));
+		String strReloadId = Integer.toString(TestHost.device(segments.get(0), 18, "127.0.72.1", "oam-reload-" + System.nanoTime(), "public", "private", 1));
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> post("page_action_type", "getChassisModulePage", "device_id", strReloadId,
+			"include_results", "1", "type", "46", "idx", "1", "snmp_4", "fiber module", "oam_set", "1", "oam_cmd", "refresh_cfm"));
+		// stopped only once nothing polls it
+		reloadAgent.stop();
+		assertEquals("1", reloadAgent.getValue("1.3.6.1.4.1.661.8.8.0").toString());
 	}
 }
