@@ -2596,7 +2596,7 @@ public class CSNMPView
 											// get rid of & so we can place into value.
 											item.sOID = removeCharFromString(item.sOID, '&');
 									
-											if (item.sOID == "lastmod")
+											if (item.sOID.equals("lastmod"))
 											{
 												// need last mod date
 												if (strFrameModule.length() > 0)

@@ -136,4 +136,16 @@ class ChassisViewsTest
 			}
 		}
 	}
+
+	@Test
+	void lastmodTagNamesTheBlankPageOnAFreshLoad() throws Exception
+	{
+		// a module page whose only tag is lastmod
+		Path folder = TestHost.base().resolve("apache-tomcat-6.0.35/webapps/iView3/templates/mc/modules");
+		Files.writeString(folder.resolve("lastmod.imc"), "<SNMP><OID>lastmod</OID></SNMP>");
+		Files.writeString(folder.resolve("lastmod.tmp"), "<a href=\"<SNMP>1</SNMP>\">last</a>");
+		String strPage = ServletCall.post(servlet, session, "page_action_type", "getChassisModulePage", "device_id", strChassisId,
+			"include_results", "1", "page", "templates/mc/modules/lastmod.htm");
+		assertTrue(strPage.startsWith("<<<SINGLE1>>,<a href=\"blank.htm\">last</a>"), strPage);
+	}
 }
