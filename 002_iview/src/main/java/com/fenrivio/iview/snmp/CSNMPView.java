@@ -624,14 +624,14 @@ public class CSNMPView
 
             // Runs whether or not the definition was found, so an empty template is parsed when
             // the file could not be read.
-            parseTemplate(sTemplate);
+            bReturn = parseTemplate(sTemplate);
 
 			// The device is written only when the form carries data, and only after this page's
 			// template has been parsed.
 			if (bFormSet)
 			{
 				System.out.println("Calling setSNMPData(0)");
-				setSNMPData(0);
+				bReturn = setSNMPData(0);
 			}
 		}
 
