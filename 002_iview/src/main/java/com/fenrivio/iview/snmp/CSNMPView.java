@@ -3207,7 +3207,7 @@ public class CSNMPView
 																(g_arrayScalars.get(item.nScalarIndex).asnType == 70))
 															{
 																// this is a counter
-																this.CalculateCounterValue(item.sOID, sMarkup);
+																sMarkup = this.CalculateCounterValue(item.sOID, sMarkup);
 																sPageNew.append(sMarkup);
 															}
 															else
@@ -3234,7 +3234,7 @@ public class CSNMPView
 																(g_arrayScalars.get(item.nScalarIndex).asnType == 70))
 															{
 																// this is a counter
-																this.CalculateCounterValue(item.sOID, sMarkup);
+																sMarkup = this.CalculateCounterValue(item.sOID, sMarkup);
 																sPageNew.append(sMarkup);
 															}
 															else
