@@ -3185,7 +3185,7 @@ public class CSNMPView
 																sMarkup = "10 s";
 																break;
 															case 6:
-																sMarkup = "10 min";
+																sMarkup = "1 min";
 																break;
 															case 7:
 																sMarkup = "10 min";

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,6 +187,27 @@ class EthernetOamTest
 		assertEquals("3", agent.getValue(Y1564 + "5.2").toString());
 		assertEquals("", post("page_action_type", "create1564StatusTable", "device_id", strId, "port_id", "1"));
 		assertEquals("", post("page_action_type", "create1564ResultsTable", "device_id", strId, "port_id", "1"));
+	}
+
+	@Test
+	void mepPageShowsTheOneMinuteCcmInterval() throws Exception
+	{
+		// a MEP page naming its MA's CCM interval; MA 1.1 of this device sends a CCM each minute (6)
+		SnmpAgent minuteAgent = TestHost.agent("127.0.72.2", "public", "private", MEP + "2.1.1.1 INTEGER 2\n" + CFM + "6.1.1.4.1.1 INTEGER 6");
+		try
+		{
+			String strMinuteId = Integer.toString(TestHost.device(segments.get(0), 18, "127.0.72.2", "oam-minute-" + System.nanoTime(), "public", "private", 1));
+			Path folder = TestHost.base().resolve("apache-tomcat-6.0.35/webapps/iView3/templates/mc/modules");
+			Files.writeString(folder.resolve("mep_interval.imc"), "<SNMP><OID>" + MEP + "2.1.1.1</OID><ACCESS>SCALAR</ACCESS><TYPE>OAM_CFM_MEP_MA_INTERVAL</TYPE></SNMP>");
+			Files.writeString(folder.resolve("mep_interval.tmp"), "CCM <SNMP>1</SNMP>");
+			String strPage = post("page_action_type", "getChassisModulePage", "device_id", strMinuteId, "include_results", "1",
+				"page", "templates/mc/modules/mep_interval.htm");
+			assertTrue(strPage.startsWith("<<<SINGLE1>>,CCM 1 min"), strPage);
+		}
+		finally
+		{
+			minuteAgent.stop();
+		}
 	}
 
 	@Test
