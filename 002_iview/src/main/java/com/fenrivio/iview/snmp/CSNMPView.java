@@ -12082,7 +12082,6 @@ public class CSNMPView
 						strTempOIDValue = strTempMib;
 						// The MEP row is queued only after reading its current value; the MEP list
 						// row above is queued unconditionally.
-						mepArrayWorker.clear();
 						nRowStatus = getOAMCFMIntegerValue (strTempOIDValue);
 
 						// A read of 0 or -1 is treated as no row, so for this entry only the MEP

@@ -138,6 +138,17 @@ class EthernetOamTest
 	}
 
 	@Test
+	void cfmSaveDeletesSeveralRemoteMeps() throws Exception
+	{
+		// MEPs 3.1.1 and 3.1.2 with their MA's MEP list entries, both deleted in one save
+		agent.load(new java.io.StringReader(String.join("\n", MEP + "45.3.1.1 INTEGER 1", MEP + "45.3.1.2 INTEGER 1",
+			CFM + "6.3.1.2.3.1.1 INTEGER 1", CFM + "6.3.1.2.3.1.2 INTEGER 1")));
+		cfmSave("sabre_delete_remote_mep", "delete_row_3_1_1", "on", "delete_row_3_1_2", "on");
+		assertEquals("null|null|null|null", agent.getValue(MEP + "45.3.1.1") + "|" + agent.getValue(MEP + "45.3.1.2") + "|"
+			+ agent.getValue(CFM + "6.3.1.2.3.1.1") + "|" + agent.getValue(CFM + "6.3.1.2.3.1.2"));
+	}
+
+	@Test
 	void linktrace() throws Exception
 	{
 		// the code polls the transmit status once a second until it is no longer busy: one second here; the
