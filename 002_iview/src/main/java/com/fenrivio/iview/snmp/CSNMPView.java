@@ -1902,11 +1902,11 @@ public class CSNMPView
       ArrayList<String> oidArrayWorker = new ArrayList<String>();
       int nCounter = 0;
       StringBuffer strJSONResults = new StringBuffer();
-      // The MD index is the first character and the MA index the first three, so single-digit MD
-      // and MA components are assumed. For "1.2.5" this gives MD "1", MA "1.2" and MEP "1.2.5". A
-      // string shorter than three characters throws StringIndexOutOfBoundsException.
-      String strMdIndex = strMepIndex.substring(0, 1);
-      String strMaIndex = strMepIndex.substring(0, 3);
+      // The MD index is the text before the first dot and the MA index the text before the last
+      // one. For "12.2.5" this gives MD "12", MA "12.2" and MEP "12.2.5". A string without a dot
+      // throws StringIndexOutOfBoundsException.
+      String strMdIndex = strMepIndex.substring(0, strMepIndex.indexOf('.'));
+      String strMaIndex = strMepIndex.substring(0, strMepIndex.lastIndexOf('.'));
 
       String strDot1agCfmMdFormat = "1.3.111.2.802.1.1.8.1.5.2.1.2" + "." + strMdIndex;
       String strDot1agCfmMdName = "1.3.111.2.802.1.1.8.1.5.2.1.3" + "." + strMdIndex;

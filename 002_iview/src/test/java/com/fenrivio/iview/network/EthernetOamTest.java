@@ -149,6 +149,16 @@ class EthernetOamTest
 	}
 
 	@Test
+	void mepConfigurationOfTwoDigitMd() throws Exception
+	{
+		// MEP 12.1.1: its MD 12 and MA 12.1 are read, not MD 1 and MA 12.
+		agent.load(new java.io.StringReader(CFM + "5.2.1.3.12 STRING md-12\n" + CFM + "6.1.1.3.12.1 STRING ma-12"));
+		JSONArray arrayMep = new JSONObject(post("page_action_type", "getOAMConfigValues", "device_id", strId, "local_mep_id", "12.1.1"))
+			.getJSONArray("MEPObject");
+		assertEquals("md-12|ma-12", arrayMep.getJSONObject(0).getString("MdName") + "|" + arrayMep.getJSONObject(1).getString("MaNetName"));
+	}
+
+	@Test
 	void linktrace() throws Exception
 	{
 		// the code polls the transmit status once a second until it is no longer busy: one second here; the
