@@ -5665,10 +5665,10 @@ public class CSNMPView
 																	if (m_bUseOAMLoopbackResults)
 																	{
 																		// see if the OAM MEPId did not change
-																		if (m_strCurrOAMCFMMEPId == m_strPrevOAMCFMMEPId)
+																		if (m_strCurrOAMCFMMEPId.equals(m_strPrevOAMCFMMEPId))
 																		{
 																			// see if this is the same
-																			if (m_strSelectedLBPeerMepId == strTempPeerMEPId)
+																			if (m_strSelectedLBPeerMepId.equals(strTempPeerMEPId))
 																			{
 																				strSelectOption = strSelectOption + "\" selected>";
 																			}
@@ -6102,7 +6102,7 @@ public class CSNMPView
 													if (m_bUseOAMLoopbackResults)
 													{	
 														// check for same MEPId
-														if (m_strCurrOAMCFMMEPId == m_strPrevOAMCFMMEPId)
+														if (m_strCurrOAMCFMMEPId.equals(m_strPrevOAMCFMMEPId))
 														{
 															// same MEP ID
 															String strTemp = Integer.toString(m_nDot1agCfmMepLbrIn);
@@ -6133,7 +6133,7 @@ public class CSNMPView
 													if (m_bUseOAMLoopbackResults)
 													{	
 														// check for same MEPId
-														if (m_strCurrOAMCFMMEPId == m_strPrevOAMCFMMEPId)
+														if (m_strCurrOAMCFMMEPId.equals(m_strPrevOAMCFMMEPId))
 														{
 															// same MEP ID
 															String strTemp = Integer.toString(m_nDot1agCfmMepLbrInOutOfOrder);
@@ -6164,7 +6164,7 @@ public class CSNMPView
 													if (m_bUseOAMLoopbackResults)
 													{	
 														// check for same MEPId
-														if (m_strCurrOAMCFMMEPId == m_strPrevOAMCFMMEPId)
+														if (m_strCurrOAMCFMMEPId.equals(m_strPrevOAMCFMMEPId))
 														{
 															// same MEP ID
 															String strTemp = Integer.toString(m_nDot1agCfmMepLbrBadMsdu);
