@@ -14934,8 +14934,7 @@ public class CSNMPView
 		m_bLoopbackActiveTab = true;
 
 		int nMax = m_OAMList.size();
-		// Starts at 1, so the first list entry is never read as a parameter.
-		for (int nLoop = 1; nLoop < nMax; nLoop++) {
+		for (int nLoop = 0; nLoop < nMax; nLoop++) {
 
 			String strTempName = m_OAMList.get(nLoop).getName();
 			String strTempValue = m_OAMList.get(nLoop).getValue();
@@ -15595,8 +15594,7 @@ public class CSNMPView
 		m_bLoopbackActiveTab = false;
 
 		int nMax = m_OAMList.size();
-		// The scan starts at index 1, so entry 0 is never read as a parameter.
-		for (int nLoop = 1; nLoop < nMax; nLoop++) {
+		for (int nLoop = 0; nLoop < nMax; nLoop++) {
 			strTempName = m_OAMList.get(nLoop).getName();
 			strTempValue = m_OAMList.get(nLoop).getValue();
 			if (strTempName.compareToIgnoreCase("peer_lt_mepid") == 0) {
@@ -15720,10 +15718,9 @@ public class CSNMPView
 		
 		m_bUseOAMLoopbackResults=false;
 		int nMax = m_OAMList.size();
-		// Starts at 1, so entry 0 of m_OAMList is never read. Name matching ignores case. A
-		// repeated name counts again toward nParameters, so the count can reach 4 while another
-		// name is missing.
-		for(int nLoop=1; nLoop<nMax; nLoop++) {
+		// Name matching ignores case. A repeated name counts again toward nParameters, so the
+		// count can reach 4 while another name is missing.
+		for(int nLoop=0; nLoop<nMax; nLoop++) {
 			strTempName = m_OAMList.get(nLoop).getName();
 			strTempValue = m_OAMList.get(nLoop).getValue();
 			// The value must have at least two dots. For "3.5.7" this gives local MEP "7", MAID
@@ -15917,7 +15914,7 @@ public class CSNMPView
 		int nMax = m_OAMList.size();
 		// Parses the same way as the delay test. The ct_ names are used, and six parameters are
 		// needed instead of four.
-		for(int nLoop=1; nLoop<nMax; nLoop++) {
+		for(int nLoop=0; nLoop<nMax; nLoop++) {
 			strTempName = m_OAMList.get(nLoop).getName();
 			strTempValue = m_OAMList.get(nLoop).getValue();			
 			if(strTempName.compareToIgnoreCase("ct_local_mepid") == 0) {
